@@ -1,0 +1,55 @@
+package app.callback;
+
+import com.blankj.utilcode.util.h_2;
+import com.valtaza.apkextract.lib.model.AeUtil;
+
+import flc.ast.activity.AppActivity;
+import flc.ast.bean.ApkBean;
+import flc.ast.databinding.ActivityAppBinding;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * Shows installed non-system package names as ApkBeans, or the empty view e when there are none.
+ */
+public final class ApkListCallback implements RxUtil.Callback {
+    public final AppActivity activity;
+
+    public ApkListCallback(AppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List<String> list = (List<String>) o;
+        AppActivity activity = this.activity;
+        activity.dismissDialog();
+        if (!h_2.I(list)) {
+            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(0);
+            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(8);
+            List<ApkBean> listApkBean = new ArrayList<>();
+            for (String networkInfos : list) {
+                ApkBean apkBean = new ApkBean();
+                // Only pkgName is set; every other ApkBean field keeps its default.
+                apkBean.pkgName = networkInfos;
+                listApkBean.add(apkBean);
+            }
+            // manageable gets the last index; for example, 5 packages give 4.
+            AppActivity.getApkAdapter(activity).manageable = listApkBean.size() - 1;
+            AppActivity.getApkAdapter(activity).setList(listApkBean);
+        } else {
+            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(8);
+            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter emitter) {
+        emitter.onNext(AeUtil.getNoSystemInstalledPackageNames());
+    }
+}

@@ -1,0 +1,31 @@
+package app.callback;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.h_2;
+
+import flc.ast.R;
+import flc.ast.activity.AppActivity;
+
+import stark.common.basic.event.usersys.UserSysEventProxy;
+
+public final class AppSendClickListener implements View.OnClickListener {
+    public final AppActivity activity;
+
+    public AppSendClickListener(AppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppActivity activity = this.activity;
+        // The "app" pay event is raised only when h_2.I is false for the selection; otherwise the
+        // select hint shows.
+        if (h_2.I(AppActivity.getSelApkBeans(activity))) {
+            W_2.b(activity.getString(R.string.select_hint));
+        } else {
+            UserSysEventProxy.getInstance().payEventWithFreeNum(activity, "app", 2, new AppSharePayCallback(this));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.callback;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+
+import tasks.TaskRunnable;
+
+import flc.ast.activity.AudioManagerActivity;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.io.File;
+import java.util.List;
+
+import stark.common.basic.utils.RxUtil;
+
+public final class AudioDeleteCallback implements RxUtil.Callback {
+    public final AudioManagerActivity activity;
+
+    public AudioDeleteCallback(AudioManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object ret) {
+        // Task 10 runs one second after the deletes, on a Handler bound to the looper of the
+        // thread that runs accept.
+        new Handler().postDelayed(new TaskRunnable(this, 10), 1000L);
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter emitter) {
+        AudioManagerActivity activity = this.activity;
+        // Each path is deleted through the content resolver, using the Uri built from its File.
+        for (String s : (List<String>) AudioManagerActivity.getListBean(activity)) {
+            File file = i_2.i(s);
+            Uri deleteUri = h_2.i(file);
+            activity.mContext.getContentResolver().delete(deleteUri, null, null);
+        }
+        // The empty string only signals completion; accept ignores it.
+        emitter.onNext("");
+    }
+}

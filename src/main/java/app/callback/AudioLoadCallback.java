@@ -1,0 +1,44 @@
+package app.callback;
+
+import flc.ast.activity.AudioManagerActivity;
+import flc.ast.databinding.ActivityAudioManagerBinding;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.List;
+
+import stark.common.basic.media.MediaLoader;
+import stark.common.basic.utils.RxUtil;
+
+public final class AudioLoadCallback implements RxUtil.Callback {
+    public final AudioManagerActivity activity;
+
+    public AudioLoadCallback(AudioManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List audioItems = (List) o;
+        AudioManagerActivity activity = this.activity;
+        activity.dismissDialog();
+        // Null and empty results both hide list f and show empty view j.
+        if (audioItems == null || audioItems.size() == 0) {
+            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(8);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(0);
+        } else {
+            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(0);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(8);
+        }
+        // With no adapter the items are dropped, though visibility has already been updated.
+        if (AudioManagerActivity.getAudioAdapter(activity) != null) {
+            // Receives the list as is, null included.
+            AudioManagerActivity.getAudioAdapter(activity).setNewInstance(audioItems);
+        }
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter emitter) {
+        emitter.onNext(MediaLoader.loadAudio());
+    }
+}

@@ -1,0 +1,65 @@
+package app.callback;
+
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.q_2;
+
+import tasks.TaskRunnable;
+
+import flc.ast.R;
+import flc.ast.activity.FileCompressActivity;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * Extracts path into the MyCompress folder under q_2.b(). Success means h_2.I is false for the
+ * returned list.
+ */
+public final class FileCompressCallback implements RxUtil.Callback {
+    public final FileCompressActivity activity;
+    public final String path;
+
+    public FileCompressCallback(FileCompressActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List list = (List) o;
+        FileCompressActivity activity = this.activity;
+        if (!h_2.I(list)) {
+            W_2.a(R.string.decompress_success);
+            FileCompressActivity.triggerGetData(activity);
+        } else {
+            W_2.a(R.string.decompress_fail);
+        }
+        // The progress dialog is forced to 100% on success and failure alike; task 11 runs 800 ms
+        // later.
+        FileCompressActivity.getCompressDialog(activity).seekBar.setProgress(100.0F);
+        FileCompressActivity.getCompressDialog(activity).tvProgress.setText("100%");
+        FileCompressActivity.getCompressDialog(activity).tvProgress.postDelayed(new TaskRunnable(this, 11), 800L);
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter emitter) {
+        // Starts empty so an IOException is reported as a failure, not thrown.
+        List list = new ArrayList<>();
+        try {
+            String dir = q_2.b();
+            StringBuilder builder = new StringBuilder();
+            builder.append(dir);
+            builder.append("/MyCompress");
+            list = h_2.P(path, builder.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        emitter.onNext(list);
+    }
+}

@@ -1,0 +1,110 @@
+package app.callback;
+
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+import com.valtaza.picselect.entity.SelectMediaEntity;
+
+import flc.ast.R;
+import flc.ast.activity.SendImgAndVideoActivity;
+import flc.ast.bean.MyImgAndVideoBean;
+import flc.ast.bean.MyImgAndVideoItemBean;
+import flc.ast.databinding.ActivitySendImgBinding;
+
+import app.dispatch2.MediaFileLoader;
+import app.sort.DateSortComparator;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * Loads pictures or videos and groups them by last-modified day. It then shows the groups, or an
+ * empty-state message when there are none.
+ */
+public final class MediaGroupLoadCallback implements RxUtil.Callback {
+
+    public final SendImgAndVideoActivity activity;
+
+    public MediaGroupLoadCallback(SendImgAndVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List<MyImgAndVideoBean> list = (List<MyImgAndVideoBean>) o;
+        SendImgAndVideoActivity activity = this.activity;
+        if (!h_2.I(list)) {
+            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(8);
+            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(0);
+            // Rows are clickable only while the activity is not in manager mode.
+            SendImgAndVideoActivity.getImgAdapter(activity).clickable = !SendImgAndVideoActivity.sHasManager;
+            SendImgAndVideoActivity.getImgAdapter(activity).setList(list);
+        } else {
+            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(0);
+            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(8);
+            // The empty-state text names the media type being browsed.
+            if (SendImgAndVideoActivity.sHasVideoType) {
+                ((ActivitySendImgBinding) activity.mDataBinding).k.setText(
+                        activity.getString(R.string.my_no_video));
+            } else {
+                ((ActivitySendImgBinding) activity.mDataBinding).k.setText(
+                        activity.getString(R.string.my_no_img));
+            }
+        }
+        // The loading dialog is dismissed on both the empty and the non-empty path.
+        activity.dismissDialog();
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter emitter) {
+        List<SelectMediaEntity> mediaList;
+        SendImgAndVideoActivity activity = this.activity;
+        if (SendImgAndVideoActivity.sHasVideoType) {
+            // Type 2 is loaded for video mode and type 1 otherwise, following sHasVideoType.
+            mediaList = MediaFileLoader.loadMedia(activity.mContext, 2);
+        } else {
+            mediaList = MediaFileLoader.loadMedia(activity.mContext, 1);
+        }
+        List<String> coverImgPathList = new ArrayList<>();
+        for (SelectMediaEntity entity : mediaList) {
+            coverImgPathList.add(entity.getPath());
+        }
+
+        String myListDate;
+        List<MyImgAndVideoItemBean> myList;
+        List<MyImgAndVideoBean> groupNames = new ArrayList<>();
+        // The key keeps only the day, so a morning file and an evening file from the same day
+        // share a group. It uses the default locale and time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+        HashMap<String, List<MyImgAndVideoItemBean>> map = new HashMap<>();
+        for (String uri : coverImgPathList) {
+            File file = i_2.i(uri);
+            // A null File becomes timestamp -1, and lastModified gives 0 for a missing file. Both
+            // therefore land in a group just before or at the epoch day.
+            String time = sdf.format(new Date(file == null ? -1 : file.lastModified()));
+            if (!map.containsKey(time)) {
+                myList = new ArrayList<>();
+                map.put(time, myList);
+            }
+            // Every item starts unselected.
+            map.get(time).add(new MyImgAndVideoItemBean(uri, false));
+        }
+        // HashMap order is unspecified, so group order comes only from the sort below.
+        for (Map.Entry<String, List<MyImgAndVideoItemBean>> entry : map.entrySet()) {
+            myListDate = entry.getKey();
+            myList = entry.getValue();
+            groupNames.add(new MyImgAndVideoBean(myListDate, myList, false));
+        }
+        Collections.sort(groupNames, new DateSortComparator(1));
+        emitter.onNext(groupNames);
+    }
+}

@@ -1,0 +1,51 @@
+package app.callback;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.q_2;
+import com.valtaza.pdf.lib.model.IPdf2ImgListener;
+
+import flc.ast.activity.ImgPdfChangeActivity;
+import flc.ast.databinding.ActivityImgPdfChangeBinding;
+
+import java.util.List;
+import java.util.Random;
+
+import stark.common.basic.utils.FileP2pUtil;
+
+public final class PdfConvertListener implements IPdf2ImgListener {
+
+    public final ImgPdfChangeActivity activity;
+
+    public PdfConvertListener(ImgPdfChangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        // nextInt(51) gives 0 to 50 inclusive, so the start shows up to half progress, e.g. 37
+        // shows "37%".
+        int rdmProgress = new Random().nextInt(51);
+        ImgPdfChangeActivity activity = this.activity;
+        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(rdmProgress);
+        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText(rdmProgress + "%");
+    }
+
+    @Override
+    public void onEnd(int suc, List imgPathList) {
+        ImgPdfChangeActivity activity = this.activity;
+        // The dialog closes before the images are copied.
+        activity.dismissDialog();
+        // Each image is copied to a path under "/myRecord/" and also added to the photo list.
+        for (String image : (List<String>) imgPathList) {
+            String path = q_2.b() + "/myRecord/" + i_2.l(image);
+            FileP2pUtil.copyToPrivate(h_2.i(i_2.i(image)), path);
+            ImgPdfChangeActivity.getPhotoList(activity).add(image);
+        }
+        ((ActivityImgPdfChangeBinding) activity.mDataBinding).completeView.setVisibility(View.VISIBLE);
+        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(100.0F);
+        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText("100%");
+    }
+}

@@ -1,0 +1,47 @@
+package app.callback;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.h_2;
+
+import flc.ast.R;
+import flc.ast.activity.SendImgAndVideoActivity;
+import flc.ast.databinding.ActivitySendImgBinding;
+
+import stark.common.basic.event.usersys.UserSysEventProxy;
+
+/**
+ * Send button handler. In manager mode the tap goes to the activity; otherwise sending passes
+ * through a pay event first.
+ */
+public final class SendMediaClickListener implements View.OnClickListener {
+    public final SendImgAndVideoActivity activity;
+
+    public SendMediaClickListener(SendImgAndVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!SendImgAndVideoActivity.sHasManager) {
+            // Shows the select hint and stops before any pay event when h_2.I is true for the path
+            // list.
+            if (h_2.I(SendImgAndVideoActivity.getListPath(activity))) {
+                W_2.a(R.string.select_hint);
+                return;
+            }
+            // Videos and pictures are counted under separate pay event keys, "video" and "pic",
+            // each with a free count of 2.
+            if (SendImgAndVideoActivity.sHasVideoType) {
+                UserSysEventProxy.getInstance()
+                        .payEventWithFreeNum(activity, "video", 2, new SendVideoPayCallback(this));
+            } else {
+                UserSysEventProxy.getInstance()
+                        .payEventWithFreeNum(activity, "pic", 2, new SendPhotoPayCallback(this));
+            }
+        } else {
+            activity.onClickCallback(((ActivitySendImgBinding) activity.mDataBinding).h);
+        }
+    }
+}

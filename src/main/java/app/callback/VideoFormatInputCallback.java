@@ -1,0 +1,38 @@
+package app.callback;
+
+import app.listener.StringResultCallback;
+
+import flc.ast.activity.VideoFormatActivity;
+import flc.ast.databinding.ActivityVideoFormatBinding;
+
+/**
+ * Writes a chosen value into one of two fields; mode decides which.
+ */
+public final class VideoFormatInputCallback implements StringResultCallback {
+    public final int mode;
+    public final VideoFormatActivity activity;
+
+    public VideoFormatInputCallback(VideoFormatActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(String text) {
+        // Mode 0 fills field f and setSelMl. Every other mode fills field i and setSelZl.
+        switch (mode) {
+            case 0: {
+                VideoFormatActivity activity = this.activity;
+                ((ActivityVideoFormatBinding) activity.mDataBinding).f.setText(text);
+                VideoFormatActivity.setSelMl(activity, text);
+                break;
+            }
+            default: {
+                VideoFormatActivity activity = this.activity;
+                ((ActivityVideoFormatBinding) activity.mDataBinding).i.setText(text);
+                VideoFormatActivity.setSelZl(activity, text);
+                break;
+            }
+        }
+    }
+}

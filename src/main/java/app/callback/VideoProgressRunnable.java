@@ -1,0 +1,69 @@
+package app.callback;
+
+import com.blankj.utilcode.util.Q;
+
+import flc.ast.R;
+import flc.ast.activity.VideoFormatActivity;
+import flc.ast.databinding.ActivityVideoFormatBinding;
+
+import stark.common.basic.utils.MediaUtil;
+
+/**
+ * One Runnable serving several activity tasks; mode picks which one runs.
+ */
+public final class VideoProgressRunnable implements Runnable {
+    public final int mode;
+    public final VideoFormatActivity activity;
+
+    public VideoProgressRunnable(VideoFormatActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                VideoFormatActivity activity = this.activity;
+                // Case 0 updates the position/duration label only while playing. It always reposts
+                // the activity's update-time task, so polling continues every 500 ms even when
+                // paused.
+                if (((ActivityVideoFormatBinding) activity.mDataBinding).m.isPlaying()) {
+                    ((ActivityVideoFormatBinding) activity.mDataBinding).g.setText(Q.a(
+                            ((ActivityVideoFormatBinding) activity.mDataBinding).m.getCurrentPosition(),
+                            activity.getString(R.string.minute_second_format))
+                            + "/"
+                            + Q.a(MediaUtil.getDuration(VideoFormatActivity.sVideoPath),
+                            activity.getString(R.string.minute_second_format)));
+                }
+                // The duration is re-read from sVideoPath on every tick.
+                VideoFormatActivity.getHandler(activity)
+                        .postDelayed(VideoFormatActivity.getTaskUpdateTime(activity), 500);
+                break;
+            }
+            // Cases 1 and 2 both only hide view c.
+            case 1: {
+                ((ActivityVideoFormatBinding) this.activity.mDataBinding).c.setVisibility(8);
+                break;
+            }
+            case 2: {
+                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(8);
+                break;
+            }
+            // Case 3 hides c and re-enables l. The default case hides d instead, and also
+            // re-enables l.
+            case 3: {
+                VideoFormatActivity activity = this.activity;
+                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(8);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).l.setEnabled(true);
+                break;
+            }
+            default: {
+                VideoFormatActivity activity = this.activity;
+                ((ActivityVideoFormatBinding) activity.mDataBinding).d.setVisibility(8);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).l.setEnabled(true);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.crypto;
+
+/**
+ Padding modes, each with a numeric code.
+*/
+public enum PaddingMode {
+
+  PKCS7(1),
+
+  ISO10126_2(2),
+
+  X923(3),
+
+  ISO7816_4(4),
+
+  TBC(5),
+
+  CS1(6),
+
+  CS2(7),
+
+  CS3(8);
+
+  /**
+   * Codes run 1 to 8 in declaration order, one above each ordinal.
+   */
+  public final int code;
+
+  PaddingMode (int param) {
+    code = param;
+  }
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Implementations report how many items they hold.
+ */
+public interface Countable {
+  int count();
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+public final class PartReference {
+    public StringTable part;
+
+    public PartReference() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+// subclass of Marker
+public final class PlaceholderMarker extends Marker {
+}

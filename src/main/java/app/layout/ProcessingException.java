@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Checked exception, so callers must declare or catch its subclasses.
+ */
+public abstract class ProcessingException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Declares no members; all behaviour comes from LayoutBase.
+ */
+public final class VennLayoutVariant extends LayoutBase {
+}

@@ -1,0 +1,230 @@
+package flc.ast.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.callback.AudioDeleteCallback;
+import app.callback.AudioLoadCallback;
+
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import flc.ast.BaseAc;
+import flc.ast.adapter.AudioAdapter;
+import flc.ast.databinding.ActivityAudioManagerBinding;
+import flc.ast.dialog.DeleteDialog;
+import flc.ast.dialog.InfoDialog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.sysinfo.TaggedDispatcher;
+
+import stark.common.basic.media.bean.AudioBean;
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * Audio list with a manage mode. mListBean holds the paths of the selected items, one entry per
+ * selected bean.
+ */
+public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
+
+    private AudioAdapter mAudioAdapter;
+    private List<String> mListBean = new ArrayList<>();
+    /**
+     * Inverted flag: true means the next select-all tap selects every item, false means it clears
+     * them.
+     */
+    private boolean mClickAll = true;
+
+    @Override
+    public int onCreate() {
+        return 2131558448;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.rvAudioList.setLayoutManager(new LinearLayoutManager(mContext));
+        mAudioAdapter = new AudioAdapter();
+        mDataBinding.rvAudioList.setAdapter(mAudioAdapter);
+        mAudioAdapter.setOnItemClickListener(this);
+        mAudioAdapter.addChildClickViewIds(2131362231);
+        mAudioAdapter.setOnItemChildClickListener(this);
+        mDataBinding.tvAudioManager.setOnClickListener(this);
+        mDataBinding.ivAudioBack.setOnClickListener(this);
+        mDataBinding.tvAudioCancel.setOnClickListener(this);
+        mDataBinding.tvAudioSelectAll.setOnClickListener(this);
+        mDataBinding.tvAudioDeleteAudio.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getAudioData();
+    }
+
+    private void getAudioData() {
+        showDialog(getString(2131886611));
+        RxUtil.create(new AudioLoadCallback(this));
+    }
+
+    /**
+     * Leaves manage mode, empties the selected paths and resets the delete button text.
+     */
+    private void cancelManager() {
+        mDataBinding.llAudioNoClickManager.setVisibility(View.VISIBLE);
+        mDataBinding.llAudioClickManager.setVisibility(View.GONE);
+        mDataBinding.tvAudioDeleteTipAudio.setVisibility(View.GONE);
+        mAudioAdapter.manageMode = false;
+        mAudioAdapter.notifyDataSetChanged();
+        mListBean.clear();
+        mDataBinding.tvAudioDeleteAudio.setText(2131886230);
+    }
+
+    private void clickManager() {
+        mDataBinding.llAudioNoClickManager.setVisibility(View.GONE);
+        mDataBinding.llAudioClickManager.setVisibility(View.VISIBLE);
+        mDataBinding.tvAudioDeleteTipAudio.setVisibility(View.VISIBLE);
+        mAudioAdapter.manageMode = true;
+        mAudioAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case 2131362209:
+                onBackPressed();
+                break;
+            case 2131362234:
+                cancelManager();
+                break;
+            case 2131362768:
+                // Manage mode can only be entered when h_2.I reports false for the adapter data.
+                // Otherwise a message is shown instead.
+                if (!h_2.I(mAudioAdapter.getData())) {
+                    clickManager();
+                } else {
+                    W_2.a(2131886728);
+                }
+                break;
+            case 2131362732:
+                // The delete dialog opens only when some paths are selected.
+                if (!h_2.I(mListBean)) {
+                    showDeleteDialog();
+                } else {
+                    W_2.a(2131886784);
+                }
+                break;
+            case 2131362715:
+                if (mClickAll) {
+                    // The list is cleared before it is refilled, so repeated select-all taps do
+                    // not accumulate duplicate paths.
+                    mListBean.clear();
+                    mClickAll = false;
+                    mDataBinding.tvAudioSelectAll.setText(2131886741);
+                    for (AudioBean bean : mAudioAdapter.getData()) {
+                        mListBean.add(bean.getPath());
+                        bean.setSelected(true);
+                    }
+                    mAudioAdapter.notifyDataSetChanged();
+                } else {
+                    mListBean.clear();
+                    mClickAll = true;
+                    mDataBinding.tvAudioSelectAll.setText(2131886832);
+                    for (AudioBean bean : mAudioAdapter.getData()) {
+                        bean.setSelected(false);
+                    }
+                }
+                // The delete label shows the count followed by ")". For example, 5 selected gives
+                // the prefix string followed by "5)".
+                mDataBinding.tvAudioDeleteAudio.setText(getString(2131886226) + mListBean.size() + ")");
+                mAudioAdapter.notifyDataSetChanged();
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
+    }
+
+    private void showDeleteDialog() {
+        DeleteDialog deleteDialog = new DeleteDialog(mContext);
+        deleteDialog.hint = getString(2131886223);
+        // Deletion starts only from the dialog's confirm callback.
+        deleteDialog.setListener(res -> {
+            deleteSelItem();
+        });
+        deleteDialog.show();
+    }
+
+    private void deleteSelItem() {
+        showDialog(getString(2131886225));
+        RxUtil.create(new AudioDeleteCallback(this));
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        // In manage mode, a click toggles selection. Outside it, a click opens the file, or shows
+        // its info when the view is the child id registered in initView.
+        if (mAudioAdapter.manageMode) {
+            if (mAudioAdapter.getItem(position).isSelected()) {
+                mAudioAdapter.getItem(position).setSelected(false);
+                // Removes every path that equals this item's path, which keeps mListBean matching
+                // the set of selected beans.
+                Iterator<String> iterator = mListBean.iterator();
+                while (iterator.hasNext()) {
+                    String path = iterator.next();
+                    if (mAudioAdapter.getItem(position).getPath().equals(path)) {
+                        iterator.remove();
+                    }
+                }
+            } else {
+                mAudioAdapter.getItem(position).setSelected(true);
+                mListBean.add(mAudioAdapter.getItem(position).getPath());
+            }
+            hasSelectAll();
+            mDataBinding.tvAudioDeleteAudio.setText(getString(2131886226) + mListBean.size() + ")");
+            mAudioAdapter.notifyDataSetChanged();
+        } else {
+            if (view.getId() == 2131362231) {
+                showAudioInfo(mAudioAdapter.getItem(position).getPath());
+            } else {
+                TaggedDispatcher.getInstance().openFile(mContext, i_2.i(mAudioAdapter.getItem(position).getPath()));
+            }
+        }
+    }
+
+    /**
+     * Stops at the first unselected item. With an empty list none is found, so mClickAll becomes
+     * false.
+     */
+    private void hasSelectAll() {
+        boolean isSelectAll = false;
+        for (AudioBean bean : mAudioAdapter.getData()) {
+            if (!bean.isSelected()) {
+                isSelectAll = true;
+                break;
+            }
+        }
+        if (isSelectAll) {
+            mClickAll = true;
+            mDataBinding.tvAudioSelectAll.setText(2131886832);
+        } else {
+            mClickAll = false;
+            mDataBinding.tvAudioSelectAll.setText(2131886741);
+        }
+    }
+
+    private void showAudioInfo(String path) {
+        InfoDialog infoDialog = new InfoDialog(mContext);
+        infoDialog.path = path;
+        infoDialog.show();
+    }
+}

@@ -1,0 +1,163 @@
+package flc.ast.activity;
+
+import app.callback.PdfConvertListener;
+
+import app.util.Holder;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.app.ActivityOptionsCompat;
+
+import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.c0;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.q_2;
+import com.jaygoo.widget.RangeSeekBar;
+import com.king.image.imageviewer.ImageViewerActivity;
+import com.valtaza.pdf.lib.model.PdfUtil;
+
+import app.image.ImageViewerLoader;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.databinding.ActivityImgPdfChangeBinding;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.FileP2pUtil;
+
+import app.sysinfo.TaggedDispatcher;
+
+/**
+ * Converts images to a PDF, or a PDF to images, depending on sHasPdf2Img.
+ */
+public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
+
+    /**
+     * These static inputs must be set before the screen starts. They keep their values after it
+     * closes.
+     */
+    public static String sFilePath;
+
+    public static boolean sHasPdf2Img;
+
+    public static List<String> sSelPhotoList;
+
+    private String mResultPath;
+
+    private List<String> mPhotoList;
+
+    public static List getPhotoList(ImgPdfChangeActivity activity) {
+        return activity.mPhotoList;
+    }
+
+    public static void setResultPath(ImgPdfChangeActivity activity, String resultPath) {
+        activity.mResultPath = resultPath;
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_img_pdf_change;
+    }
+
+    @Override
+    public void initData() {
+        if (sHasPdf2Img) {
+            pdf2Img();
+        } else {
+            img2Pdf();
+        }
+    }
+
+    @Override
+    public void initView() {
+        mPhotoList = new ArrayList<>();
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.tvPreview.setOnClickListener(this);
+        mDataBinding.tvSave.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        switch (v.getId()) {
+            case R.id.ivBack:
+                onBackPressed();
+                return;
+            case 2131362785:
+                if (sHasPdf2Img) {
+                    if (!h_2.I(mPhotoList)) {
+                        // Configure the shared image viewer before opening it
+                        com.king.image.imageviewer.c viewer = com.king.image.imageviewer.c.e;
+                        viewer.a = mPhotoList;
+                        viewer.c = true;
+                        viewer.b = new ImageViewerLoader(11);
+                        viewer.d = 1;
+                        startActivity(new Intent(this, ImageViewerActivity.class),
+                                ActivityOptionsCompat.makeCustomAnimation(this, 2130772043, 2130772044).toBundle());
+                    } else {
+                        W_2.a(2131886729);
+                    }
+                } else {
+                    // In image-to-PDF mode, preview opens the generated file.
+                    TaggedDispatcher.getInstance().openFile(mContext, i_2.i(mResultPath));
+                }
+                return;
+            case 2131362741:
+                if (sHasPdf2Img) {
+                    if (!h_2.I(mPhotoList)) {
+                        // Every page image is copied, then a single message is shown.
+                        for (String path : mPhotoList) {
+                            FileP2pUtil.copyPrivateImgToPublic(mContext, path);
+                        }
+                        W_2.a(2131886821);
+                    } else {
+                        W_2.a(2131886729);
+                    }
+                } else {
+                    i_2.a(mResultPath, !c0.f() ? "" : q_2.a(h_2.j().getExternalFilesDir(null)));
+                    W_2.a(2131886822);
+                }
+                // Save closes the screen in every case, including when there was nothing to save.
+                onBackPressed();
+                return;
+        }
+        super.onClick(v);
+    }
+
+    private void img2Pdf() {
+        RangeSeekBar seekBar = mDataBinding.seekBar;
+        // Here the range is 0 to 100, so progress is in percent, unlike on the transfer screens.
+        seekBar.h(0.0F, 100.0F, seekBar.u);
+        mDataBinding.seekBar.setIndicatorText("0%");
+        long currentTimeMillis = System.currentTimeMillis();
+        // A formatter is cached in the map under its pattern. One is created and stored the first
+        // time that pattern is used.
+        Map map = (Map) Q.a.get();
+        DateFormat format = (SimpleDateFormat) map.get("yyyy-MM-dd HH:mm:ss");
+        if (format == null) {
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            map.put("yyyy-MM-dd HH:mm:ss", format);
+        }
+        // The name has one-second resolution, so two conversions started in the same second get
+        // the same name.
+        String notHaveMsExName = format.format(new Date(currentTimeMillis)).trim();
+        PdfUtil.img2Pdf(sSelPhotoList, notHaveMsExName, new Holder(8, this, notHaveMsExName));
+    }
+
+    private void pdf2Img() {
+        RangeSeekBar seekBar = mDataBinding.seekBar;
+        seekBar.h(0.0F, 100.0F, seekBar.u);
+        mDataBinding.seekBar.setIndicatorText("0%");
+        PdfUtil.pdf2Img(sFilePath, new PdfConvertListener(this));
+    }
+}

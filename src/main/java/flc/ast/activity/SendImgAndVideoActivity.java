@@ -1,0 +1,295 @@
+package flc.ast.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.callback.DeleteMediaCallback;
+import app.callback.MediaGroupLoadCallback;
+import app.callback.SendMediaClickListener;
+
+import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valtaza.file.transfer.core.FileInfo;
+import com.valtaza.file.transfer.core.Transferable;
+import com.valtaza.file.transfer.core.TransferableSendManager;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.adapter.ImgAdapter;
+import flc.ast.bean.MyImgAndVideoBean;
+import flc.ast.bean.MyImgAndVideoItemBean;
+import flc.ast.databinding.ActivitySendImgBinding;
+import flc.ast.dialog.DeleteDialog;
+import flc.ast.manager.AudioCollectManager;
+import flc.ast.manager.VideoCollectManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.constant.FileType;
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.RxUtil;
+
+public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
+
+    private ImgAdapter mImgAdapter;
+    private List<String> mListPath = new ArrayList<>();
+    public static boolean sHasVideoType;
+    public static boolean sHasManager;
+    private boolean mClickAll = true;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_send_img;
+    }
+
+    @Override
+    public void initView() {
+        if (sHasManager) {
+            mDataBinding.l.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
+            mDataBinding.j.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
+            mDataBinding.g.setText(2131886641);
+            mDataBinding.a.setVisibility(View.GONE);
+        } else {
+            mDataBinding.l.setText(getString(sHasVideoType ? 2131887231 : 2131886777));
+        }
+        mDataBinding.h.setText(getString(sHasManager ? 2131886230 : 2131886868));
+
+        mDataBinding.b.setOnClickListener(this);
+        mImgAdapter = new ImgAdapter();
+        mDataBinding.f.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.f.setAdapter(mImgAdapter);
+        // Toggles a group and recounts the selected paths
+        mImgAdapter.selectListener = pos -> {
+            if (mImgAdapter.getData().get(pos).isSelect()) {
+                mImgAdapter.getData().get(pos).setSelect(false);
+            } else {
+                mImgAdapter.getData().get(pos).setSelect(true);
+            }
+            mListPath.clear();
+            boolean clickAll = true;
+            for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
+                if (!bean.isSelect()) {
+                    clickAll = false;
+                }
+                for (MyImgAndVideoItemBean bean1 : bean.getList()) {
+                    if (bean1.isSelect()) {
+                        mListPath.add(bean1.getPath());
+                    }
+                }
+            }
+            mClickAll = !clickAll;
+            if (mClickAll) {
+                mDataBinding.g.setText(getString(2131886833));
+            } else {
+                mDataBinding.g.setText(getString(2131886741));
+            }
+            if (sHasManager) {
+                mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
+            } else {
+                mDataBinding.h.setText(getString(2131886865) + mListPath.size() + ")");
+            }
+        };
+
+        mImgAdapter.setOnItemClickListener(this);
+
+        mDataBinding.h.setOnClickListener(new SendMediaClickListener(this));
+        mDataBinding.g.setOnClickListener(this);
+        mDataBinding.c.setOnClickListener(this);
+        mDataBinding.i.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getPhotoData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        int id = v.getId();
+        if (id == R.id.ivBack) {
+            onBackPressed();
+        } else if (id == R.id.ivCancel) {
+            cancelManager();
+        } else if (id == R.id.ivManager) {
+            if (sHasManager) {
+                clickManager();
+            } else {
+                clickAllOrNo();
+            }
+        } else if (id == R.id.tvCancel) {
+            clickAllOrNo();
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    private void cancelManager() {
+        mDataBinding.e.setVisibility(View.VISIBLE);
+        mDataBinding.d.setVisibility(View.GONE);
+        mDataBinding.a.setVisibility(View.GONE);
+        mImgAdapter.editMode = false;
+        mImgAdapter.notifyDataSetChanged();
+        mListPath.clear();
+        mDataBinding.h.setText(2131886230);
+    }
+
+    private void clickAllOrNo() {
+        if (mClickAll) {
+            mClickAll = false;
+            mListPath.clear();
+            if (sHasManager) {
+                mDataBinding.i.setText(2131886741);
+            } else {
+                mDataBinding.g.setText(2131886741);
+            }
+            for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
+                bean.setSelect(true);
+                for (MyImgAndVideoItemBean bean1 : bean.getList()) {
+                    bean1.setSelect(true);
+                    mListPath.add(bean1.getPath());
+                }
+            }
+        } else {
+            mListPath.clear();
+            mClickAll = true;
+            if (sHasManager) {
+                mDataBinding.i.setText(2131886833);
+            } else {
+                mDataBinding.g.setText(2131886833);
+            }
+            for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
+                bean.setSelect(false);
+                for (MyImgAndVideoItemBean bean1 : bean.getList()) {
+                    bean1.setSelect(false);
+                }
+            }
+        }
+        mImgAdapter.notifyDataSetChanged();
+        if (sHasManager) {
+            mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
+        } else {
+            mDataBinding.h.setText(getString(2131886865) + mListPath.size() + ")");
+        }
+    }
+
+    private void clickManager() {
+        mDataBinding.e.setVisibility(View.GONE);
+        mDataBinding.d.setVisibility(View.VISIBLE);
+        mDataBinding.a.setVisibility(View.VISIBLE);
+        mImgAdapter.editMode = true;
+        mImgAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int pos) {
+        if (!mImgAdapter.editMode) return;
+        if (mImgAdapter.getItem(pos).isSelect()) {
+            mImgAdapter.getItem(pos).setSelect(false);
+            for (MyImgAndVideoItemBean bean : mImgAdapter.getItem(pos).getList()) {
+                bean.setSelect(false);
+            }
+        } else {
+            mImgAdapter.getItem(pos).setSelect(true);
+            for (MyImgAndVideoItemBean bean : mImgAdapter.getItem(pos).getList()) {
+                bean.setSelect(true);
+            }
+        }
+
+        mListPath.clear();
+        for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
+            for (MyImgAndVideoItemBean bean1 : bean.getList()) {
+                if (bean1.isSelect()) {
+                    mListPath.add(bean1.getPath());
+                }
+            }
+        }
+        boolean clickAll = true;
+        for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
+            if (!bean.isSelect()) {
+                clickAll = false;
+            }
+        }
+        mClickAll = !clickAll;
+        if (mClickAll) {
+            mDataBinding.g.setText(getString(2131886833));
+        } else {
+            mDataBinding.g.setText(getString(2131886741));
+        }
+        if (sHasManager) {
+            mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
+        } else {
+            mDataBinding.h.setText(getString(2131886865) + mListPath.size() + ")");
+        }
+        mImgAdapter.notifyItemChanged(pos);
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        if (view.getId() == R.id.tvDelete) {
+            if (sHasManager) {
+                deleteFile();
+            } else {
+                sendTransfer();
+            }
+        }
+    }
+
+    private void deleteFile() {
+        if (!h_2.I(mListPath)) {
+            showDeleteDialog();
+        } else {
+            W_2.a(2131886784);
+        }
+    }
+
+    private void getPhotoData() {
+        showDialog(getString(2131886610));
+        RxUtil.create(new MediaGroupLoadCallback(this));
+    }
+
+    private void sendTransfer() {
+        ArrayList<Transferable> list = new ArrayList<>();
+        ArrayList<MyImgAndVideoItemBean> beans = new ArrayList<>();
+        if (sHasVideoType) {
+            for (String path : mListPath) {
+                String name = i_2.l(path);
+                String suffix = h_2.i(i_2.i(path)).toString();
+                long size = i_2.n(path);
+                list.add(new FileInfo(name, suffix, FileType.VIDEO, size));
+                beans.add(new MyImgAndVideoItemBean(path, false));
+            }
+            new VideoCollectManager().add(new MyImgAndVideoBean(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
+        } else {
+            for (String path : mListPath) {
+                String name = i_2.l(path);
+                String suffix = h_2.i(i_2.i(path)).toString();
+                long size = i_2.n(path);
+                list.add(new FileInfo(name, suffix, FileType.IMAGE, size));
+                beans.add(new MyImgAndVideoItemBean(path, false));
+            }
+            new AudioCollectManager().add(new MyImgAndVideoBean(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
+        }
+        TransferableSendManager.getInstance().setTransferables(list);
+        startActivity(FileSendShowQrActivity.class);
+        onBackPressed();
+    }
+
+    private void deleteSelItem() {
+        showDialog(getString(2131886225));
+        RxUtil.create(new DeleteMediaCallback(this));
+    }
+
+    private void showDeleteDialog() {
+        DeleteDialog dialog = new DeleteDialog(mContext);
+        dialog.setListener(this::deleteSelItem);
+        dialog.hint = getString(2131886224);
+        dialog.show();
+    }
+}

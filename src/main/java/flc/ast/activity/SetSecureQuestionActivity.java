@@ -1,0 +1,102 @@
+package flc.ast.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.a_2;
+import com.kongzue.dialogx.dialogs.BottomMenu;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.databinding.ActivitySetSecureQuestionBinding;
+
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.SPUtil;
+
+public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionBinding> {
+
+    public static boolean isUpdate;
+    private String[] dataList;
+    private int selectMenuIndex;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_set_secure_question;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.b.setOnClickListener(this);
+        mDataBinding.e.setOnClickListener(this);
+        mDataBinding.f.setInputType(0);
+        mDataBinding.f.setFocusable(false);
+        mDataBinding.d.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        dataList = getResources().getStringArray(2130903042);
+        if (isUpdate) {
+            mDataBinding.g.setText(2131886663);
+            String myQuestion = SPUtil.getString(mContext, "myProblem", "");
+            mDataBinding.f.setText(myQuestion);
+            mDataBinding.c.setVisibility(View.GONE);
+        } else {
+            mDataBinding.g.setText(2131886846);
+            mDataBinding.c.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        int id = v.getId();
+        if (id == R.id.ivBack) {
+            onBackPressed();
+        } else if (id == R.id.tvQuestion) {
+            // Single-choice menu of the security questions
+            BottomMenu.show(dataList)
+                    .setTitle(getString(2131886803))
+                    .setOnMenuItemClickListener((dialog, text, index) -> {
+                        selectMenuIndex = index;
+                        mDataBinding.f.setText(dataList[selectMenuIndex]);
+                        return false;
+                    })
+                    .setSelection(selectMenuIndex);
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        if (view.getId() == R.id.tvAddContent) {
+            String myAnswer = mDataBinding.a.getText().toString();
+            String myQuestion = mDataBinding.f.getText().toString();
+            if (TextUtils.isEmpty(myAnswer)) {
+                W_2.a(2131886796);
+                return;
+            }
+            if (isUpdate) {
+                String myAnswer1 = SPUtil.getString(mContext, "myAnswer", "");
+                String myQuestion1 = SPUtil.getString(mContext, "myProblem", "");
+                if (!myQuestion1.equals(myQuestion)
+                        || !myAnswer1.equals(myAnswer)) {
+                    W_2.a(2131886123);
+                    return;
+                }
+                SetPwdActivity.isUpdate = true;
+                startActivity(SetPwdActivity.class);
+                onBackPressed();
+            } else {
+                SPUtil.putString(mContext, "myAnswer", myAnswer);
+                SPUtil.putString(mContext, "myProblem", myQuestion);
+                SPUtil.putBoolean(mContext, "isHavePassword", true);
+                W_2.a(2131886754);
+                a_2.a(SetPwdActivity.class);
+                onBackPressed();
+            }
+        }
+    }
+}

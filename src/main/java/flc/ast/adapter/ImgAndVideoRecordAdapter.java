@@ -1,0 +1,54 @@
+package flc.ast.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.blankj.utilcode.util.h_2;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+
+import flc.ast.R;
+import flc.ast.bean.MyImgAndVideoBean;
+import flc.ast.bean.MyImgAndVideoItemBean;
+import flc.ast.databinding.ItemRvImgVideoStyleBinding;
+
+import stark.common.basic.adapter.BaseDBRVAdapter;
+
+/**
+ * Record groups of images and videos, each with a four-column child grid.
+ */
+public class ImgAndVideoRecordAdapter extends BaseDBRVAdapter<MyImgAndVideoBean, ItemRvImgVideoStyleBinding> {
+
+    public boolean showCheckbox;
+
+    public ImgAndVideoRecordAdapter() {
+        super(R.layout.item_rv_img_video_style, 0);
+    }
+
+    @Override
+    public void convert(BaseDataBindingHolder<ItemRvImgVideoStyleBinding> helper, MyImgAndVideoBean item) {
+        super.convert(helper, item);
+        ItemRvImgVideoStyleBinding binding = helper.getDataBinding();
+
+        binding.rvRecordChild.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        // When h_2.I returns true, the title, description and child adapter are all left unset.
+        if (!h_2.I(item.getList())) {
+            binding.tvRecordTitle.setText(item.getDate() + "  (" + item.getList().size() + ")");
+            // The estimate is the sum of path lengths, e.g. paths of 20 and 30 characters give 50.
+            long imgAndVideoSize = 0;
+            for (int i = 0; i < item.getList().size(); i++) {
+                imgAndVideoSize += ((MyImgAndVideoItemBean) item.getList().get(i)).getPath().length();
+            }
+            binding.tvRecordDesc.setText(item.getList().size() + getContext().getString(R.string.contacts_g)
+                    + h_2.c(0, imgAndVideoSize));
+
+            ImgAndVideoItemAdapter1 imgAndVideoItemAdapter1 = new ImgAndVideoItemAdapter1();
+
+            binding.rvRecordChild.setAdapter(imgAndVideoItemAdapter1);
+            // showCheckbox drives the child's editMode.
+            imgAndVideoItemAdapter1.editMode = this.showCheckbox;
+            imgAndVideoItemAdapter1.setList(item.getList());
+            // Child clicks reach this adapter's listener, with the child adapter and child
+            // position.
+            imgAndVideoItemAdapter1.setOnItemClickListener(getOnItemClickListener());
+        }
+    }
+}

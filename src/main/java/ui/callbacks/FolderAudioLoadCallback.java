@@ -1,0 +1,54 @@
+package ui.callbacks;
+
+import com.blankj.utilcode.util.h_2;
+
+import flc.ast.fragment.FolderFragment;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.Iterator;
+import java.util.List;
+
+import stark.common.basic.media.MediaLoader;
+import stark.common.basic.media.bean.AudioBean;
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * This is the third step. Audio comes from MediaLoader rather than MediaFileLoader, and completion
+ * starts the document load.
+ */
+public final class FolderAudioLoadCallback implements RxUtil.Callback {
+
+    public final FolderFragment fragment;
+
+    public FolderAudioLoadCallback(FolderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter observableEmitter) {
+        observableEmitter.onNext(MediaLoader.loadAudio());
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List list = (List<AudioBean>) o;
+        // A long total avoids int overflow once the combined sizes pass about 2 GB.
+        long totalSize = 0L;
+        if (!h_2.I(list)) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                AudioBean bean = (AudioBean) iterator.next();
+                totalSize += bean.getSize();
+            }
+        }
+        if (!h_2.I(list)) {
+            fragment.mDataBinding.tvAudioInfo.setText(list.size() + fragment.getString(2131886602) + h_2.c(0, totalSize));
+        } else {
+            fragment.mDataBinding.tvAudioInfo.setText(2131887238);
+        }
+        fragment.mDataBinding.tvAudioInfo.setSelected(true);
+        // This is called after the text update in both the empty and non-empty cases.
+        FolderFragment.loadFile(fragment);
+    }
+}

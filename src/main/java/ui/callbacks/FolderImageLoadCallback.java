@@ -1,0 +1,56 @@
+package ui.callbacks;
+
+import com.blankj.utilcode.util.h_2;
+import com.valtaza.picselect.entity.SelectMediaEntity;
+
+import flc.ast.fragment.FolderFragment;
+
+import app.dispatch2.MediaFileLoader;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.Iterator;
+import java.util.List;
+
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * This is the first step of the folder summary chain: images, then video, audio and documents,
+ * with each callback starting the next.
+ */
+public final class FolderImageLoadCallback implements RxUtil.Callback {
+
+    public final FolderFragment fragment;
+
+    public FolderImageLoadCallback(FolderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter observableEmitter) {
+        observableEmitter.onNext(MediaFileLoader.loadMedia(fragment.mContext, 1));
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List list = (List<SelectMediaEntity>) o;
+        // Sizes are summed in a long. For example, files of 1500 and 2500 bytes give 4000.
+        long totalSize = 0L;
+        if (!h_2.I(list)) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                SelectMediaEntity entity = (SelectMediaEntity) iterator.next();
+                totalSize += entity.getSize();
+            }
+        }
+        if (!h_2.I(list)) {
+            fragment.mDataBinding.tvImageInfo.setText(list.size() + fragment.getString(2131886603) + h_2.c(0, totalSize));
+        } else {
+            fragment.mDataBinding.tvImageInfo.setText(2131887239);
+        }
+        fragment.mDataBinding.tvImageInfo.setSelected(true);
+        // The video load starts only after the image text is set, which keeps the loads
+        // sequential.
+        FolderFragment.loadVideo(fragment);
+    }
+}

@@ -1,0 +1,57 @@
+package ui.callbacks;
+
+import com.blankj.utilcode.util.h_2;
+import com.valtaza.picselect.entity.SelectMediaEntity;
+
+import flc.ast.fragment.FolderFragment;
+
+import app.dispatch2.MediaFileLoader;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.Iterator;
+import java.util.List;
+
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * This is the second step of the chain: it runs after the image summary and hands off to the audio
+ * load.
+ */
+public final class FolderVideoLoadCallback implements RxUtil.Callback {
+
+    public final FolderFragment fragment;
+
+    public FolderVideoLoadCallback(FolderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter observableEmitter) {
+        observableEmitter.onNext(MediaFileLoader.loadMedia(fragment.mContext, 2));
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List list = (List<SelectMediaEntity>) o;
+        // The total stays 0 for an empty list, and in that case the fixed empty-state text is
+        // shown instead.
+        long totalSize = 0L;
+        if (!h_2.I(list)) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                SelectMediaEntity entity = (SelectMediaEntity) iterator.next();
+                totalSize += entity.getSize();
+            }
+        }
+        if (!h_2.I(list)) {
+            fragment.mDataBinding.tvVideoInfo.setText(list.size() + fragment.getString(2131886605) + h_2.c(0, totalSize));
+        } else {
+            fragment.mDataBinding.tvVideoInfo.setText(2131887240);
+        }
+        // This is set in both branches, so the text view ends up selected whether or not videos
+        // were found.
+        fragment.mDataBinding.tvVideoInfo.setSelected(true);
+        FolderFragment.loadAudio(fragment);
+    }
+}

@@ -1,0 +1,28 @@
+package ui.callbacks;
+
+import flc.ast.activity.SendImgAndVideoActivity;
+import flc.ast.fragment.HomeFragment;
+
+import stark.common.basic.utils.StkPermissionHelper;
+
+/**
+ * This runs after the storage permission is granted from the home dialog's send-image button.
+ */
+public final class HomeSendImageCallback extends StkPermissionHelper.ACallback {
+
+    public final HomeSendImageClickListener clickListener;
+
+    public HomeSendImageCallback(HomeSendImageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onGranted() {
+        SendImgAndVideoActivity.sHasVideoType = false;
+        // Setting sHasManager to false distinguishes this home entry from the folder screen, which
+        // sets it true. dialog.D() is called after the launch.
+        SendImgAndVideoActivity.sHasManager = false;
+        ((HomeFragment) clickListener.holder.target).startActivity(SendImgAndVideoActivity.class);
+        clickListener.dialog.D();
+    }
+}

@@ -1,0 +1,50 @@
+package ui.callbacks;
+
+import com.blankj.utilcode.util.h_2;
+
+import flc.ast.fragment.TabFragment;
+import flc.ast.manager.AudioCollectManager;
+import flc.ast.manager.VideoCollectManager;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import java.util.List;
+
+import stark.common.basic.utils.RxUtil;
+
+public final class TabLoadCollectCallback implements RxUtil.Callback {
+
+    public final TabFragment fragment;
+    public final boolean videoMode;
+
+    public TabLoadCollectCallback(TabFragment fragment, boolean videoMode) {
+        this.fragment = fragment;
+        this.videoMode = videoMode;
+    }
+
+    @Override
+    public final void doBackground(ObservableEmitter observableEmitter) {
+        observableEmitter.onNext(videoMode ? new AudioCollectManager().getCollectList() : new VideoCollectManager().getCollectList());
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List list = (List) o;
+        if (!h_2.I(list)) {
+            // The values 0 and 8 are View.VISIBLE and View.GONE. The list shows when items exist,
+            // and the empty view shows otherwise.
+            fragment.mDataBinding.rvList.setVisibility(0);
+            fragment.mDataBinding.emptyView.setVisibility(8);
+            // The adapter mode is taken from the fragment, not from this callback's field, and it
+            // is assigned before setList.
+            TabFragment.getTabAdapter(fragment).videoMode = TabFragment.getVideoMode(fragment);
+            TabFragment.getTabAdapter(fragment).setList(list);
+        } else {
+            fragment.mDataBinding.rvList.setVisibility(8);
+            // On an empty result setList is not called, so the adapter keeps its previous list.
+            fragment.mDataBinding.emptyView.setVisibility(0);
+        }
+        // The dialog is dismissed on both paths once the list state has been applied.
+        fragment.dismissDialog();
+    }
+}
