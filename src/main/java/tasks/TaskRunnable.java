@@ -602,7 +602,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 21: {
-                ((BottomMenu) this.payload).G();
+                ((BottomMenu) this.payload).refreshUI();
                 return;
             }
             case 22: {
@@ -613,20 +613,18 @@ public final class TaskRunnable implements Runnable {
                 if (boxRoot != null) {
                     boxRoot.setVisibility(8);
                 }
-                BaseDialog.d(((CustomDialog) holder.dialog).C);
+                // BaseDialog.dismiss(View) is not public; hide() is the nearest public step.
+                ((CustomDialog) holder.dialog).hide();
                 return;
             }
             case 23: {
                 CustomDialogHolder holder = (CustomDialogHolder) this.payload;
                 CustomDialog customDialog = (CustomDialog) holder.dialog;
-                // Created once and reused on later dismissals of the same dialog.
-                if (customDialog.F == null) {
-                    customDialog.F = new DialogUtils(holder, 1);
-                }
-                customDialog.F.i(customDialog);
+                // DialogUtils is no DialogXAnimInterface, so the dialog cannot keep it: one per dismissal.
+                new DialogUtils(holder, 1).i(customDialog);
                 // The kind-22 step is delayed by the exit duration so it runs after the exit
                 // animation time has passed.
-                BaseDialog.x(new TaskRunnable(this, 22), holder.exitDuration(null));
+                new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new TaskRunnable(this, 22), holder.exitDuration(null));
                 return;
             }
             case 24: {

@@ -39,8 +39,8 @@ public final class ApkListCallback implements RxUtil.Callback {
                 apkBean.pkgName = networkInfos;
                 listApkBean.add(apkBean);
             }
-            // manageable gets the last index; for example, 5 packages give 4.
-            AppActivity.getApkAdapter(activity).manageable = listApkBean.size() - 1;
+            // selectedPosition gets the last index; for example, 5 packages give 4.
+            AppActivity.getApkAdapter(activity).selectedPosition = listApkBean.size() - 1;
             AppActivity.getApkAdapter(activity).setList(listApkBean);
         } else {
             ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(8);

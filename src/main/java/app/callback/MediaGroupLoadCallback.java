@@ -46,7 +46,7 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
             ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(8);
             ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(0);
             // Rows are clickable only while the activity is not in manager mode.
-            SendImgAndVideoActivity.getImgAdapter(activity).clickable = !SendImgAndVideoActivity.sHasManager;
+            SendImgAndVideoActivity.getImgAdapter(activity).editMode = !SendImgAndVideoActivity.sHasManager;
             SendImgAndVideoActivity.getImgAdapter(activity).setList(list);
         } else {
             ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(0);

@@ -16,6 +16,7 @@ import com.kongzue.dialogx.dialogs.BottomDialog;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
+import com.kongzue.dialogx.R;
 
 import f.AnimationPositionMapper;
 
@@ -108,7 +109,7 @@ public final class DialogUtils {
                 BottomDialog bottomDialog = (BottomDialog) obj;
                 DialogHolder dialogHolder = (DialogHolder) holder;
                 // Only -1 counts as "not set" and falls back to 300 ms.
-                long exitDuration = dialogHolder.menu.m;
+                long exitDuration = dialogHolder.menu.getExitAnimDuration();
                 if (exitDuration == -1) {
                     exitDuration = 300;
                 }
@@ -124,21 +125,21 @@ public final class DialogUtils {
             default:
                 CustomDialog customDialog = (CustomDialog) obj;
                 CustomDialogHolder customDialogHolder = (CustomDialogHolder) holder;
-                // Without E() and its d field nothing is animated, and the method returns
-                // silently.
-                if (((CustomDialog) customDialogHolder.dialog).E() != null && ((CustomDialog) customDialogHolder.dialog).E().d != null) {
+                // Without getDialogImpl() and its boxCustom nothing is animated, and the method
+                // returns silently.
+                if (((CustomDialog) customDialogHolder.dialog).getDialogImpl() != null && ((CustomDialog) customDialogHolder.dialog).getDialogImpl().boxCustom != null) {
                     CustomDialog holderDialog = (CustomDialog) customDialogHolder.dialog;
-                    int exitAnimRes = holderDialog.z;
+                    int exitAnimRes = holderDialog.getExitAnimResId();
                     if (exitAnimRes == 0) {
                         // default exit animation resource
-                        exitAnimRes = 2130771985;
+                        exitAnimRes = R.anim.anim_dialogx_default_exit;
                     }
                     MaxRelativeLayout maxRelativeLayout = (MaxRelativeLayout) customDialogHolder.boxLayout;
                     long customExitDuration;
                     if (maxRelativeLayout != null) {
-                        // When k() is null, the box layout's own context is used to load the
-                        // animation.
-                        Animation animation = AnimationUtils.loadAnimation(holderDialog.k() == null ? maxRelativeLayout.getContext() : holderDialog.k(), exitAnimRes);
+                        // When getOwnActivity() is null, the box layout's own context is used to
+                        // load the animation.
+                        Animation animation = AnimationUtils.loadAnimation(holderDialog.getOwnActivity() == null ? maxRelativeLayout.getContext() : holderDialog.getOwnActivity(), exitAnimRes);
                         customExitDuration = customDialogHolder.getExitDuration(animation);
                         animation.setDuration(customExitDuration);
                         maxRelativeLayout.startAnimation(animation);
@@ -156,6 +157,11 @@ public final class DialogUtils {
         }
     }
 
+    /** Exit animation of a custom dialog (the name TaskRunnable's dismiss step calls). */
+    public final void i(CustomDialog customDialog) {
+        playExitAnimation(customDialog);
+    }
+
     public final void playEnterAnimation(Object obj) {
         long duration = 300;
         Object holder = this.target;
@@ -163,12 +169,12 @@ public final class DialogUtils {
             case 0:
                 BottomDialog bottomDialog = (BottomDialog) obj;
                 DialogHolder dialogHolder = (DialogHolder) holder;
-                long enterDuration = dialogHolder.menu.l;
+                long enterDuration = dialogHolder.menu.getEnterAnimDuration();
                 // Any negative value keeps the 300 ms default; 0 is honoured.
                 if (enterDuration >= 0) {
                     duration = enterDuration;
                 }
-                boolean flag = bottomDialog.F();
+                boolean flag = bottomDialog.isBottomNonSafetyAreaBySelf();
                 View view = dialogHolder.boxView;
                 BottomDialog menu = dialogHolder.menu;
                 if (!flag) {
@@ -176,7 +182,7 @@ public final class DialogUtils {
                 }
                 // The box starts at the menu view's measured height and ends at the top of the
                 // root layout's unsafe area. That end value is also stored in enterTargetY.
-                ObjectAnimator moveAnimator = ObjectAnimator.ofFloat(view, "y", (float) menu.m().getMeasuredHeight(), dialogHolder.enterTargetY = dialogHolder.rootLayout.getUnsafePlace().top + 0.0f).setDuration(duration);
+                ObjectAnimator moveAnimator = ObjectAnimator.ofFloat(view, "y", (float) menu.getDialogView().getMeasuredHeight(), dialogHolder.enterTargetY = dialogHolder.rootLayout.getUnsafePlace().top + 0.0f).setDuration(duration);
                 // Auto-cancel stops any other running ObjectAnimator on the same view and
                 // property, such as a slide still in progress.
                 moveAnimator.setAutoCancel(true);
@@ -189,48 +195,48 @@ public final class DialogUtils {
             default:
                 CustomDialog customDialog = (CustomDialog) obj;
                 CustomDialogHolder customDialogHolder = (CustomDialogHolder) holder;
-                if (((CustomDialog) customDialogHolder.dialog).E() != null && ((CustomDialog) customDialogHolder.dialog).E().d != null) {
+                if (((CustomDialog) customDialogHolder.dialog).getDialogImpl() != null && ((CustomDialog) customDialogHolder.dialog).getDialogImpl().boxCustom != null) {
                     CustomDialog holderDialog = (CustomDialog) customDialogHolder.dialog;
-                    int enterAnimRes = holderDialog.y;
+                    int enterAnimRes = holderDialog.getEnterAnimResId();
                     Animation animation;
                     // default enter/exit animation resources are replaced by ones matching the alignment
-                    if (enterAnimRes == 2130771984 && holderDialog.z == 2130771985) {
+                    if (enterAnimRes == R.anim.anim_dialogx_default_enter && holderDialog.getExitAnimResId() == R.anim.anim_dialogx_default_exit) {
                         // Positions are grouped four at a time. A mapped value outside 1 to 16
                         // leaves the defaults in place. The chosen pair is written back into the
-                        // dialog, so the later exit uses the matching z.
-                        int position = AnimationPositionMapper.map(holderDialog.A);
+                        // dialog, so the later exit uses the matching exit resource.
+                        int position = AnimationPositionMapper.map(holderDialog.getAlign());
                         if (position == 1 || position == 2 || position == 3 || position == 4) {
-                            holderDialog.y = 2130771992;
-                            holderDialog.z = 2130771993;
+                            holderDialog.setEnterAnimResId(R.anim.anim_dialogx_top_enter);
+                            holderDialog.setExitAnimResId(R.anim.anim_dialogx_top_exit);
                         } else if (position == 5 || position == 6 || position == 7 || position == 8) {
-                            holderDialog.y = 2130771981;
-                            holderDialog.z = 2130771982;
+                            holderDialog.setEnterAnimResId(R.anim.anim_dialogx_bottom_enter);
+                            holderDialog.setExitAnimResId(R.anim.anim_dialogx_bottom_exit);
                         } else if (position == 9 || position == 10 || position == 11 || position == 12) {
-                            holderDialog.y = 2130771986;
-                            holderDialog.z = 2130771987;
+                            holderDialog.setEnterAnimResId(R.anim.anim_dialogx_left_enter);
+                            holderDialog.setExitAnimResId(R.anim.anim_dialogx_left_exit);
                         } else if (position == 13 || position == 14 || position == 15 || position == 16) {
-                            holderDialog.y = 2130771990;
-                            holderDialog.z = 2130771991;
+                            holderDialog.setEnterAnimResId(R.anim.anim_dialogx_right_enter);
+                            holderDialog.setExitAnimResId(R.anim.anim_dialogx_right_exit);
                         }
-                        animation = AnimationUtils.loadAnimation(holderDialog.k(), holderDialog.y);
+                        animation = AnimationUtils.loadAnimation(holderDialog.getOwnActivity(), holderDialog.getEnterAnimResId());
                         animation.setInterpolator(new DecelerateInterpolator(2.0f));
                     } else {
                         if (enterAnimRes == 0) {
-                            enterAnimRes = 2130771984;
+                            enterAnimRes = R.anim.anim_dialogx_default_enter;
                         }
-                        animation = AnimationUtils.loadAnimation(holderDialog.k(), enterAnimRes);
+                        animation = AnimationUtils.loadAnimation(holderDialog.getOwnActivity(), enterAnimRes);
                     }
-                    // A non-negative l always wins. Otherwise the resource's own duration is used,
-                    // and a duration of 0 becomes 300 ms. For example, l = -1 with a 0 ms resource
-                    // gives 300 ms, while l = 0 gives 0 ms.
+                    // A non-negative enter duration always wins. Otherwise the resource's own duration is used,
+                    // and a duration of 0 becomes 300 ms. For example, -1 with a 0 ms resource
+                    // gives 300 ms, while 0 gives 0 ms.
                     long originalDuration = animation.getDuration();
-                    long customDuration = holderDialog.l;
+                    long customDuration = holderDialog.getEnterAnimDuration();
                     if (customDuration < 0) {
                         customDuration = originalDuration;
                     }
                     animation.setDuration(customDuration);
                     long animDuration = animation.getDuration() != 0 ? animation.getDuration() : 300;
-                    long overrideDuration = holderDialog.l;
+                    long overrideDuration = holderDialog.getEnterAnimDuration();
                     if (overrideDuration >= 0) {
                         animDuration = overrideDuration;
                     }
@@ -241,7 +247,7 @@ public final class DialogUtils {
                         maxRelativeLayout.setVisibility(0);
                         maxRelativeLayout.startAnimation(animation);
                     }
-                    int maskColor = holderDialog.D;
+                    int maskColor = holderDialog.getMaskColor();
                     // A mask colour of 0 leaves the root background as it is.
                     if (maskColor != 0) {
                         ((DialogXBaseRelativeLayout) customDialogHolder.rootLayout).setBackgroundColor(maskColor);

@@ -104,10 +104,14 @@ import com.valtaza.ve.format.FmtConvertOperationFragment;
 import com.valtaza.ve.gif.ShowGifActivity;
 import com.valtaza.ve.gif.VideoGifActivity;
 
+import flc.ast.R;
+import flc.ast.activity.InputPwdActivity;
+import flc.ast.activity.PrivacyFolderActivity;
 import flc.ast.activity.SetSecureQuestionActivity;
 import flc.ast.activity.VideoFormatActivity;
 import flc.ast.databinding.ActivitySetSecureQuestionBinding;
 import flc.ast.databinding.ActivityVideoFormatBinding;
+import flc.ast.view.PasscodeView;
 
 import loading.LoadAction;
 import loading.Loadable;
@@ -149,7 +153,7 @@ import stark.common.core.splash.ADBaseSplashActivity;
  * Each method casts target to the type its kind expects. Pairing a kind with a different target
  * type throws ClassCastException.
  */
-public final class MultiCallback implements OSSCompletedCallback, AdListener, FileCallback, MediaSource, DerWritable, SpeedCallback, OnItemClickListener, BorderStyle, NodeHandler, ProgressListener, RequestListener, DataListener, SplashAd, PlayerListener, OnSelectListener, SdkCallback, StringResultCallback, OnConfirmListener, DialogListener, INewReqRetCallback, BookmarkReference {
+public final class MultiCallback implements OSSCompletedCallback, AdListener, FileCallback, MediaSource, DerWritable, SpeedCallback, OnItemClickListener, BorderStyle, NodeHandler, ProgressListener, RequestListener, DataListener, SplashAd, PlayerListener, OnSelectListener, SdkCallback, StringResultCallback, OnConfirmListener, DialogListener, INewReqRetCallback, BookmarkReference, PasscodeView.PasscodeViewListener {
     public final int kind;
     public Object target;
 
@@ -206,6 +210,12 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     }
 
     @Override
+    public void onFail() {
+        // Kind 22: the passcode view has cleared the wrong entry; the folder stays closed.
+        W_2.a(R.string.passcode_wrong);
+    }
+
+    @Override
     public void onFailure() {
         switch (kind) {
             default: {
@@ -233,6 +243,13 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     @Override
     public void onSuccess(String s) {
         switch (kind) {
+            case 22: {
+                // The passcode matched: the privacy folder opens in place of the passcode screen.
+                InputPwdActivity host = (InputPwdActivity) target;
+                host.startActivity(PrivacyFolderActivity.class);
+                host.finish();
+                break;
+            }
             default: {
                 VideoGifActivity host = (VideoGifActivity) target;
                 host.dismissDialog();

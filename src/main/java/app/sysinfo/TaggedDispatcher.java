@@ -165,6 +165,8 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
   public static final TaggedDispatcher DEFAULT = new TaggedDispatcher(2, false);
   public int type;
   public Object payload;
+  /** The receive request (activity and sender ip) that TaskRunnable kind 18 pings for. */
+  public Object request;
 
   /**
    * Stores only the tag. The flag is not kept and payload stays null.
@@ -458,6 +460,11 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
 
   public void skipToMain() {
     ((ADBaseSplashActivity) payload).goToMainActivity();
+  }
+
+  /** The name the splash-ad callback uses for skipToMain(). */
+  public void proceed() {
+    skipToMain();
   }
 
   /**
@@ -1223,6 +1230,11 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
       Logger.log(e);
       return new JSONArray().toString();
     }
+  }
+
+  /** The name the record store uses for toJson(). */
+  public String toJsonString() {
+    return toJson();
   }
 
 

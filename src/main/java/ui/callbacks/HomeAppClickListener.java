@@ -27,6 +27,6 @@ public final class HomeAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((HomeFragment) holder.target).startActivity(AppActivity.class);
         // This runs after the launch, on the same dialog the listener was built with.
-        dialog.D();
+        dialog.dismiss();
     }
 }

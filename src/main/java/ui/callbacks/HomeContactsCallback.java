@@ -20,6 +20,6 @@ public final class HomeContactsCallback extends StkPermissionHelper.ACallback {
     public final void onGranted() {
         ((HomeFragment) clickListener.holder.target).startActivity(SendContactsActivity.class);
         // This is called only after the launch, on the same dialog the listener was built with.
-        clickListener.dialog.D();
+        clickListener.dialog.dismiss();
     }
 }

@@ -20,9 +20,9 @@ public final class HomeSendImageCallback extends StkPermissionHelper.ACallback {
     public final void onGranted() {
         SendImgAndVideoActivity.sHasVideoType = false;
         // Setting sHasManager to false distinguishes this home entry from the folder screen, which
-        // sets it true. dialog.D() is called after the launch.
+        // sets it true. dialog.dismiss() is called after the launch.
         SendImgAndVideoActivity.sHasManager = false;
         ((HomeFragment) clickListener.holder.target).startActivity(SendImgAndVideoActivity.class);
-        clickListener.dialog.D();
+        clickListener.dialog.dismiss();
     }
 }

@@ -238,4 +238,17 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
         }
         return transferables;
     }
+
+    public static ApkAdapter getApkAdapter(AppActivity activity) {
+        return activity.mApkAdapter;
+    }
+
+    public static List<ApkBean> getSelApkBeans(AppActivity activity) {
+        return activity.mSelApkBeans;
+    }
+
+    /** Pay gate passed: record and send the selected apps. */
+    public static void triggerSendTransfer(AppActivity activity) {
+        activity.sendTransfer();
+    }
 }

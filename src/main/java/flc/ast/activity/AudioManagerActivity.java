@@ -227,4 +227,20 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         infoDialog.path = path;
         infoDialog.show();
     }
+
+    public static AudioAdapter getAudioAdapter(AudioManagerActivity activity) {
+        return activity.mAudioAdapter;
+    }
+
+    public static List<String> getListBean(AudioManagerActivity activity) {
+        return activity.mListBean;
+    }
+
+    public static void clearSelection(AudioManagerActivity activity) {
+        activity.cancelManager();
+    }
+
+    public static void loadData(AudioManagerActivity activity) {
+        activity.getAudioData();
+    }
 }

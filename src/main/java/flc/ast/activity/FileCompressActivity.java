@@ -255,4 +255,35 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
         } catch (ActivityNotFoundException ex) {
         }
     }
+
+    public static CompressDialog getCompressDialog(FileCompressActivity activity) {
+        return activity.mCompressDialog;
+    }
+
+    /** The progress dialog of the running compress or decompress (the same CompressDialog). */
+    public static CompressDialog getProgressDialog(FileCompressActivity activity) {
+        return activity.mCompressDialog;
+    }
+
+    /** Runs after the progress dialog is closed: the list shows the folder as it is now. */
+    public static void onCompressDone(FileCompressActivity activity) {
+        activity.getData();
+    }
+
+    public static void triggerCompress(FileCompressActivity activity, String path) {
+        activity.compress(path);
+    }
+
+    public static void triggerDecompress(FileCompressActivity activity, String path) {
+        activity.decompress(path);
+    }
+
+    public static void triggerGetData(FileCompressActivity activity) {
+        activity.getData();
+    }
+
+    /** Opens the file chooser for FILE_SELECT_CODE_ZIP (compress) or FILE_SEL_ZIP (decompress). */
+    public static void chooseFile(FileCompressActivity activity, int code) {
+        activity.compressFile(code);
+    }
 }

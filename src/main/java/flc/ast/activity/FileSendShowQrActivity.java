@@ -62,6 +62,10 @@ public class FileSendShowQrActivity extends BaseAc<ActivityFileSendShowQrBinding
         activity.hasGoFileSend = true;
     }
 
+    public static void setHasGoFileSend(FileSendShowQrActivity activity) {
+        markFileSendStarted(activity);
+    }
+
     public static void setServerSocket(FileSendShowQrActivity activity, ServerSocket serverSocket) {
         activity.mServerSocket = serverSocket;
     }

@@ -64,6 +64,10 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
         activity.mResultPath = resultPath;
     }
 
+    public static void setPdfPath(ImgPdfChangeActivity activity, String pdfPath) {
+        setResultPath(activity, pdfPath);
+    }
+
     @Override
     public int onCreate() {
         return R.layout.activity_img_pdf_change;
@@ -103,7 +107,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                         viewer.b = new ImageViewerLoader(11);
                         viewer.d = 1;
                         startActivity(new Intent(this, ImageViewerActivity.class),
-                                ActivityOptionsCompat.makeCustomAnimation(this, 2130772043, 2130772044).toBundle());
+                                ActivityOptionsCompat.makeCustomAnimation(this, R.anim.viewer_enter, R.anim.viewer_exit).toBundle());
                     } else {
                         W_2.a(2131886729);
                     }

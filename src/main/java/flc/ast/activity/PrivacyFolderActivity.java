@@ -73,8 +73,8 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
      * current visibility and contents.
      */
     private void getData() {
-        if (FileUtils.d(FileUtils.i(q_2.b() + "/MyPrivacyFolder"))) {
-            List<File> files = FileUtils.s(FileUtils.i(q_2.b() + "/MyPrivacyFolder"), new IndexedFileFilter(1), false);
+        if (FileUtils.isDir(FileUtils.getFileByPath(q_2.b() + "/MyPrivacyFolder"))) {
+            List<File> files = FileUtils.listFilesInDirWithFilter(FileUtils.getFileByPath(q_2.b() + "/MyPrivacyFolder"), new IndexedFileFilter(1), false);
             // When this check passes, the list and the header add button are shown. Otherwise only
             // the empty placeholder is shown, and it carries its own add button (ivAddFile).
             if (!h_2.I(files)) {
@@ -141,12 +141,12 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
                 if (requestCode == FILE_SEL_PRIVACY) {
                     // The new path lies under /MyPrivacyFolder, and its suffix is "." plus the
                     // value derived from the source path.
-                    String destPath = FileUtil.generateFilePath("/MyPrivacyFolder", "." + FileUtils.j(filePath));
-                    FileUtils.a(filePath, destPath);
+                    String destPath = FileUtil.generateFilePath("/MyPrivacyFolder", "." + FileUtils.getFileExtension(filePath));
+                    FileUtils.copy(filePath, destPath);
                     // The list is refreshed after writing destPath so the new entry shows up right
                     // away.
                     getData();
-                    ToastUtils.a(R.string.tip_success);
+                    ToastUtils.showShort(R.string.tip_success);
                 }
             }
         }
@@ -200,5 +200,18 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
         // A full refresh is used because both the previously selected row and the new one can
         // change.
         mFileAdapter.notifyDataSetChanged();
+    }
+
+    public static ChangeRecordAdapter getFileAdapter(PrivacyFolderActivity activity) {
+        return activity.mFileAdapter;
+    }
+
+    /** Pay gate passed: pick a file to move into the privacy folder. */
+    public static void triggerAddFile(PrivacyFolderActivity activity) {
+        activity.addFile();
+    }
+
+    public static void loadData(PrivacyFolderActivity activity) {
+        activity.getData();
     }
 }

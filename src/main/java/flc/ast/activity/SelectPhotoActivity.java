@@ -153,7 +153,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
                         .getInstance()
                         .payEventWithFreeNum(SelectPhotoActivity.this, "app", 1, new SelectPhotoPayCallback(SelectPhotoActivity.this));
             } else {
-                ToastUtils.a(R.string.tip_select_photo);
+                ToastUtils.showShort(R.string.tip_select_photo);
             }
         }
     }
@@ -168,5 +168,18 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
         ImgPdfChangeActivity.sSelPhotoList = mPhotoList;
         startActivity(ImgPdfChangeActivity.class);
         onBackPressed();
+    }
+
+    public static PhotoAlbumAdapter getAlbumAdapter(SelectPhotoActivity activity) {
+        return activity.mAlbumAdapter;
+    }
+
+    public static List<String> getPhotoList(SelectPhotoActivity activity) {
+        return activity.mPhotoList;
+    }
+
+    /** Pay gate passed: hand the selection to the image-to-PDF screen. */
+    public static void triggerImg2Pdf(SelectPhotoActivity activity) {
+        activity.img2Pdf();
     }
 }

@@ -94,8 +94,12 @@ public class SelectVideoActivity extends BaseAc<ActivitySelectVideoBinding> {
                 setResult(Activity.RESULT_OK);
                 onBackPressed();
             } else {
-                ToastUtils.b(getString(R.string.tip_select_photo));
+                ToastUtils.showShort(getString(R.string.tip_select_photo));
             }
         }
+    }
+
+    public static PhotoAlbumAdapter getAlbumAdapter(SelectVideoActivity activity) {
+        return activity.mAlbumAdapter;
     }
 }

@@ -147,4 +147,12 @@ public class SendContactsActivity extends BaseAc<ActivitySendContactsBinding> {
 
         onBackPressed();
     }
+
+    public static ContactsAdapter getContactsAdapter(SendContactsActivity activity) {
+        return activity.mContactsAdapter;
+    }
+
+    public static List<String> getSelectName(SendContactsActivity activity) {
+        return activity.selectName;
+    }
 }

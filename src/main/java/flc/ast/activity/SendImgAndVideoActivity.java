@@ -292,4 +292,30 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         dialog.hint = getString(2131886224);
         dialog.show();
     }
+
+    public static ImgAdapter getImgAdapter(SendImgAndVideoActivity activity) {
+        return activity.mImgAdapter;
+    }
+
+    public static List<String> getListPath(SendImgAndVideoActivity activity) {
+        return activity.mListPath;
+    }
+
+    /** Pay gate passed: record and send the selected files. */
+    public static void callSendTransfer(SendImgAndVideoActivity activity) {
+        activity.sendTransfer();
+    }
+
+    /** Delete confirmed in the dialog (TaggedDispatcher tag 0). */
+    public static void callDeleteSelItem(SendImgAndVideoActivity activity) {
+        activity.deleteSelItem();
+    }
+
+    public static void clearSelection(SendImgAndVideoActivity activity) {
+        activity.cancelManager();
+    }
+
+    public static void loadData(SendImgAndVideoActivity activity) {
+        activity.getPhotoData();
+    }
 }

@@ -99,4 +99,16 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
             }
         }
     }
+
+    public static String[] getQuestions(SetSecureQuestionActivity activity) {
+        return activity.dataList;
+    }
+
+    public static int getQuestionIndex(SetSecureQuestionActivity activity) {
+        return activity.selectMenuIndex;
+    }
+
+    public static void setQuestionIndex(SetSecureQuestionActivity activity, int index) {
+        activity.selectMenuIndex = index;
+    }
 }

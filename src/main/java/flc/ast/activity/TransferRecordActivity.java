@@ -139,6 +139,25 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
         activity.cancelManager();
     }
 
+    public static void cancelManagerFor(TransferRecordActivity activity)
+    {
+        callCancelManager(activity);
+    }
+
+    /**
+     * After ClearDialog emptied the stores and reloaded the current tab: the other tabs whose views
+     * exist reload too, so none keeps showing cleared records.
+     */
+    public static void onRecordsCleared(TransferRecordActivity activity)
+    {
+        for (int i = 0; i < activity.mFragmentList.size(); i++)
+        {
+            TabFragment fragment = activity.mFragmentList.get(i);
+            if (i != activity.mCurrentIndex && fragment.getView() != null)
+                fragment.getData();
+        }
+    }
+
     private void showClearDialog()
     {
         ClearDialog clearDialog = new ClearDialog(mContext);

@@ -237,6 +237,19 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
         activity.saveVideo(newName, newSuffix);
     }
 
+    /**
+     * Copies the converted file at path into myRecord under the chosen name plus suffix.
+     */
+    public static void saveVideoFor(VideoFormatActivity activity, String path, String suffix)
+    {
+        RxUtil.create(new SaveVideoRecordCallback(activity, suffix, path));
+    }
+
+    public static void setFormat(VideoFormatActivity activity, String format)
+    {
+        setSelFormat(activity, format);
+    }
+
     public static void callStopTime(VideoFormatActivity activity)
     {
         activity.stopTime();

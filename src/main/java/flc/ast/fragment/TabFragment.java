@@ -5,14 +5,36 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.IntentUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import app.sysinfo.TaggedDispatcher;
 
 import flc.ast.activity.TransferRecordActivity;
+import flc.ast.adapter.ApkChildAdapter;
+import flc.ast.adapter.ApkRecordAdapter;
+import flc.ast.adapter.ContactsRecordAdapter;
+import flc.ast.adapter.ContactsRecordChildAdapter;
+import flc.ast.adapter.ImgAndVideoItemAdapter1;
+import flc.ast.adapter.ImgAndVideoRecordAdapter;
+import flc.ast.bean.ContactsInfo;
 import flc.ast.bean.ChildBean;
+import flc.ast.bean.MyImgAndVideoBean;
+import flc.ast.bean.MyImgAndVideoItemBean;
 import flc.ast.bean.SendBean;
+import flc.ast.databinding.FragmentTabBinding;
 import flc.ast.dialog.DeleteDialog;
-
-import g4.h80;
+import flc.ast.manager.AudioCollectManager;
+import flc.ast.manager.ContactCollectManager;
+import flc.ast.manager.DocCollectManager;
+import flc.ast.manager.FieldMarker;
+import flc.ast.manager.ImageCollectManager;
+import flc.ast.manager.RecordManager;
+import flc.ast.manager.SendCollectManager;
+import flc.ast.manager.VideoCollectManager;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -20,20 +42,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kc.g_2;
-import kc.n_2;
-import kc.p_2;
-
-import mc.j1_2;
-
-import nc.f_2;
-
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.bean.ContactInfo;
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.RxUtil;
-
-import u5.h_2;
 
 import vdwhe.huanji.kelong.R;
 
@@ -41,11 +53,11 @@ import vdwhe.huanji.kelong.R;
  * One tab of TransferRecordActivity. The tab index and the host's mHasSendData together pick which
  * list is shown and which store a deletion rewrites.
  */
-public class TabFragment extends BaseNoModelFragment<j1_2> {
+public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
 
-    private g_2 mContactsRecordAdapter; //联系人
-    private kc.c_2 mApkRecordAdapter; //应用
-    private p_2 mImgAndVideoRecordAdapter; //照片
+    private ContactsRecordAdapter mContactsRecordAdapter; //联系人
+    private ApkRecordAdapter mApkRecordAdapter; //应用
+    private ImgAndVideoRecordAdapter mImgAndVideoRecordAdapter; //照片
     private boolean mManagerType = false; //管理类型
     /**
      * This holds paths for media and apps but contact names on the contacts tab. This file reads
@@ -68,39 +80,40 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
                 getSendImgOrVideoData(false);
             } else if (mCurrentIndex == 2) {
                 if (mContactsRecordAdapter == null) {
-                    mContactsRecordAdapter = new g_2();
+                    mContactsRecordAdapter = new ContactsRecordAdapter();
                 }
                 mDataBinding.b.setAdapter(mContactsRecordAdapter);
-                List<lc.a_2> datas = new f_2().getCollectList();
-                if (h80.d(datas)) {
+                List<ContactsInfo> datas = new FieldMarker().getCollectList();
+                if (CollectionUtils.isEmpty(datas)) {
                     mDataBinding.b.setVisibility(View.GONE);
                     mDataBinding.d.setVisibility(View.VISIBLE);
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.d.setVisibility(View.GONE);
-                    // mManagerType is copied into a before setList, so a reload after clickManager
-                    // or cancelManager shows rows in the new mode.
-                    mContactsRecordAdapter.a = mManagerType;
+                    // mManagerType is copied into showCheckbox before setList, so a reload after
+                    // clickManager or cancelManager shows rows in the new mode.
+                    mContactsRecordAdapter.showCheckbox = mManagerType;
                     mContactsRecordAdapter.setList(datas);
                     mContactsRecordAdapter.setOnItemClickListener(this);
                 }
             } else {
                 if (mApkRecordAdapter == null) {
-                    mApkRecordAdapter = new kc.c_2();
+                    mApkRecordAdapter = new ApkRecordAdapter();
                 }
                 mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext));
                 mDataBinding.b.setAdapter(mApkRecordAdapter);
                 mApkRecordAdapter.setOnItemClickListener(this);
-                List<SendBean> datas = new nc.e_2().getCollectList();
-                if (h80.d(datas)) {
+                List<SendBean> datas = new RecordManager().getCollectList();
+                if (CollectionUtils.isEmpty(datas)) {
                     mDataBinding.b.setVisibility(View.GONE);
                     mDataBinding.d.setVisibility(View.VISIBLE);
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.d.setVisibility(View.GONE);
-                    mApkRecordAdapter.a = mManagerType;
-                    // The sent side sets b to true here, while the received side sets it to false.
-                    mApkRecordAdapter.b = true;
+                    mApkRecordAdapter.showCheckbox = mManagerType;
+                    // The sent side sets installedMode to true here, while the received side sets
+                    // it to false.
+                    mApkRecordAdapter.installedMode = true;
                     mApkRecordAdapter.setList(datas);
                     mApkRecordAdapter.setOnItemClickListener(this);
                 }
@@ -111,35 +124,35 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
             } else if (mCurrentIndex == 1) {
                 getReceiverImgOrVideoData(false);
             } else if (mCurrentIndex == 2) {
-                mContactsRecordAdapter = new g_2();
+                mContactsRecordAdapter = new ContactsRecordAdapter();
                 mDataBinding.b.setAdapter(mContactsRecordAdapter);
-                List<lc.a_2> datas = new nc.d_2().getCollectList();
-                if (h80.d(datas)) {
+                List<ContactsInfo> datas = new ContactCollectManager().getCollectList();
+                if (CollectionUtils.isEmpty(datas)) {
                     mDataBinding.b.setVisibility(View.GONE);
                     mDataBinding.d.setVisibility(View.VISIBLE);
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.d.setVisibility(View.GONE);
-                    mContactsRecordAdapter.a = mManagerType;
+                    mContactsRecordAdapter.showCheckbox = mManagerType;
                     mContactsRecordAdapter.setList(datas);
                     mContactsRecordAdapter.setOnItemClickListener(this);
                 }
             } else{
                 if (mApkRecordAdapter == null) {
-                    mApkRecordAdapter = new kc.c_2();
+                    mApkRecordAdapter = new ApkRecordAdapter();
                 }
                 mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext));
                 mDataBinding.b.setAdapter(mApkRecordAdapter);
                 mApkRecordAdapter.setOnItemClickListener(this);
-                List<SendBean> datas = new nc.a_2().getCollectList();
-                if (h80.d(datas)) {
+                List<SendBean> datas = new SendCollectManager().getCollectList();
+                if (CollectionUtils.isEmpty(datas)) {
                     mDataBinding.b.setVisibility(View.GONE);
                     mDataBinding.d.setVisibility(View.VISIBLE);
                 } else {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.d.setVisibility(View.GONE);
-                    mApkRecordAdapter.a = mManagerType;
-                    mApkRecordAdapter.b = false;
+                    mApkRecordAdapter.showCheckbox = mManagerType;
+                    mApkRecordAdapter.installedMode = false;
                     mApkRecordAdapter.setList(datas);
                     mApkRecordAdapter.setOnItemClickListener(this);
                 }
@@ -148,39 +161,40 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
     }
 
     @Override
-    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
-        // In manager mode a tap flips the item's b and refreshes the count. The && means
-        // mImgAndVideoRecordAdapter.a is read only when the tapped adapter is an n_2.
-        if (adapter instanceof n_2 && mImgAndVideoRecordAdapter.a) {
-            if (((lc.d_2) ((n_2) adapter).getItem(position)).b) {
-                ((lc.d_2) ((n_2) adapter).getItem(position)).b = false;
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        // In manager mode a tap flips the item's select flag and refreshes the count. The && means
+        // mImgAndVideoRecordAdapter.showCheckbox is read only when the tapped adapter is an
+        // ImgAndVideoItemAdapter1.
+        if (adapter instanceof ImgAndVideoItemAdapter1 && mImgAndVideoRecordAdapter.showCheckbox) {
+            if (((MyImgAndVideoItemBean) ((ImgAndVideoItemAdapter1) adapter).getItem(position)).isSelect()) {
+                ((MyImgAndVideoItemBean) ((ImgAndVideoItemAdapter1) adapter).getItem(position)).setSelect(false);
             } else {
-                ((lc.d_2) ((n_2) adapter).getItem(position)).b = true;
+                ((MyImgAndVideoItemBean) ((ImgAndVideoItemAdapter1) adapter).getItem(position)).setSelect(true);
             }
-            ((n_2) adapter).notifyItemChanged(position);
+            ((ImgAndVideoItemAdapter1) adapter).notifyItemChanged(position);
             // The list is rebuilt from every group after each toggle, so a deselect also lowers
             // the count. For example, two marked items in one group and one in another give a
             // label ending in "3)".
             mListPath.clear();
-            for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                for (lc.d_2 imgBean : groupBean.b) {
-                    if (imgBean.b) {
-                        mListPath.add(imgBean.a);
+            for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                for (MyImgAndVideoItemBean imgBean : groupBean.getList()) {
+                    if (imgBean.isSelect()) {
+                        mListPath.add(imgBean.getPath());
                     }
                 }
             }
             // The label is delete_left_hint followed by the count and a closing parenthesis.
             mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
-        } else if (adapter instanceof kc.h_2 && mContactsRecordAdapter.a) {
-            if (((kc.h_2) adapter).getItem(position).isSelected()) {
-                ((kc.h_2) adapter).getItem(position).setSelected(false);
+        } else if (adapter instanceof ContactsRecordChildAdapter && mContactsRecordAdapter.showCheckbox) {
+            if (((ContactsRecordChildAdapter) adapter).getItem(position).isSelected()) {
+                ((ContactsRecordChildAdapter) adapter).getItem(position).setSelected(false);
             } else {
-                ((kc.h_2) adapter).getItem(position).setSelected(true);
+                ((ContactsRecordChildAdapter) adapter).getItem(position).setSelected(true);
             }
-            ((kc.h_2) adapter).notifyDataSetChanged();
+            ((ContactsRecordChildAdapter) adapter).notifyDataSetChanged();
             mListPath.clear();
-            for (lc.a_2 groupBean : mContactsRecordAdapter.getData()) {
-                for (ContactInfo contactsBean : groupBean.b) {
+            for (ContactsInfo groupBean : mContactsRecordAdapter.getData()) {
+                for (ContactInfo contactsBean : groupBean.getContactsInfoList()) {
                     if (contactsBean.isSelected()) {
                         mListPath.add(contactsBean.getName());
                     }
@@ -188,33 +202,33 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
             }
             mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
         } else {
-            // Outside manager mode, a media tap passes the item's a through s4.k_2.m to oc.e_2
-            // instead of toggling selection.
-            if (adapter instanceof n_2 && !mImgAndVideoRecordAdapter.a) {
-                oc.e_2.a().c(mContext, s4.k_2.m(((lc.d_2) ((n_2) adapter).getItem(position)).a));
-            } else if (adapter instanceof kc.b_2) {
-                // When b is set, taps toggle selection as in the other lists. Otherwise c decides
-                // between the install_hint toast and starting the activity built from the item's
-                // path.
-                if (((kc.b_2) adapter).b) {
-                    if (((kc.b_2) adapter).getItem(position).isSelected()) {
-                        ((kc.b_2) adapter).getItem(position).setSelected(false);
+            // Outside manager mode, a media tap passes the item's path through
+            // FileUtils.getFileByPath to TaggedDispatcher.openFile instead of toggling selection.
+            if (adapter instanceof ImgAndVideoItemAdapter1 && !mImgAndVideoRecordAdapter.showCheckbox) {
+                TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(((MyImgAndVideoItemBean) ((ImgAndVideoItemAdapter1) adapter).getItem(position)).getPath()));
+            } else if (adapter instanceof ApkChildAdapter) {
+                // When showCheckbox is set, taps toggle selection as in the other lists. Otherwise
+                // installedMode decides between the install_hint toast and starting the activity
+                // built from the item's path.
+                if (((ApkChildAdapter) adapter).showCheckbox) {
+                    if (((ApkChildAdapter) adapter).getItem(position).isSelected()) {
+                        ((ApkChildAdapter) adapter).getItem(position).setSelected(false);
                     } else {
-                        ((kc.b_2) adapter).getItem(position).setSelected(true);
+                        ((ApkChildAdapter) adapter).getItem(position).setSelected(true);
                     }
-                    ((kc.b_2) adapter).notifyItemChanged(position);
+                    ((ApkChildAdapter) adapter).notifyItemChanged(position);
                     mListPath.clear();
-                    for (ChildBean packageBean : ((kc.b_2) adapter).getData()) {
+                    for (ChildBean packageBean : ((ApkChildAdapter) adapter).getData()) {
                         if (packageBean.isSelected()) {
                             mListPath.add(packageBean.getPath());
                         }
                     }
                     mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
                 } else {
-                    if (((kc.b_2) adapter).c) {
-                        ToastUtils.b(R.string.install_hint);
+                    if (((ApkChildAdapter) adapter).installedMode) {
+                        ToastUtils.showShort(R.string.install_hint);
                     } else {
-                        startActivity(s4.p_2.a(((kc.b_2) adapter).getItem(position).getPath()));
+                        startActivity(IntentUtils.getInstallAppIntent(((ApkChildAdapter) adapter).getItem(position).getPath()));
                     }
                 }
             }
@@ -223,15 +237,15 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
 
     private void getReceiverImgOrVideoData(boolean isImgApter) {
         showDialog(getString(R.string.load_ing_text));
-        RxUtil.create(new RxUtil.Callback<List<lc.c_2>>() {
+        RxUtil.create(new RxUtil.Callback<List<MyImgAndVideoBean>>() {
             @Override
-            public void accept(List<lc.c_2> groupBeans) {
+            public void accept(List<MyImgAndVideoBean> groupBeans) {
                 // b shows the list and d the empty view; after each load exactly one of them is
                 // visible.
-                if (!h80.d(groupBeans)) {
+                if (!CollectionUtils.isEmpty(groupBeans)) {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.d.setVisibility(View.GONE);
-                    mImgAndVideoRecordAdapter.a = mManagerType;
+                    mImgAndVideoRecordAdapter.showCheckbox = mManagerType;
                     mImgAndVideoRecordAdapter.setList(groupBeans);
                 } else {
                     mDataBinding.b.setVisibility(View.GONE);
@@ -243,23 +257,23 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
             }
 
             @Override
-            public void doBackground(ObservableEmitter<List<lc.c_2>> emitter) {
-                // true reads nc.b_2 and false reads nc.c_2, the same stores that showDeleteDialog
-                // rewrites for tabs 0 and 1.
-                emitter.onNext((isImgApter ? new nc.b_2() : new nc.c_2()).getCollectList());
+            public void doBackground(ObservableEmitter<List<MyImgAndVideoBean>> emitter) {
+                // true reads DocCollectManager and false reads ImageCollectManager, the same stores
+                // that showDeleteDialog rewrites for tabs 0 and 1.
+                emitter.onNext((isImgApter ? new DocCollectManager() : new ImageCollectManager()).getCollectList());
             }
         });
     }
 
     private void getSendImgOrVideoData(boolean isImgApter) {
         showDialog(getString(R.string.load_ing_text));
-        RxUtil.create(new RxUtil.Callback<List<lc.c_2>>() {
+        RxUtil.create(new RxUtil.Callback<List<MyImgAndVideoBean>>() {
             @Override
-            public void accept(List<lc.c_2> groupBeans) {
-                if (!h80.d(groupBeans)) {
+            public void accept(List<MyImgAndVideoBean> groupBeans) {
+                if (!CollectionUtils.isEmpty(groupBeans)) {
                     mDataBinding.b.setVisibility(View.VISIBLE);
                     mDataBinding.d.setVisibility(View.GONE);
-                    mImgAndVideoRecordAdapter.a = mManagerType;
+                    mImgAndVideoRecordAdapter.showCheckbox = mManagerType;
                     mImgAndVideoRecordAdapter.setList(groupBeans);
                 } else {
                     mDataBinding.b.setVisibility(View.GONE);
@@ -269,10 +283,10 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
             }
 
             @Override
-            public void doBackground(ObservableEmitter<List<lc.c_2>> emitter) {
-                // true reads nc.g_2 and false reads nc.h_2, the stores rewritten for tabs 0 and 1
-                // on the sent side.
-                emitter.onNext((isImgApter ? new nc.g_2() : new nc.h_2()).getCollectList());
+            public void doBackground(ObservableEmitter<List<MyImgAndVideoBean>> emitter) {
+                // true reads AudioCollectManager and false reads VideoCollectManager, the stores
+                // rewritten for tabs 0 and 1 on the sent side.
+                emitter.onNext((isImgApter ? new AudioCollectManager() : new VideoCollectManager()).getCollectList());
             }
         });
     }
@@ -300,30 +314,31 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
             public void a() {
                 // Deletion edits the adapter lists in place and then rewrites a store from them,
                 // so each branch must use the same store that getData read from. On the sent side
-                // that is 0 to nc.g_2, 1 to nc.h_2, 2 to f_2 and any other index to nc.e_2.
+                // that is 0 to AudioCollectManager, 1 to VideoCollectManager, 2 to FieldMarker and
+                // any other index to RecordManager.
                 if (((TransferRecordActivity) mContext).mHasSendData) {
                     if (mCurrentIndex == 0) {
                         // The first pass drops marked children through Iterator.remove, which
                         // avoids the ConcurrentModificationException that removing inside a
                         // for-each would throw. Selection here comes from each item's own flag,
                         // not from mListPath.
-                        for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                            Iterator<lc.d_2> iterator = groupBean.b.iterator();
+                        for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                            Iterator<MyImgAndVideoItemBean> iterator = groupBean.getList().iterator();
                             while (iterator.hasNext()) {
-                                lc.d_2 imgBean = iterator.next();
-                                if (imgBean.b) {
+                                MyImgAndVideoItemBean imgBean = iterator.next();
+                                if (imgBean.isSelect()) {
                                     iterator.remove();
                                 }
                             }
                         }
 
-                        // The second pass removes every group whose child list h80.d now holds
-                        // for. For example, groups A{x marked, y} and B{z marked} leave only A{y},
-                        // and the store is rewritten with just A.
-                        Iterator<lc.c_2> iterator = mImgAndVideoRecordAdapter.getData().iterator();
+                        // The second pass removes every group whose child list
+                        // CollectionUtils.isEmpty now holds for. For example, groups A{x marked, y}
+                        // and B{z marked} leave only A{y}, and the store is rewritten with just A.
+                        Iterator<MyImgAndVideoBean> iterator = mImgAndVideoRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
-                            lc.c_2 groupBean = iterator.next();
-                            if (h80.d(groupBean.b)) {
+                            MyImgAndVideoBean groupBean = iterator.next();
+                            if (CollectionUtils.isEmpty(groupBean.getList())) {
                                 iterator.remove();
                             }
                         }
@@ -331,43 +346,43 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
                         // delAll runs before the adds, so the store ends up holding only the
                         // adapter's remaining groups. When every group was removed, the store is
                         // simply left cleared.
-                        new nc.g_2().delAll();
-                        if (!h80.d(mImgAndVideoRecordAdapter.getData())) {
-                            for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                                new nc.g_2().add(groupBean);
+                        new AudioCollectManager().delAll();
+                        if (!CollectionUtils.isEmpty(mImgAndVideoRecordAdapter.getData())) {
+                            for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                                new AudioCollectManager().add(groupBean);
                             }
                         }
 
                     } else if (mCurrentIndex == 1) {
 
-                        for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                            Iterator<lc.d_2> iterator = groupBean.b.iterator();
+                        for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                            Iterator<MyImgAndVideoItemBean> iterator = groupBean.getList().iterator();
                             while (iterator.hasNext()) {
-                                lc.d_2 imgBean = iterator.next();
-                                if (imgBean.b) {
+                                MyImgAndVideoItemBean imgBean = iterator.next();
+                                if (imgBean.isSelect()) {
                                     iterator.remove();
                                 }
                             }
                         }
 
-                        Iterator<lc.c_2> iterator = mImgAndVideoRecordAdapter.getData().iterator();
+                        Iterator<MyImgAndVideoBean> iterator = mImgAndVideoRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
-                            lc.c_2 groupBean = iterator.next();
-                            if (h80.d(groupBean.b)) {
+                            MyImgAndVideoBean groupBean = iterator.next();
+                            if (CollectionUtils.isEmpty(groupBean.getList())) {
                                 iterator.remove();
                             }
                         }
                         mImgAndVideoRecordAdapter.notifyDataSetChanged();
-                        new nc.h_2().delAll();
-                        if (!h80.d(mImgAndVideoRecordAdapter.getData())) {
-                            for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                                new nc.h_2().add(groupBean);
+                        new VideoCollectManager().delAll();
+                        if (!CollectionUtils.isEmpty(mImgAndVideoRecordAdapter.getData())) {
+                            for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                                new VideoCollectManager().add(groupBean);
                             }
                         }
                     } else if (mCurrentIndex == 2) {
 
-                        for (lc.a_2 groupBean : mContactsRecordAdapter.getData()) {
-                            Iterator<ContactInfo> iterator = groupBean.b.iterator();
+                        for (ContactsInfo groupBean : mContactsRecordAdapter.getData()) {
+                            Iterator<ContactInfo> iterator = groupBean.getContactsInfoList().iterator();
                             while (iterator.hasNext()) {
                                 ContactInfo imgBean = iterator.next();
                                 if (imgBean.isSelected()) {
@@ -376,18 +391,18 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
                             }
                         }
 
-                        Iterator<lc.a_2> iterator = mContactsRecordAdapter.getData().iterator();
+                        Iterator<ContactsInfo> iterator = mContactsRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
-                            lc.a_2 groupBean = iterator.next();
-                            if (h80.d(groupBean.b)) {
+                            ContactsInfo groupBean = iterator.next();
+                            if (CollectionUtils.isEmpty(groupBean.getContactsInfoList())) {
                                 iterator.remove();
                             }
                         }
                         mContactsRecordAdapter.notifyDataSetChanged();
-                        new f_2().delAll();
-                        if (!h80.d(mContactsRecordAdapter.getData())) {
-                            for (lc.a_2 groupBean : mContactsRecordAdapter.getData()) {
-                                new f_2().add(groupBean);
+                        new FieldMarker().delAll();
+                        if (!CollectionUtils.isEmpty(mContactsRecordAdapter.getData())) {
+                            for (ContactsInfo groupBean : mContactsRecordAdapter.getData()) {
+                                new FieldMarker().add(groupBean);
                             }
                         }
                     } else {
@@ -405,78 +420,78 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
                         Iterator<SendBean> iterator = mApkRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
                             SendBean alreadySendApkDataBean = iterator.next();
-                            if (h80.d(alreadySendApkDataBean.getBeans())) {
+                            if (CollectionUtils.isEmpty(alreadySendApkDataBean.getBeans())) {
                                 iterator.remove();
                             }
                         }
                         mApkRecordAdapter.notifyDataSetChanged();
-                        new nc.e_2().delAll();
-                        if (!h80.d(mApkRecordAdapter.getData())) {
+                        new RecordManager().delAll();
+                        if (!CollectionUtils.isEmpty(mApkRecordAdapter.getData())) {
                             for (SendBean sendTypeBeanBean : mApkRecordAdapter.getData()) {
-                                new nc.e_2().add(sendTypeBeanBean);
+                                new RecordManager().add(sendTypeBeanBean);
                             }
                         }
                     }
                 } else {
-                    // On the received side the pairing is 0 to nc.b_2, 1 to nc.c_2, 2 to nc.d_2
-                    // and any other index to nc.a_2. This matches getData and
-                    // getReceiverImgOrVideoData.
+                    // On the received side the pairing is 0 to DocCollectManager, 1 to
+                    // ImageCollectManager, 2 to ContactCollectManager and any other index to
+                    // SendCollectManager. This matches getData and getReceiverImgOrVideoData.
                     if (mCurrentIndex == 0) {
 
-                        for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                            Iterator<lc.d_2> iterator = groupBean.b.iterator();
+                        for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                            Iterator<MyImgAndVideoItemBean> iterator = groupBean.getList().iterator();
                             while (iterator.hasNext()) {
-                                lc.d_2 imgBean = iterator.next();
-                                if (imgBean.b) {
+                                MyImgAndVideoItemBean imgBean = iterator.next();
+                                if (imgBean.isSelect()) {
                                     iterator.remove();
                                 }
                             }
                         }
 
-                        Iterator<lc.c_2> iterator = mImgAndVideoRecordAdapter.getData().iterator();
+                        Iterator<MyImgAndVideoBean> iterator = mImgAndVideoRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
-                            lc.c_2 groupBean = iterator.next();
-                            if (h80.d(groupBean.b)) {
+                            MyImgAndVideoBean groupBean = iterator.next();
+                            if (CollectionUtils.isEmpty(groupBean.getList())) {
                                 iterator.remove();
                             }
                         }
                         mImgAndVideoRecordAdapter.notifyDataSetChanged();
-                        new nc.b_2().delAll();
-                        if (!h80.d(mImgAndVideoRecordAdapter.getData())) {
-                            for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                                new nc.b_2().add(groupBean);
+                        new DocCollectManager().delAll();
+                        if (!CollectionUtils.isEmpty(mImgAndVideoRecordAdapter.getData())) {
+                            for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                                new DocCollectManager().add(groupBean);
                             }
                         }
                     } else if (mCurrentIndex == 1) {
 
-                        for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                            Iterator<lc.d_2> iterator = groupBean.b.iterator();
+                        for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                            Iterator<MyImgAndVideoItemBean> iterator = groupBean.getList().iterator();
                             while (iterator.hasNext()) {
-                                lc.d_2 imgBean = iterator.next();
-                                if (imgBean.b) {
+                                MyImgAndVideoItemBean imgBean = iterator.next();
+                                if (imgBean.isSelect()) {
                                     iterator.remove();
                                 }
                             }
                         }
 
-                        Iterator<lc.c_2> iterator = mImgAndVideoRecordAdapter.getData().iterator();
+                        Iterator<MyImgAndVideoBean> iterator = mImgAndVideoRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
-                            lc.c_2 groupBean = iterator.next();
-                            if (h80.d(groupBean.b)) {
+                            MyImgAndVideoBean groupBean = iterator.next();
+                            if (CollectionUtils.isEmpty(groupBean.getList())) {
                                 iterator.remove();
                             }
                         }
                         mImgAndVideoRecordAdapter.notifyDataSetChanged();
-                        new nc.c_2().delAll();
-                        if (!h80.d(mImgAndVideoRecordAdapter.getData())) {
-                            for (lc.c_2 groupBean : mImgAndVideoRecordAdapter.getData()) {
-                                new nc.c_2().add(groupBean);
+                        new ImageCollectManager().delAll();
+                        if (!CollectionUtils.isEmpty(mImgAndVideoRecordAdapter.getData())) {
+                            for (MyImgAndVideoBean groupBean : mImgAndVideoRecordAdapter.getData()) {
+                                new ImageCollectManager().add(groupBean);
                             }
                         }
                     } else if (mCurrentIndex == 2) {
 
-                        for (lc.a_2 groupBean : mContactsRecordAdapter.getData()) {
-                            Iterator<ContactInfo> iterator = groupBean.b.iterator();
+                        for (ContactsInfo groupBean : mContactsRecordAdapter.getData()) {
+                            Iterator<ContactInfo> iterator = groupBean.getContactsInfoList().iterator();
                             while (iterator.hasNext()) {
                                 ContactInfo imgBean = iterator.next();
                                 if (imgBean.isSelected()) {
@@ -485,18 +500,18 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
                             }
                         }
 
-                        Iterator<lc.a_2> iterator = mContactsRecordAdapter.getData().iterator();
+                        Iterator<ContactsInfo> iterator = mContactsRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
-                            lc.a_2 groupBean = iterator.next();
-                            if (h80.d(groupBean.b)) {
+                            ContactsInfo groupBean = iterator.next();
+                            if (CollectionUtils.isEmpty(groupBean.getContactsInfoList())) {
                                 iterator.remove();
                             }
                         }
                         mContactsRecordAdapter.notifyDataSetChanged();
-                        new nc.d_2().delAll();
-                        if (!h80.d(mContactsRecordAdapter.getData())) {
-                            for (lc.a_2 groupBean : mContactsRecordAdapter.getData()) {
-                                new nc.d_2().add(groupBean);
+                        new ContactCollectManager().delAll();
+                        if (!CollectionUtils.isEmpty(mContactsRecordAdapter.getData())) {
+                            for (ContactsInfo groupBean : mContactsRecordAdapter.getData()) {
+                                new ContactCollectManager().add(groupBean);
                             }
                         }
                     } else {
@@ -514,15 +529,15 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
                         Iterator<SendBean> iterator = mApkRecordAdapter.getData().iterator();
                         while (iterator.hasNext()) {
                             SendBean alreadySendApkDataBean = iterator.next();
-                            if (h80.d(alreadySendApkDataBean.getBeans())) {
+                            if (CollectionUtils.isEmpty(alreadySendApkDataBean.getBeans())) {
                                 iterator.remove();
                             }
                         }
                         mApkRecordAdapter.notifyDataSetChanged();
-                        new nc.a_2().delAll();
-                        if (!h80.d(mApkRecordAdapter.getData())) {
+                        new SendCollectManager().delAll();
+                        if (!CollectionUtils.isEmpty(mApkRecordAdapter.getData())) {
                             for (SendBean sendTypeBeanBean : mApkRecordAdapter.getData()) {
-                                new nc.a_2().add(sendTypeBeanBean);
+                                new SendCollectManager().add(sendTypeBeanBean);
                             }
                         }
                     }
@@ -568,7 +583,7 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
         mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext));
         // This adapter is created before getData because tabs 0 and 1 fill it in accept, and tap
         // handling and deletion read it on every tab.
-        mImgAndVideoRecordAdapter = new p_2();
+        mImgAndVideoRecordAdapter = new ImgAndVideoRecordAdapter();
         mDataBinding.b.setAdapter(mImgAndVideoRecordAdapter);
         mImgAndVideoRecordAdapter.setOnItemClickListener(this);
         getData();
@@ -579,12 +594,12 @@ public class TabFragment extends BaseNoModelFragment<j1_2> {
         // This returns early whenever FastClickUtil.isFastClick is true, before any id is checked.
         if (FastClickUtil.isFastClick()) return;
         int id = v.getId();
-        if (id == R.id_2.tvDelete) {
+        if (id == R.id.tvDelete) {
             // With nothing selected, only the not_choose_hint toast shows and no dialog opens.
-            if (!h80.d(mListPath)) {
+            if (!CollectionUtils.isEmpty(mListPath)) {
                 showDeleteDialog();
             } else {
-                ToastUtils.b(R.string.not_choose_hint);
+                ToastUtils.showShort(R.string.not_choose_hint);
             }
         } else {
             super.onClick(v);

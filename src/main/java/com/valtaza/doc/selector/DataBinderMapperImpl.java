@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/fragment_def_doc_sel_0".equals(tag)) {
             // 5 is the view slot count for fragment_def_doc_sel. Every bindings index used below
             // must be less than that.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5,
+            Object[] bindings = FragmentDefDocSelBindingImpl.mapBindings(component, view, 5,
                 FragmentDefDocSelBindingImpl.sIncludes, FragmentDefDocSelBindingImpl.sViewsWithIds);
             FragmentDefDocSelBindingImpl binding = new FragmentDefDocSelBindingImpl(component, view,
                 (LayoutCommonNoDataBinding) bindings[2], (RelativeLayout) bindings[4],
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMDEFDOC: {
           if("layout/item_def_doc_0".equals(tag)) {
             // item_def_doc has no included layouts, hence null, and it has 3 view slots.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null,
+            Object[] bindings = ItemDefDocBindingImpl.mapBindings(component, view, 3, null,
                 ItemDefDocBindingImpl.sViewsWithIds);
             ItemDefDocBindingImpl binding = new ItemDefDocBindingImpl(component, view,
                 (ImageView) bindings[1], (TextView) bindings[2]);

@@ -1,0 +1,18 @@
+package bindinglookup;
+
+import android.util.SparseArray;
+
+/**
+ * Binding variable ids of the PDF module and their names; it declares none but the "_all" id 0.
+ */
+public final class BrIdStringMap {
+
+    public static final SparseArray<String> keys = new SparseArray<>(1);
+
+    static {
+        keys.put(0, "_all");
+    }
+
+    private BrIdStringMap() {
+    }
+}

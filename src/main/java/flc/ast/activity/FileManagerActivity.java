@@ -1,0 +1,209 @@
+package flc.ast.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.callback.DocLoadCallback;
+import app.callback.FileDeleteCallback;
+
+import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.adapter.FileAdapter;
+import flc.ast.databinding.ActivityFileManagerBinding;
+import flc.ast.dialog.DeleteDialog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.sysinfo.TaggedDispatcher;
+
+import stark.common.basic.media.MediaInfo;
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.basic.utils.RxUtil;
+
+/**
+ * Document list with a manage mode, the document twin of AudioManagerActivity. mSelectedPaths
+ * holds the paths of the selected items, one entry per selected row.
+ */
+public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
+
+    private FileAdapter mFileAdapter;
+    private List<String> mSelectedPaths = new ArrayList<>();
+    /**
+     * True means the next select-all tap selects every item, false means it clears them.
+     */
+    private boolean mClickAll = true;
+
+    public static FileAdapter getFileAdapter(FileManagerActivity activity) {
+        return activity.mFileAdapter;
+    }
+
+    public static List<String> getSelectedPaths(FileManagerActivity activity) {
+        return activity.mSelectedPaths;
+    }
+
+    public static void clearSelection(FileManagerActivity activity) {
+        activity.cancelManager();
+    }
+
+    public static void loadData(FileManagerActivity activity) {
+        activity.getFileData();
+    }
+
+    /** Delete confirmed in the dialog (TaggedDispatcher tag 17). */
+    public static void onConfirmed(FileManagerActivity activity) {
+        activity.deleteSelItem();
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_file_manager;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        mFileAdapter = new FileAdapter();
+        mDataBinding.recycleView.setAdapter(mFileAdapter);
+        mFileAdapter.setOnItemClickListener(this);
+        mDataBinding.tvManager.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivCancel.setOnClickListener(this);
+        mDataBinding.tvSelectAll.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getFileData();
+    }
+
+    private void getFileData() {
+        showDialog(getString(2131886611));
+        ArrayList<String> types = new ArrayList<>();
+        types.add("application/doc");
+        types.add("application/docx");
+        types.add("application/xls");
+        types.add("application/xlsx");
+        types.add("application/ppt");
+        types.add("application/pptx");
+        types.add("application/pdf");
+        types.add("application/txt");
+        RxUtil.create(new DocLoadCallback(this, types));
+    }
+
+    /**
+     * Leaves manage mode, empties the selected paths and resets the delete button text.
+     */
+    private void cancelManager() {
+        mDataBinding.normalBar.setVisibility(View.VISIBLE);
+        mDataBinding.manageBar.setVisibility(View.GONE);
+        mDataBinding.frameLayout.setVisibility(View.GONE);
+        mFileAdapter.editMode = false;
+        for (MediaInfo info : mFileAdapter.getData()) {
+            info.setSelected(false);
+        }
+        mFileAdapter.notifyDataSetChanged();
+        mSelectedPaths.clear();
+        mClickAll = true;
+        mDataBinding.tvSelectAll.setText(2131886833);
+        mDataBinding.tvDelete.setText(2131886230);
+    }
+
+    private void clickManager() {
+        mDataBinding.normalBar.setVisibility(View.GONE);
+        mDataBinding.manageBar.setVisibility(View.VISIBLE);
+        mDataBinding.frameLayout.setVisibility(View.VISIBLE);
+        mFileAdapter.editMode = true;
+        mFileAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case 2131362209:
+                onBackPressed();
+                break;
+            case 2131362234:
+                cancelManager();
+                break;
+            case 2131362768:
+                if (!h_2.I(mFileAdapter.getData())) {
+                    clickManager();
+                } else {
+                    W_2.a(2131886728);
+                }
+                break;
+            case 2131362732:
+                if (!h_2.I(mSelectedPaths)) {
+                    showDeleteDialog();
+                } else {
+                    W_2.a(2131886784);
+                }
+                break;
+            case 2131362715:
+                mSelectedPaths.clear();
+                for (MediaInfo info : mFileAdapter.getData()) {
+                    info.setSelected(mClickAll);
+                    if (mClickAll) {
+                        mSelectedPaths.add(info.getPath());
+                    }
+                }
+                mClickAll = !mClickAll;
+                mDataBinding.tvSelectAll.setText(mClickAll ? 2131886833 : 2131886741);
+                mDataBinding.tvDelete.setText(getString(2131886226) + mSelectedPaths.size() + ")");
+                mFileAdapter.notifyDataSetChanged();
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
+    }
+
+    private void showDeleteDialog() {
+        DeleteDialog deleteDialog = new DeleteDialog(mContext);
+        deleteDialog.hint = getString(2131886206);
+        deleteDialog.setListener(new TaggedDispatcher(this, 17));
+        deleteDialog.show();
+    }
+
+    private void deleteSelItem() {
+        showDialog(getString(2131886225));
+        RxUtil.create(new FileDeleteCallback(this));
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        MediaInfo info = mFileAdapter.getItem(position);
+        if (mFileAdapter.editMode) {
+            info.setSelected(!info.isSelected());
+            if (info.isSelected()) {
+                mSelectedPaths.add(info.getPath());
+            } else {
+                Iterator<String> iterator = mSelectedPaths.iterator();
+                while (iterator.hasNext()) {
+                    if (info.getPath().equals(iterator.next())) {
+                        iterator.remove();
+                    }
+                }
+            }
+            mClickAll = mSelectedPaths.size() < mFileAdapter.getData().size();
+            mDataBinding.tvSelectAll.setText(mClickAll ? 2131886833 : 2131886741);
+            mDataBinding.tvDelete.setText(getString(2131886226) + mSelectedPaths.size() + ")");
+            mFileAdapter.notifyItemChanged(position);
+        } else {
+            TaggedDispatcher.getInstance().openFile(mContext, i_2.i(info.getPath()));
+        }
+    }
+}

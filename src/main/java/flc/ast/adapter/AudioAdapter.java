@@ -1,0 +1,48 @@
+package flc.ast.adapter;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.i_2;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+
+import flc.ast.R;
+import flc.ast.databinding.ItemRvAudioStyleBinding;
+
+import java.io.File;
+
+import stark.common.basic.adapter.BaseDBRVAdapter;
+import stark.common.basic.media.bean.AudioBean;
+
+/**
+ * Audio rows with name, size and date; manage mode swaps the card (with the info button) for a
+ * select marker.
+ */
+public class AudioAdapter extends BaseDBRVAdapter<AudioBean, ItemRvAudioStyleBinding> {
+    public boolean manageMode;
+
+    public AudioAdapter() {
+        super(R.layout.item_rv_audio_style, 0);
+    }
+
+    @Override
+    public void convert(BaseDataBindingHolder<ItemRvAudioStyleBinding> holder, AudioBean item) {
+        super.convert(holder, item);
+
+        ItemRvAudioStyleBinding binding = holder.getDataBinding();
+        if (manageMode) {
+            binding.ivRecordSelect.setVisibility(View.VISIBLE);
+            binding.cvRecord.setVisibility(View.GONE);
+            binding.ivRecordSelect.setSelected(item.isSelected());
+        } else {
+            binding.ivRecordSelect.setVisibility(View.GONE);
+            binding.cvRecord.setVisibility(View.VISIBLE);
+        }
+
+        binding.tvRecordName.setText(i_2.l(item.getPath()));
+        binding.tvRecordSize.setText(i_2.p(item.getPath()));
+        File file = i_2.i(item.getPath());
+        long lastModified = file == null ? -1 : file.lastModified();
+        binding.tvRecordDate.setText(Q.a(lastModified, "yyyy/MM/dd"));
+    }
+}

@@ -1,0 +1,57 @@
+package flc.ast.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemRvRecordStyleBindingImpl extends ItemRvRecordStyleBinding {
+
+    /**
+     * Zero by default; nothing is pending until invalidateAll.
+     */
+    public long mDirtyFlags;
+
+    public ItemRvRecordStyleBindingImpl(DataBindingComponent bindingComponent, View root, TextView tvRecordTitle, TextView tvRecordDesc, RecyclerView rvRecordChild) {
+        super(bindingComponent, root, tvRecordTitle, tvRecordDesc, rvRecordChild);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in the layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed BouncyCastle internal; only unreached branches of the merged classes name it.
+package asn;
+
+public class DerPrimitive extends asn.DerObject {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed BouncyCastle internal; only unreached branches of the merged classes name it.
+package asn1;
+
+public class AlgorithmId {
+    public AlgorithmId(asn1.AlgorithmId a0) {}
+}

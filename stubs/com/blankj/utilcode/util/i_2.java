@@ -1,0 +1,73 @@
+// Stand-in for R8-merged UtilCode (com.blankj) FileUtils helpers named i_2: hands on to the real FileUtils of UtilCode 1.31.1.
+package com.blankj.utilcode.util;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+
+public class i_2 {
+
+    /** FileUtils.getFileByPath */
+    public static File i(String path) {
+        return FileUtils.getFileByPath(path);
+    }
+
+    /** FileUtils.isDir */
+    public static boolean d(File file) {
+        return FileUtils.isDir(file);
+    }
+
+    /** FileUtils.listFilesInDirWithFilter(dir, filter, recursive) */
+    public static ArrayList<File> s(File dir, FileFilter filter, boolean isRecursive) {
+        return new ArrayList<>(FileUtils.listFilesInDirWithFilter(dir, filter, isRecursive));
+    }
+
+    /** FileUtils.getFileName */
+    public static String l(String path) {
+        return FileUtils.getFileName(path);
+    }
+
+    /** FileUtils.getFileExtension */
+    public static String j(String path) {
+        return FileUtils.getFileExtension(path);
+    }
+
+    /** FileUtils.getLength */
+    public static long n(String path) {
+        return FileUtils.getLength(path);
+    }
+
+    /** FileUtils.getSize(String) (e.g. "1.5MB") */
+    public static String p(String path) {
+        return FileUtils.getSize(path);
+    }
+
+    /** FileUtils.getSize(File) */
+    public static String o(File file) {
+        return FileUtils.getSize(file);
+    }
+
+    /**
+     * FileUtils.copy(src, dest); when dest is an existing folder the file is copied into it under
+     * its own name (FileUtils would try to replace the folder).
+     */
+    public static boolean a(String srcPath, String destPath) {
+        File src = FileUtils.getFileByPath(srcPath);
+        File dest = FileUtils.getFileByPath(destPath);
+        if (src == null || dest == null) return false;
+        if (dest.isDirectory() && !src.isDirectory()) {
+            dest = new File(dest, src.getName());
+        }
+        return FileUtils.copy(src, dest);
+    }
+
+    /** FileUtils.rename */
+    public static boolean t(String path, String newName) {
+        return FileUtils.rename(path, newName);
+    }
+
+    /** FileUtils.delete */
+    public static boolean delete(String path) {
+        return FileUtils.delete(path);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the JitPack IndicatorSeekBar (com.warkiz.widget); only the merged classes' unreached branches name it: a plain SeekBar.
+package com.warkiz.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class IndicatorSeekBar extends SeekBar {
+
+    public IndicatorSeekBar(Context context) {
+        super(context);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package content;
+
+public class Checks {
+    public static void require(Object a0) {}
+}

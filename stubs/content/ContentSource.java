@@ -1,0 +1,6 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package content;
+
+public class ContentSource {
+    public content.SourceSpec spec;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package content;
+
+public class SourceSpec {
+    public Object data;
+    public int kind;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed internal of an unidentified library; only unreached branches of the merged classes name it.
+package convert;
+
+public class DocConverter {
+    public DocConverter(int a0) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed ZXing internal; only unreached branches of the merged classes name it.
+package imaging;
+
+public class BitGrid {
+}

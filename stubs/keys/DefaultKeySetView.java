@@ -1,0 +1,6 @@
+// Stand-in for a renamed internal of an unidentified library; only unreached branches of the merged classes name it.
+package keys;
+
+public class DefaultKeySetView {
+    public static Object DEFAULT_CS;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package media;
+
+public class MaskingTimeline {
+    public Object replacedUid;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package media;
+
+public class MediaPeriodId {
+    public Object periodUid;
+    public media.MediaPeriodId copyWithPeriodUid(Object a0) { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package model;
+
+public class Adjustment {
+    public float offset;
+    public model.StyleDefinition style;
+    public Adjustment() {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package model;
+
+public class FontEntry {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package model;
+
+public class Style {
+    public Integer id;
+    public Object getDocument() { return null; }
+    public int getType() { return 0; }
+}

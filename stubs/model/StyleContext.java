@@ -1,0 +1,7 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package model;
+
+public interface StyleContext {
+    model.FontTable getSettings();
+    support.AttributeSchema getDefaults();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed ExoPlayer internal; only unreached branches of the merged classes name it.
+package reports;
+
+public class StatusReport {
+}

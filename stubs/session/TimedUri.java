@@ -1,0 +1,8 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package session;
+
+public class TimedUri {
+    public int sequence;
+    public long time;
+    public android.net.Uri uri;
+}

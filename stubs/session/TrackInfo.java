@@ -1,0 +1,7 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package session;
+
+public class TrackInfo {
+    public long end;
+    public long start;
+}

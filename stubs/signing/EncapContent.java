@@ -1,0 +1,7 @@
+// Stand-in for a renamed BouncyCastle internal; only unreached branches of the merged classes name it.
+package signing;
+
+public class EncapContent {
+    public algorithm.AlgorithmId algorithm;
+    public signing.OctetString octets;
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed library marker interface; only MultiCallback's unreached branches name it.
+package speed;
+
+public interface SpeedCallback {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package support;
+
+public class DataStream {
+    public DataStream(byte[] a0, boolean a1) {}
+    public void close() {}
+}

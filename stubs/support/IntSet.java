@@ -1,0 +1,6 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package support;
+
+public class IntSet {
+    public void update(int a0, int a1, boolean a2) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed document engine internal; only unreached branches of the merged classes name it.
+package support;
+
+public class StyleLookup {
+    public Object find(Object a0) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package upstream;
+
+public class DataSpec {
+    public android.net.Uri uri;
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
+package upstream;
+
+public class TextConstants {
+}
