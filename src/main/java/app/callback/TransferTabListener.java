@@ -29,10 +29,10 @@ public final class TransferTabListener implements TabLayout.OnTabSelectedListene
         // Any manager mode is cancelled before the current index moves to the new tab.
         TransferRecordActivity.cancelManagerFor(activity);
         TransferRecordActivity.setCurrentIndex(activity, tab.getPosition());
-        // Every tab needs a custom view containing tvTabTitle; otherwise this throws
+        // Every tab needs a custom view containing tv_text; otherwise this throws
         // NullPointerException.
         TextView tvTab = ((ActivityTransferRecordBinding) activity.mDataBinding).c
-                .getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tvTabTitle);
+                .getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_text);
         tvTab.setSelected(true);
         // Selected titles are white and unselected ones #7D7D7D. Change both handlers together.
         tvTab.setTextColor(Color.parseColor("#ffffff"));
@@ -41,7 +41,7 @@ public final class TransferTabListener implements TabLayout.OnTabSelectedListene
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
         TextView tvTab = ((ActivityTransferRecordBinding) activity.mDataBinding).c
-                .getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tvTabTitle);
+                .getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_text);
         tvTab.setSelected(false);
         tvTab.setTextColor(Color.parseColor("#7D7D7D"));
     }

@@ -15,6 +15,7 @@ import flc.ast.R;
 import flc.ast.activity.TransferRecordActivity;
 import flc.ast.databinding.DialogClearStyleBinding;
 import flc.ast.fragment.TabFragment;
+import flc.ast.manager.ApkCollectManager;
 import flc.ast.manager.ArchiveCollectManager;
 import flc.ast.manager.AudioCollectManager;
 import flc.ast.manager.DocCollectManager;
@@ -72,7 +73,7 @@ public class ClearDialog extends BaseSmartDialog<DialogClearStyleBinding> implem
                 DialogCallbackListener dispatcher = (DialogCallbackListener) listener;
                 new DocCollectManager().delAll();
                 new AudioCollectManager().delAll();
-                new DocCollectManager().delAll();
+                new ApkCollectManager().delAll();
                 new ImageCollectManager().delAll();
                 new VideoCollectManager().delAll();
                 new ArchiveCollectManager().delAll();

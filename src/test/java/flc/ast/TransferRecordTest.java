@@ -1,0 +1,232 @@
+package flc.ast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import flc.ast.activity.TransferRecordActivity;
+import flc.ast.bean.ChildBean;
+import flc.ast.bean.ContactsInfo;
+import flc.ast.bean.MyImgAndVideoBean;
+import flc.ast.bean.MyImgAndVideoItemBean;
+import flc.ast.bean.SendBean;
+import flc.ast.dialog.ClearDialog;
+import flc.ast.dialog.DeleteDialog;
+import flc.ast.fragment.TabFragment;
+import flc.ast.manager.AudioCollectManager;
+import flc.ast.manager.ContactCollectManager;
+import flc.ast.manager.DocCollectManager;
+import flc.ast.manager.FieldMarker;
+import flc.ast.manager.ImageCollectManager;
+import flc.ast.manager.RecordManager;
+import flc.ast.manager.SendCollectManager;
+import flc.ast.manager.VideoCollectManager;
+
+import stark.common.basic.bean.ContactInfo;
+import stark.common.basic.collect.BaseCollectManager;
+import stark.common.basic.utils.FastClickUtil;
+
+/**
+ * J6: the transfer records screen over the eight record stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferRecordTest {
+
+    @Before
+    public void allowClicks() throws Exception {
+        // FastClickUtil keeps the last tap time in a static field, which outlives a test's clock.
+        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
+    @Test
+    public void recordsShowOnTheirTabAndSide() {
+        new AudioCollectManager().add(media("sent-img", "/s/a.jpg"));
+        new DocCollectManager().add(media("got-img", "/r/a.jpg"));
+        new SendCollectManager().add(apps("got-app", "/r/x.apk"));
+        TransferRecordActivity activity = open();
+
+        List<String> sentImages = texts(page(activity, 0));
+        assertTrue(sentImages.toString(), sentImages.contains("sent-img  (1)"));
+        assertFalse(sentImages.contains("got-img  (1)"));
+
+        click(activity.findViewById(R.id.tvTransferType));
+        List<String> gotImages = texts(page(activity, 0));
+        assertTrue(gotImages.toString(), gotImages.contains("got-img  (1)"));
+        assertFalse(gotImages.contains("sent-img  (1)"));
+
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(3).select();
+        settle();
+        assertTrue(tabs.getTabAt(3).getCustomView().findViewById(R.id.tv_text).isSelected());
+        assertTrue(texts(page(activity, 3)).contains("got-app"));
+    }
+
+    @Test
+    public void deletingSelectedItemRewritesItsStore() {
+        new AudioCollectManager().add(media("day", "/s/a.jpg", "/s/b.jpg"));
+        TransferRecordActivity activity = open();
+
+        click(activity.findViewById(R.id.ivTransferRefresh));
+        View page = page(activity, 0);
+        RecyclerView grid = page.findViewById(R.id.rvRecordChild);
+        click(grid.getChildAt(0));
+        TextView delete = page.findViewById(R.id.tvDelete);
+        assertTrue(delete.getText().toString(), delete.getText().toString().endsWith("1)"));
+
+        click(delete);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DeleteDialog);
+        click(dialog.findViewById(R.id.confirmView));
+
+        List<MyImgAndVideoBean> left = new AudioCollectManager().getCollectList();
+        assertEquals(1, left.size());
+        assertEquals(1, left.get(0).getList().size());
+        assertEquals("/s/b.jpg", left.get(0).getList().get(0).getPath());
+    }
+
+    @Test
+    public void clearAllEmptiesEveryStore() {
+        List<BaseCollectManager<?>> stores = stores();
+        new AudioCollectManager().add(media("a", "/1"));
+        new VideoCollectManager().add(media("b", "/2"));
+        new DocCollectManager().add(media("c", "/3"));
+        new ImageCollectManager().add(media("d", "/4"));
+        new FieldMarker().add(contacts("e"));
+        new ContactCollectManager().add(contacts("f"));
+        new RecordManager().add(apps("g", "pkg.g"));
+        new SendCollectManager().add(apps("h", "/h.apk"));
+        TransferRecordActivity activity = open();
+
+        click(activity.findViewById(R.id.ivTransferDelete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ClearDialog);
+        click(dialog.findViewById(R.id.confirmView));
+
+        for (BaseCollectManager<?> store : stores) {
+            assertTrue(store.getClass().getSimpleName(), store.getCollectList().isEmpty());
+        }
+        assertEquals(activity.getString(R.string.records_cleared), toastText());
+    }
+
+    @Test
+    public void clearAllWithNoRecordsOnlyToasts() {
+        TransferRecordActivity activity = open();
+
+        click(activity.findViewById(R.id.ivTransferDelete));
+
+        assertEquals(activity.getString(R.string.no_collect_txt), toastText());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ClearDialog);
+    }
+
+    private static TransferRecordActivity open() {
+        TransferRecordActivity activity = Robolectric.buildActivity(TransferRecordActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Taps a view a user's time apart from the last tap, then lets the screen catch up. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(view.performClick());
+        settle();
+    }
+
+    /** Idles the main looper until no loading dialog is up (the media tabs load in the background). */
+    private static void settle() {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (!(latest instanceof ProgressDialog && latest.isShowing())) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("records still loading");
+    }
+
+    /** The message of the toast shown last (UtilCode shows it in a view of its own). */
+    private static String toastText() {
+        List<String> texts = texts(ShadowToast.getLatestToast().getView());
+        assertEquals(texts.toString(), 1, texts.size());
+        return texts.get(0);
+    }
+
+    private static View page(TransferRecordActivity activity, int index) {
+        return ((TabFragment) TransferRecordActivity.getFragmentList(activity).get(index)).getView();
+    }
+
+    /** The texts of the shown views under root. */
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<BaseCollectManager<?>> stores() {
+        return Arrays.asList(new AudioCollectManager(), new VideoCollectManager(), new DocCollectManager(),
+                new ImageCollectManager(), new FieldMarker(), new ContactCollectManager(), new RecordManager(),
+                new SendCollectManager());
+    }
+
+    private static MyImgAndVideoBean media(String date, String... paths) {
+        List<MyImgAndVideoItemBean> items = new ArrayList<>();
+        for (String path : paths) {
+            items.add(new MyImgAndVideoItemBean(path, false));
+        }
+        return new MyImgAndVideoBean(date, items, false);
+    }
+
+    private static ContactsInfo contacts(String date) {
+        return new ContactsInfo(date, "", new ArrayList<>(Arrays.asList(new ContactInfo("Ann", "5551234"))));
+    }
+
+    private static SendBean apps(String createTime, String path) {
+        SendBean bean = new SendBean();
+        bean.setCreateTime(createTime);
+        bean.setDesc("");
+        bean.setBeans(new ArrayList<>(Arrays.asList(new ChildBean(path))));
+        return bean;
+    }
+}
