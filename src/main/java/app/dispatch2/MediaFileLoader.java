@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public final class MediaFileLoader {
 
     /**
      * @param type TYPE_IMAGE (1) or TYPE_VIDEO (2)
-     * @return one entry per media row with a file path; empty when the store gives no cursor
+     * @return one entry per media row whose file exists; empty when the store gives no cursor
      */
     public static List<SelectMediaEntity> load(Context context, int type) {
         Uri baseUri;
@@ -71,7 +72,8 @@ public final class MediaFileLoader {
             int durationIndex = durationColumn == null ? -1 : cursor.getColumnIndexOrThrow(durationColumn);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(dataIndex);
-                if (TextUtils.isEmpty(path)) {
+                // A row whose file is gone (deleted outside the store) is skipped.
+                if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                     continue;
                 }
                 long id = cursor.getLong(idIndex);

@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_rename_style, "dialog_rename_style", DialogRenameStyleBindingImpl.class, R.id.etName, R.id.cancelView, R.id.confirmView);
         add(R.layout.dialog_format_style, "dialog_format_style", DialogFormatStyleBindingImpl.class, R.id.cancelView, R.id.confirmView, R.id.rvMain);
         add(R.layout.dialog_compress_style, "dialog_compress_style", DialogCompressStyleBindingImpl.class, R.id.seekBar, R.id.tvHint, R.id.tvPercent);
-        add(R.layout.dialog_info_style, "dialog_info_style", DialogInfoStyleBindingImpl.class, R.id.tvName, R.id.tvPath, R.id.tvSize, R.id.tvDate);
+        add(R.layout.dialog_info_style, "dialog_info_style", DialogInfoStyleBindingImpl.class, R.id.tvDate, R.id.tvPath, R.id.tvName, R.id.tvSize);
         add(R.layout.dialog_send_style, "dialog_send_style", DialogSendStyleBindingImpl.class);
         add(R.layout.fragment_folder, "fragment_folder", FragmentFolderBindingImpl.class, R.id.storageProgress, R.id.passwordView, R.id.compressView, R.id.titleLayout, R.id.storageText, R.id.percentText, R.id.titleText, R.id.photoCountText, R.id.videoCountText, R.id.audioCountText, R.id.imageView, R.id.docCountText, R.id.audioView, R.id.videoFolderView, R.id.fileView);
         add(R.layout.fragment_home, "fragment_home", FragmentHomeBindingImpl.class, R.id.titleLayout, R.id.titleText, R.id.sendView, R.id.receiveView, R.id.recordView);
