@@ -1,4 +1,4 @@
-// Stand-in for UtilCode's R8-renamed ActivityUtils: a(Class) hands on to ActivityUtils.startActivity.
+// Stand-in for UtilCode's R8-renamed ActivityUtils: a(Class) hands on to ActivityUtils.finishActivity(Class) (closes the open screens of that class).
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -6,6 +6,6 @@ import android.app.Activity;
 public class a_2 {
 
     public static void a(Class<? extends Activity> clz) {
-        ActivityUtils.startActivity(clz);
+        ActivityUtils.finishActivity(clz);
     }
 }

@@ -142,7 +142,7 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
                     // The new path lies under /MyPrivacyFolder, and its suffix is "." plus the
                     // value derived from the source path.
                     String destPath = FileUtil.generateFilePath("/MyPrivacyFolder", "." + FileUtils.getFileExtension(filePath));
-                    FileUtils.copy(filePath, destPath);
+                    FileUtils.move(filePath, destPath);
                     // The list is refreshed after writing destPath so the new entry shows up right
                     // away.
                     getData();

@@ -1,0 +1,274 @@
+package flc.ast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.PathUtils;
+import com.google.android.material.tabs.TabLayout;
+
+import flc.ast.activity.FileCompressActivity;
+import flc.ast.adapter.ChangeRecordAdapter;
+import flc.ast.activity.InputPwdActivity;
+import flc.ast.activity.PrivacyFolderActivity;
+import flc.ast.activity.SetPwdActivity;
+import flc.ast.activity.SetSecureQuestionActivity;
+import flc.ast.view.PasscodeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import stark.common.basic.utils.FastClickUtil;
+
+/**
+ * J16 privacy folder behind a password and security question; J17 compress and decompress.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyCompressTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The last tap time is static; a tap from an earlier test must not count as a repeat.
+        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000L);
+    }
+
+    @Test
+    public void passwordAndQuestionSetThenOnlyTheRightPasscodeOpensTheFolder() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        idle();
+        click(home.findViewById(R.id.passwordView));
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class,
+                next(home, SetPwdActivity.class)).setup().get();
+        ((EditText) setPwd.findViewById(R.id.etPwd)).setText("123456");
+        ((EditText) setPwd.findViewById(R.id.etPwdAgain)).setText("123456");
+        click(setPwd.findViewById(R.id.tvChoose));
+
+        SetSecureQuestionActivity question = Robolectric.buildActivity(SetSecureQuestionActivity.class,
+                next(setPwd, SetSecureQuestionActivity.class)).setup().get();
+        click(question.findViewById(R.id.tvQuestion));
+        ListView menu = find(question.getWindow().getDecorView(), ListView.class);
+        tap(menu, menu.getChildAt(1));
+        String[] questions = question.getResources().getStringArray(R.array.security_questions);
+        assertEquals(questions[1], ((EditText) question.findViewById(R.id.etQuestion)).getText().toString());
+        ((EditText) question.findViewById(R.id.etAnswer)).setText("Rex");
+        click(question.findViewById(R.id.tvAddContent));
+        assertTrue(setPwd.isFinishing() && question.isFinishing());
+
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        click(home.findViewById(R.id.passwordView));
+        InputPwdActivity input = Robolectric.buildActivity(InputPwdActivity.class,
+                next(home, InputPwdActivity.class)).setup().get();
+        PasscodeView passcode = input.findViewById(R.id.passcodeView);
+        type(passcode, "654321");
+        assertNull(shadowOf(input).getNextStartedActivity());
+        assertFalse(input.isFinishing());
+        assertEquals(app.getString(R.string.passcode_wrong), lastToast());
+        type(passcode, "123456");
+        next(input, PrivacyFolderActivity.class);
+        assertTrue(input.isFinishing());
+    }
+
+    @Test
+    public void fileAddedToPrivacyFolderIsListedAndGoneFromItsPlace() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        PrivacyFolderActivity folder = Robolectric.buildActivity(PrivacyFolderActivity.class).setup().get();
+        File source = write(new File(app.getCacheDir(), "diary.txt"), "secret");
+
+        click(folder.findViewById(R.id.ivAddFile));
+        pick(folder, source);
+
+        RecyclerView list = folder.findViewById(R.id.rvMain);
+        assertEquals(1, list.getAdapter().getItemCount());
+        File kept = PrivacyFolderActivity.getFileAdapter(folder).getItem(0);
+        assertEquals(new File(PathUtils.getFilesPathExternalFirst(), "MyPrivacyFolder"), kept.getParentFile());
+        assertEquals("secret", read(kept));
+        assertFalse(source.exists());
+    }
+
+    @Test
+    public void twoFilesCompressIntoOneZipAndDecompressBack() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        FileCompressActivity screen = Robolectric.buildActivity(FileCompressActivity.class).setup().get();
+        File folder = new File(app.getCacheDir(), "pair");
+        folder.mkdirs();
+        write(new File(folder, "a.txt"), "one");
+        write(new File(folder, "b.txt"), "two");
+        File compressDir = new File(PathUtils.getFilesPathExternalFirst(), "MyCompress");
+
+        click(screen.findViewById(R.id.ivCompress));
+        pick(screen, folder);
+        waitFor(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
+        assertEquals(app.getString(R.string.compress_success), lastToast());
+        RecyclerView list = screen.findViewById(R.id.rvMain);
+        assertEquals(1, list.getAdapter().getItemCount());
+        File zip = ((ChangeRecordAdapter) list.getAdapter()).getItem(0);
+        assertEquals(compressDir, zip.getParentFile());
+        List<String> names = new ArrayList<>();
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            for (Enumeration<? extends ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
+                names.add(e.nextElement().getName());
+            }
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("pair/a.txt", "pair/b.txt"), names);
+
+        click(screen.findViewById(R.id.ivDecompress));
+        pick(screen, zip);
+        waitFor(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
+        assertEquals(app.getString(R.string.decompress_success), lastToast());
+        assertEquals("one", read(new File(compressDir, "pair/a.txt")));
+        assertEquals("two", read(new File(compressDir, "pair/b.txt")));
+    }
+
+    @Test
+    public void rarIsRefused() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        FileCompressActivity screen = Robolectric.buildActivity(FileCompressActivity.class).setup().get();
+        File rar = write(new File(app.getCacheDir(), "photos.rar"), "Rar!\u001a\u0007\u0000 not a zip");
+
+        click(screen.findViewById(R.id.ivDecompress));
+        pick(screen, rar);
+        waitFor(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
+
+        assertEquals(app.getString(R.string.decompress_fail), lastToast());
+        String[] unpacked = new File(PathUtils.getFilesPathExternalFirst(), "MyCompress").list();
+        assertTrue(unpacked == null || unpacked.length == 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A user's tap, spaced from the one before so the fast-click guard lets it through. */
+    private static void click(View view) {
+        idleFor(600);
+        view.performClick();
+        idle();
+    }
+
+    /** The text of the toast shown last (UtilCode's toasts carry it in their own view). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** A finger's tap on a child of a list (DialogX takes menu clicks only from a touch). */
+    private static void tap(ViewGroup list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idleFor(50);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(1000);
+    }
+
+    private static void type(PasscodeView view, String digits) {
+        for (char c : digits.toCharArray()) {
+            view.findViewWithTag(String.valueOf(c)).performClick();
+        }
+        idle();
+    }
+
+    private static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Answers the system picker the screen opened with the given file. */
+    private static void pick(Activity screen, File file) {
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent request = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** Runs the main looper (timers included) until the background work has reported back. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idleFor(100);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File write(File file, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
