@@ -363,7 +363,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         StringBuilder builder = text.MessageFormats.builder(name, ".");
         String path = (String) this.first;
         com.blankj.utilcode.util.i_2.t(path, builder.append(com.blankj.utilcode.util.i_2.j(path)).toString());
-        ((ChangeFragment) this.second).initData();
+        ChangeFragment.reloadFolderData((ChangeFragment) this.second);
         W_2.a(2131886811);
     }
 

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.doc.selector.DefDocSelActivity;
 
 import flc.ast.R;
+import flc.ast.activity.ImgPdfChangeActivity;
 import flc.ast.adapter.ChangeRecordAdapter;
 import flc.ast.databinding.FragmentTransferBinding;
 import flc.ast.dialog.DeleteDialog;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.event.EventStatProxy;
+import stark.common.basic.media.MediaInfo;
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.StatusBarUtils;
@@ -180,8 +182,8 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
     {
         ArrayList<String> exts = new ArrayList<>();
         exts.add("application/pdf");
-        // Only PDFs are offered. The pick comes back under REQ_PDF_2_IMG.
-        DefDocSelActivity.selFile(getContext(), exts, REQ_PDF_2_IMG);
+        // Only PDFs are offered. The pick comes back to this fragment under REQ_PDF_2_IMG.
+        DefDocSelActivity.selFile(this, exts, REQ_PDF_2_IMG);
     }
 
     private void showDeleteDialog(String path)
@@ -245,6 +247,14 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
         if (resultCode == Activity.RESULT_OK && (requestCode == 200 || requestCode == REQ_IMG_2_PDF || requestCode == REQ_PDF_2_IMG_BACK))
         {
             getFolderData();
+        }
+        else if (resultCode == Activity.RESULT_OK && requestCode == REQ_PDF_2_IMG && data != null)
+        {
+            // The picked PDF goes to the conversion screen through its static inputs.
+            MediaInfo info = (MediaInfo) data.getSerializableExtra("data");
+            ImgPdfChangeActivity.sHasPdf2Img = true;
+            ImgPdfChangeActivity.sFilePath = info.getPath();
+            startActivityForResult(new Intent(mContext, ImgPdfChangeActivity.class), REQ_PDF_2_IMG_BACK);
         }
     }
 
