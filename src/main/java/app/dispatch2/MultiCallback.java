@@ -299,8 +299,9 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     @Override
     public void onFileSaved(String s) {
         VideoFormatActivity frmt = (VideoFormatActivity) target;
-        ((ActivityVideoFormatBinding) frmt.mDataBinding).tvFormat.setText(s);
-        VideoFormatActivity.setFormat(frmt, s);
+        // Kind 24 is the resolution dialog's result.
+        ((ActivityVideoFormatBinding) frmt.mDataBinding).k.setText(s);
+        VideoFormatActivity.setSelFbl(frmt, s);
     }
 
 

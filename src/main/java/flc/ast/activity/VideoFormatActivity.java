@@ -100,10 +100,10 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
         }
         // The default output name is the creation time with second resolution, 19 characters long.
         mNewName = format.format(new Date(currentTimeMillis));
-        // These defaults must match the labels in getFbl and getMl exactly, including "250kps". As
+        // These defaults must match the labels in getFbl and getMl exactly, including "250kbps". As
         // given, they map to 1.0 and 0.4.
         mSelFbl = "2k";
-        mSelMl = "250kps";
+        mSelMl = "250kbps";
         mSelZl = "80fps";
     }
 
@@ -115,7 +115,8 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
         int height = (int) (((ActivityVideoFormatBinding) mDataBinding).m.getHeight() * fbl);
         VideoCompressHelper compressHelper = VideoEditorHolder.compressHelper;
         Holder holder = new Holder(9, this, outFormat);
-        String outPath = WorkPathUtil.generateVideoFilePath(sVideoPath);
+        // The work file takes the target suffix, so the converter writes that container.
+        String outPath = WorkPathUtil.generateVideoFilePath(outFormat);
         EpEditor.videoCompress(sVideoPath, outPath, width, height, ml,
                 new DocumentWrapper(compressHelper, holder, outPath, 3));
     }
@@ -172,7 +173,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     private int getMl()
     {
         float rateMap;
-        if (mSelMl.equals("250kps"))
+        if (mSelMl.equals("250kbps"))
             rateMap = 0.4f;
         else if (mSelMl.equals("2000kbps"))
             rateMap = 0.6f;

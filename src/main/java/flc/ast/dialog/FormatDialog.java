@@ -109,7 +109,7 @@ public class FormatDialog extends BaseSmartDialog<DialogFormatStyleBinding> impl
     {
         // The first entry is created selected, matching the initial mCurrentPos of 0.
         mFormatBeans.add(new FormatBean("2k", true));
-        mFormatBeans.add(new FormatBean("1080p", false));
+        mFormatBeans.add(new FormatBean("1080P", false));
         mFormatBeans.add(new FormatBean("720P", false));
         mFormatBeans.add(new FormatBean("540P", false));
         mFormatBeans.add(new FormatBean("480P", false));
