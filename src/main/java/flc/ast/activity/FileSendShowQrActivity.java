@@ -21,6 +21,7 @@ import app.callback.ServerAcceptCallback;
 
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.o_2;
+import com.valtaza.file.transfer.core.TransferConfig;
 import com.valtaza.file.transfer.core.TransferableSendManager;
 
 import flc.ast.BaseAc;
@@ -167,7 +168,7 @@ public class FileSendShowQrActivity extends BaseAc<ActivityFileSendShowQrBinding
         String ip = o_2.a();
         try {
             WifiManager wifiService = (WifiManager) h_2.j().getSystemService(Context.WIFI_SERVICE);
-            String wifiInfo = wifiService == null ? "" : Formatter.formatIpAddress(wifiService.getDhcpInfo().ipAddress);
+            String wifiInfo = wifiService == null ? "" : TransferConfig.localAddress(Formatter.formatIpAddress(wifiService.getDhcpInfo().ipAddress));
             if (!TextUtils.isEmpty(wifiInfo) && wifiInfo.startsWith("192")) {
                 ip = wifiInfo;
             }
