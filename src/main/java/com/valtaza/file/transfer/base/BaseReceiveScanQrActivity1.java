@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.king.zxing.ViewfinderView;
+import com.king.zxing.h_2;
 import com.valtaza.common.res.R;
 
 /**
@@ -17,8 +18,8 @@ public abstract class BaseReceiveScanQrActivity1 extends AppCompatActivity {
 
     protected ViewfinderView mViewfinderView;
 
-    /** The camera scanner; none here, as no camera is driven by this class. */
-    private Object mCameraScan;
+    /** The camera scanner (a stand-in: the decoded text is handed to it). */
+    private h_2 mCameraScan;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -31,6 +32,8 @@ public abstract class BaseReceiveScanQrActivity1 extends AppCompatActivity {
 
     public void initUI() {
         mViewfinderView = findViewById(getViewfinderViewId());
+        mCameraScan = new h_2();
+        mCameraScan.setOnScanResultCallback(this::onScanResult);
     }
 
     public int getViewfinderViewId() {

@@ -95,6 +95,7 @@ public class TransferableSendManager {
 
     /**
      * Opens the server socket the receiving phone connects to; callback hears of its first client.
+     * The first client gets every transferable set at the time it connects.
      */
     public void createServerSocket(IServerCallback callback) {
         final int session;
@@ -105,6 +106,9 @@ public class TransferableSendManager {
             session = ++mSession;
             mDoneItems.clear();
             mSessionTotal = 0;
+            // A new QR code starts a new transfer: its progress screen sets its own listeners.
+            mSendListener = null;
+            mSendListener1 = null;
             // Bound here, so the port is open once the QR code shows; only accept waits.
             ServerSocket socket = null;
             try {

@@ -1,0 +1,241 @@
+package flc.ast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.king.zxing.h_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import flc.ast.activity.FileReceivePageActivity;
+import flc.ast.activity.FileScanQrActivity;
+import flc.ast.activity.FileSendActivity;
+import flc.ast.activity.FileSendShowQrActivity;
+import flc.ast.activity.SendImgAndVideoActivity;
+import flc.ast.activity.TransferRecordActivity;
+import flc.ast.bean.MyImgAndVideoBean;
+import flc.ast.bean.MyImgAndVideoItemBean;
+import flc.ast.manager.AudioCollectManager;
+import flc.ast.manager.DocCollectManager;
+import flc.ast.manager.ImageCollectManager;
+import flc.ast.manager.VideoCollectManager;
+import stark.common.basic.collect.BaseCollectManager;
+
+/**
+ * J1, J2, J5 over loopback: media chosen on the send screen go through the QR screen to a phone
+ * that scans the QR code; both record stores hold the transfer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TransferTest {
+
+    @Test
+    public void twoPhotosSentByQrArriveByteIdentical() throws Exception {
+        File a = media("IMG_0001.jpg", 1, 150_000);
+        File b = media("IMG_0002.jpg", 2, 70_000);
+        sendAndReceive(false, a, b);
+
+        assertEquals(paths(a, b), paths(new AudioCollectManager()));
+        assertSameBytes(new DocCollectManager(), a, b);
+    }
+
+    @Test
+    public void oneVideoSentByQrArrivesByteIdentical() throws Exception {
+        File v = media("VID_0001.mp4", 3, 400_000);
+        sendAndReceive(true, v);
+
+        assertEquals(paths(v), paths(new VideoCollectManager()));
+        assertSameBytes(new ImageCollectManager(), v);
+    }
+
+    @Test
+    public void receiverOfAnUnservedQrReportsNothing() throws Exception {
+        FileReceivePageActivity receive = Robolectric.buildActivity(FileReceivePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileReceivePageActivity.class)
+                        .putExtra("content", "127.0.0.1")).setup().get();
+        waitFor(() -> !threadAlive("TransferReceive"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, receive.mDataBinding.secondImageView.getVisibility());
+        assertTrue(new DocCollectManager().getCollectList().isEmpty());
+        assertTrue(new ImageCollectManager().getCollectList().isEmpty());
+    }
+
+    /** The whole job: select all shown media, send, scan the QR code, receive, both screens end. */
+    private static void sendAndReceive(boolean video, File... files) throws Exception {
+        MediaRows.video = video;
+        MediaRows.files = files;
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        SendImgAndVideoActivity.sHasVideoType = video;
+        SendImgAndVideoActivity.sHasManager = false;
+        SendImgAndVideoActivity send = Robolectric.buildActivity(SendImgAndVideoActivity.class).setup().get();
+        waitFor(() -> send.mDataBinding.f.getChildCount() > 0);
+        send.mDataBinding.f.getChildAt(0).performClick();
+        send.mDataBinding.h.performClick();
+
+        FileSendShowQrActivity qr = start(FileSendShowQrActivity.class);
+        String qrText = decode(((BitmapDrawable) qr.mDataBinding.ivQrCode.getDrawable()).getBitmap());
+        assertEquals("127.0.0.1", qrText);
+
+        FileScanQrActivity scan = Robolectric.buildActivity(FileScanQrActivity.class).setup().get();
+        ((h_2) scan.getCameraScan()).onDecoded(qrText);
+        FileReceivePageActivity receive = start(FileReceivePageActivity.class);
+
+        waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        FileSendActivity sending = start(FileSendActivity.class);
+        waitFor(() -> receive.mDataBinding.secondImageView.getVisibility() == View.VISIBLE
+                && shadowOf(sending).peekNextStartedActivity() != null);
+        assertEquals(TransferRecordActivity.class.getName(),
+                shadowOf(sending).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static File media(String name, int seed, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        byte[] bytes = new byte[size];
+        new Random(seed).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static List<String> paths(File... files) {
+        List<String> paths = new ArrayList<>();
+        for (File file : files) {
+            paths.add(file.getPath());
+        }
+        return paths;
+    }
+
+    private static List<String> paths(BaseCollectManager<MyImgAndVideoBean> store) {
+        List<MyImgAndVideoBean> records = store.getCollectList();
+        assertEquals(1, records.size());
+        List<String> paths = new ArrayList<>();
+        for (MyImgAndVideoItemBean item : records.get(0).getList()) {
+            paths.add(item.getPath());
+        }
+        return paths;
+    }
+
+    private static void assertSameBytes(BaseCollectManager<MyImgAndVideoBean> store, File... sent) throws Exception {
+        List<String> received = paths(store);
+        assertEquals(sent.length, received.size());
+        for (int i = 0; i < sent.length; i++) {
+            File file = new File(received.get(i));
+            assertEquals(sent[i].getName(), file.getName());
+            assertTrue(!file.equals(sent[i]));
+            assertArrayEquals(Files.readAllBytes(sent[i].toPath()), Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    private static boolean threadAlive(String name) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (name.equals(thread.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The device's media store: one row per test file, as MediaStore lists them. */
+    public static class MediaRows extends ContentProvider {
+        static boolean video;
+        static File[] files = new File[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean videoUri = uri.getPath().contains("/video/");
+            for (int i = 0; videoUri == video && i < files.length; i++) {
+                File file = files[i];
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(MediaStore.MediaColumns._ID, i + 1);
+                row.add(MediaStore.MediaColumns.DATA, file.getPath());
+                row.add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+                row.add(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
+                row.add(MediaStore.MediaColumns.SIZE, file.length());
+                row.add(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+                row.add(MediaStore.Video.VideoColumns.DURATION, 1000);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
