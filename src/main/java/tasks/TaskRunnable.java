@@ -491,6 +491,7 @@ public final class TaskRunnable implements Runnable {
                     if (TextUtils.isEmpty(s)) {
                         s = "223.5.5.5";
                     }
+                    s = com.valtaza.file.transfer.core.TransferConfig.peerAddress(s);
                     // Anything that is not a plain host or address never reaches the shell.
                     String[] commands = {SAFE_HOST.matcher(s).matches() ? androidx.activity.result.a_2.m("ping -c 1 ", s) : null};
                     int result = -1;

@@ -36,6 +36,11 @@ public final class TransferConfig {
         return sLoopbackOnly ? LOOPBACK : lookedUp;
     }
 
+    /** The address to reach for a peer's address (a dial, a ping), after the setting. */
+    public static String peerAddress(String ip) {
+        return sLoopbackOnly ? LOOPBACK : ip;
+    }
+
     /** The address the sender's server binds to; null means every interface. */
     static InetAddress bindAddress() throws UnknownHostException {
         return sLoopbackOnly ? InetAddress.getByAddress(new byte[]{127, 0, 0, 1}) : null;
@@ -58,6 +63,6 @@ public final class TransferConfig {
                 return null;
             }
         }
-        return sLoopbackOnly ? LOOPBACK : ip;
+        return peerAddress(ip);
     }
 }
