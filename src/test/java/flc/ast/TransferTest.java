@@ -2,6 +2,7 @@ package flc.ast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,7 +161,7 @@ public class TransferTest {
         for (int i = 0; i < sent.length; i++) {
             File file = new File(received.get(i));
             assertEquals(sent[i].getName(), file.getName());
-            assertTrue(!file.equals(sent[i]));
+            assertNotEquals(sent[i], file);
             assertArrayEquals(Files.readAllBytes(sent[i].toPath()), Files.readAllBytes(file.toPath()));
         }
     }

@@ -73,9 +73,9 @@ final class TransferProtocol {
         }
         String header = readHeader(in);
         if (type == TransferableType.CONTACT) {
-            return GSON.fromJson(header, TfContactInfo.class);
+            return fromJson(header, TfContactInfo.class);
         }
-        FileInfo info = GSON.fromJson(header, FileInfo.class);
+        FileInfo info = fromJson(header, FileInfo.class);
         if (!receiveDir.isDirectory() && !receiveDir.mkdirs()) {
             throw new IOException("cannot create " + receiveDir);
         }
@@ -134,6 +134,19 @@ final class TransferProtocol {
         byte[] bytes = new byte[length];
         in.readFully(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static <T> T fromJson(String json, Class<T> type) throws IOException {
+        T value;
+        try {
+            value = GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            throw new IOException("bad header", e);
+        }
+        if (value == null) {
+            throw new IOException("empty header");
+        }
+        return value;
     }
 
     /** A file in dir named after the sender's name (path parts dropped), " (n)" added if taken. */

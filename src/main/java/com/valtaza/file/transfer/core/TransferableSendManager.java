@@ -173,7 +173,8 @@ public class TransferableSendManager {
                 }
                 mMainHandler.post(this::dispatchProgress);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // RuntimeException: a source the resolver refuses (SecurityException) or a bad uriStr.
             Log.e(TAG, "send failed", e);
         } finally {
             close(server);
