@@ -22,6 +22,11 @@ public class ImgAndVideoItemProvider extends BaseItemProvider<MyImgAndVideoItemB
         this.adapter = adapter;
     }
 
+    /** Whether the pick mark shows: the grid's edit mode. */
+    protected boolean isEditMode() {
+        return adapter.editMode;
+    }
+
     @Override
     public int getItemViewType() {
         return 1;
@@ -37,7 +42,7 @@ public class ImgAndVideoItemProvider extends BaseItemProvider<MyImgAndVideoItemB
         ImageView thumb = helper.getView(R.id.ivChooseAlbum);
         Glide.with(thumb.getContext()).load(item.getPath()).into(thumb);
         ImageView mark = helper.getView(R.id.ivChooseIsSelect);
-        if (adapter.editMode) {
+        if (isEditMode()) {
             mark.setVisibility(View.VISIBLE);
             mark.setImageResource(item.isSelect() ? R.drawable.ic_img_select : R.drawable.ic_img_un_select);
         } else {
