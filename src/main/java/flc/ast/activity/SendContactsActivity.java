@@ -120,11 +120,11 @@ public class SendContactsActivity extends BaseAc<ActivitySendContactsBinding> {
                     contact.setName(info.getName());
                     contact.setPhone(info.getPhone());
                     contacts.add(contact);
-                    TfContactInfo tfContactInfo = new TfContactInfo(contacts);
-                    transferableList.add(tfContactInfo);
                 }
             }
         }
+        // One batch holding every chosen contact, so the receiver stores each contact once.
+        transferableList.add(new TfContactInfo(contacts));
         // Size is the total count of characters in names and phones. For example, "Ann" plus
         // "5551234" gives 10.
         long itemSize = 0L;
