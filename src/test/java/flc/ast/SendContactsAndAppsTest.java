@@ -1,6 +1,9 @@
 package flc.ast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +18,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valtaza.file.transfer.core.FileInfo;
-import com.valtaza.file.transfer.core.TfContactInfo;
-import com.valtaza.file.transfer.core.Transferable;
+import com.king.zxing.h_2;
 import com.valtaza.file.transfer.core.TransferableSendManager;
 
 import org.junit.Before;
@@ -34,24 +36,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import app.sysinfo.AppPrefsHolder;
 
 import flc.ast.activity.AppActivity;
+import flc.ast.activity.FileReceivePageActivity;
+import flc.ast.activity.FileScanQrActivity;
+import flc.ast.activity.FileSendActivity;
 import flc.ast.activity.FileSendShowQrActivity;
 import flc.ast.activity.SendContactsActivity;
+import flc.ast.bean.ApkBean;
 import flc.ast.bean.ContactsInfo;
 import flc.ast.bean.SendBean;
+import flc.ast.manager.ContactCollectManager;
 import flc.ast.manager.FieldMarker;
 import flc.ast.manager.RecordManager;
+import flc.ast.manager.SendCollectManager;
 
 import stark.common.basic.bean.ContactInfo;
 
 /**
- * Sending contacts (J3) and installed apps (J4): picking rows on the send screens, the pay gate's
- * free uses, the sent records and what is handed to the transfer core.
+ * J3, J4 over loopback: contacts and an installed app chosen on their send screens go through the
+ * QR screen to a phone that scans it; the sent and the received record stores hold the transfer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendContactsAndAppsTest {
@@ -108,7 +118,7 @@ public class SendContactsAndAppsTest {
     }
 
     @Test
-    public void sendsTwoChosenContacts() {
+    public void twoChosenContactsArriveOverLoopback() throws Exception {
         SendContactsActivity activity = Robolectric.buildActivity(SendContactsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvContacts);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
@@ -117,42 +127,34 @@ public class SendContactsAndAppsTest {
         assertEquals(activity.getString(R.string.send_count) + "2)", activity.mDataBinding.textView.getText().toString());
 
         activity.mDataBinding.textView.performClick();
+        sendAndReceive();
 
-        List<Transferable> sent = TransferableSendManager.getInstance().getTransferables();
-        assertEquals(1, sent.size());
-        List<ContactInfo> contacts = ((TfContactInfo) sent.get(0)).getContactInfoList();
-        assertEquals(2, contacts.size());
-        assertEquals("Ann", contacts.get(0).getName());
-        assertEquals("5551234", contacts.get(0).getPhone());
-        assertEquals("Bob", contacts.get(1).getName());
-        assertEquals("5559876", contacts.get(1).getPhone());
-        List<ContactsInfo> records = new FieldMarker().getCollectList();
-        assertEquals(1, records.size());
-        assertEquals(2, records.get(0).getContactsInfoList().size());
-        assertStarted(activity, FileSendShowQrActivity.class);
+        assertEquals("[Ann 5551234, Bob 5559876]", names(new FieldMarker().getCollectList()));
+        assertEquals("[Ann 5551234, Bob 5559876]", names(new ContactCollectManager().getCollectList()));
     }
 
     @Test
-    public void sendsAnInstalledApp() throws Exception {
+    public void chosenAppArrivesOverLoopback() throws Exception {
         File apk = installApp("com.example.notes", "Notes", 4096);
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         RecyclerView list = activity.mDataBinding.rvAppList;
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        int row = AppActivity.getApkAdapter(activity).getData().indexOf(findApk(activity, "com.example.notes"));
-        clickRow(list, row);
+        clickRow(list, AppActivity.getApkAdapter(activity).getData().indexOf(findApk(activity, "com.example.notes")));
 
         activity.mDataBinding.tvAppSend.performClick();
+        sendAndReceive();
 
-        List<Transferable> sent = TransferableSendManager.getInstance().getTransferables();
+        List<SendBean> sent = new RecordManager().getCollectList();
         assertEquals(1, sent.size());
-        FileInfo info = (FileInfo) sent.get(0);
-        assertEquals("Notes.apk", info.getFileName());
-        assertEquals(4096, info.getSize());
-        assertEquals(apk.getPath(), com.blankj.utilcode.util.UriUtils.uri2File(Uri.parse(info.getUriStr())).getPath());
-        List<SendBean> records = new RecordManager().getCollectList();
-        assertEquals(1, records.size());
-        assertEquals("com.example.notes", records.get(0).getBeans().get(0).getPath());
-        assertStarted(activity, FileSendShowQrActivity.class);
+        assertEquals(1, sent.get(0).getBeans().size());
+        assertEquals("com.example.notes", sent.get(0).getBeans().get(0).getPath());
+        List<SendBean> received = new SendCollectManager().getCollectList();
+        assertEquals(1, received.size());
+        assertEquals(1, received.get(0).getBeans().size());
+        File copy = new File(received.get(0).getBeans().get(0).getPath());
+        assertEquals("Notes.apk", copy.getName());
+        assertNotEquals(apk, copy);
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath()));
     }
 
     @Test
@@ -170,16 +172,15 @@ public class SendContactsAndAppsTest {
         assertEquals(0, TransferableSendManager.getInstance().getTotalCount());
         assertTrue(new FieldMarker().getCollectList().isEmpty());
         assertTrue(new RecordManager().getCollectList().isEmpty());
-        assertEquals(null, shadowOf(contacts).getNextStartedActivity());
-        assertEquals(null, shadowOf(apps).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Registers a non-system app whose APK is a file of the given size on disk. */
     private static File installApp(String pkg, String label, int size) throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), pkg + ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[size]);
-        }
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        Files.write(apk.toPath(), bytes);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionName = "1.0";
@@ -192,8 +193,8 @@ public class SendContactsAndAppsTest {
         return apk;
     }
 
-    private static flc.ast.bean.ApkBean findApk(AppActivity activity, String pkg) {
-        for (flc.ast.bean.ApkBean bean : AppActivity.getApkAdapter(activity).getData()) {
+    private static ApkBean findApk(AppActivity activity, String pkg) {
+        for (ApkBean bean : AppActivity.getApkAdapter(activity).getData()) {
             if (pkg.equals(bean.pkgName)) return bean;
         }
         throw new AssertionError(pkg + " not listed");
@@ -212,13 +213,37 @@ public class SendContactsAndAppsTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void assertStarted(Activity activity, Class<?> cls) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
+    /** After the send screen: its QR screen, a phone scanning it (127.0.0.1), both until done. */
+    private static void sendAndReceive() throws Exception {
+        FileSendShowQrActivity qr = start(FileSendShowQrActivity.class);
+        FileScanQrActivity scan = Robolectric.buildActivity(FileScanQrActivity.class).setup().get();
+        ((h_2) scan.getCameraScan()).onDecoded("127.0.0.1");
+        FileReceivePageActivity receive = start(FileReceivePageActivity.class);
+        waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        FileSendActivity sending = start(FileSendActivity.class);
+        waitFor(() -> receive.mDataBinding.secondImageView.getVisibility() == View.VISIBLE
+                && shadowOf(sending).peekNextStartedActivity() != null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The contacts of the only record, as "name phone". */
+    private static String names(List<ContactsInfo> records) {
+        assertEquals(1, records.size());
+        List<String> names = new ArrayList<>();
+        for (ContactInfo info : records.get(0).getContactsInfoList()) {
+            names.add(info.getName() + " " + info.getPhone());
+        }
+        return names.toString();
     }
 
     /** Idles the main looper until the condition holds (background loads post their results there). */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
