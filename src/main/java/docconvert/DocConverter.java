@@ -4,7 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Converts office and text documents to PDF.
+ * Converts office and text documents to PDF. The document engine behind it is not part of this
+ * build (no package serves one), so this stand-in answers that it cannot convert.
  */
 public class DocConverter {
 
@@ -21,9 +22,9 @@ public class DocConverter {
     /**
      * Writes the document at docUri as a PDF to pdfPath.
      *
-     * @return whether the PDF was written
+     * @return whether the PDF was written: always false here, there being no document engine
      */
     public boolean convert(Uri docUri, String pdfPath) {
-        throw new UnsupportedOperationException("see step 7");
+        return false;
     }
 }

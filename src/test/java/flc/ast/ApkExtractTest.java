@@ -1,5 +1,8 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.latestToast;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +88,7 @@ public class ApkExtractTest {
         // Tapping a search result exports that app's APK.
         search("scratch").getChildAt(0).performClick();
         RecyclerView list = fragment.mDataBinding.recyclerView;
-        idleUntilChildren(list);
+        waitFor(() -> list.getChildCount() > 0);
         assertEquals(1, list.getChildCount());
         File exported = new File(AeExporter.getInstance().getExportInfos().get(0).filePath);
         assertTrue(exported.isFile());
@@ -98,14 +99,14 @@ public class ApkExtractTest {
 
         // The row's more button opens the menu; its first entry asks before deleting.
         row.findViewById(R.id.item_export_app_btn_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListPopupWindow menu = ShadowListPopupWindow.getLatestListPopupWindow();
         assertEquals(2, menu.getListView().getAdapter().getCount());
         menu.performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertFalse(exported.exists());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -117,30 +118,18 @@ public class ApkExtractTest {
     public void exportOfAnAppWhoseApkIsGoneFails() throws Exception {
         new File(app.getCacheDir(), "scratchpad-base.apk").delete();
         search("scratch").getChildAt(0).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(app.getString(R.string.ae_export_failed), message.getText().toString());
+        waitFor(() -> latestToast() != null);
+        assertEquals(app.getString(R.string.ae_export_failed), latestToast());
         assertTrue(AeExporter.getInstance().getExportInfos().isEmpty());
     }
 
     /** Opens the search screen by its intent, types the query and waits for the result rows. */
-    private RecyclerView search(String query) throws InterruptedException {
+    private RecyclerView search(String query) {
         AeSearchActivity activity = Robolectric.buildActivity(AeSearchActivity.class,
                 new Intent(app, AeSearchActivity.class)).setup().get();
         activity.mDataBinding.searchView.setQuery(query, false);
         RecyclerView list = (RecyclerView) activity.mAppListFragment.getView();
-        idleUntilChildren(list);
+        waitFor(() -> list.getChildCount() > 0);
         return list;
-    }
-
-    /** Idles the main looper until background work has filled the list (at most about 2 s). */
-    private static void idleUntilChildren(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,5 +1,8 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.fragment;
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,20 +13,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,17 +50,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import flc.ast.activity.ImgPdfChangeActivity;
 import flc.ast.activity.SelectPhotoActivity;
 import flc.ast.fragment.ChangeFragment;
-import stark.common.basic.event.usersys.UserSysEventProxy;
-import stark.common.basic.utils.FastClickUtil;
 
 /**
  * The conversion tab: images to a PDF record (J8), a PDF to page images (J9) and the record list
@@ -83,27 +76,24 @@ public class PdfConversionTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A device has a primary shared storage; the doc picker asks about it.
         ShadowEnvironment.addExternalDir("sdcard");
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        FakeMediaStore.rows.clear();
+        TestSupport.mediaStore();
         records = new File(PathUtils.getFilesPathExternalFirst(), "myRecord");
-        // The tap guard keeps its last tap time across tests; each test starts with none.
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
+        TestSupport.forgetLastClick();
     }
 
     @After
     public void tearDown() {
-        UserSysEventProxy.getInstance().setPaidForTest(false);
+        TestSupport.setPaid(false);
     }
 
     @Test
     public void threeImagesMakeThreePagePdfRecord() throws Exception {
         for (int i = 0; i < 3; i++) {
-            FakeMediaStore.rows.add(image("photo" + i + ".png", Color.rgb(80 * i, 0, 255)).getPath());
+            File image = image("photo" + i + ".png", Color.rgb(80 * i, 0, 255));
+            TestSupport.addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image, "image/png");
         }
         // Three images are past the two free ones.
-        UserSysEventProxy.getInstance().setPaidForTest(true);
+        TestSupport.setPaid(true);
         ActivityController<HomeActivity> home = home();
         ChangeFragment change = changePage(home.get());
         click(change.mDataBinding.photoView);
@@ -146,13 +136,13 @@ public class PdfConversionTest {
             }
             document.save(pdf);
         }
-        FakeMediaStore.rows.add(pdf.getPath());
+        TestSupport.addMedia(MediaStore.Files.getContentUri("external"), pdf, "application/pdf");
         ActivityController<HomeActivity> home = home();
         ChangeFragment change = changePage(home.get());
         click(change.mDataBinding.pdf2ImgView);
 
         Activity picker = pickPdf(home.get());
-        RecyclerView docs = docPage(picker).getRecyclerView();
+        RecyclerView docs = fragment((FragmentActivity) picker, BaseDocSelFragment.class).getRecyclerView();
         waitFor(() -> docs.getAdapter().getItemCount() == 1);
         row(docs, 0).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home.get()).getNextStartedActivityForResult();
@@ -235,12 +225,7 @@ public class PdfConversionTest {
     private static ChangeFragment changePage(HomeActivity home) {
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
         idle();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ChangeFragment) {
-                return (ChangeFragment) fragment;
-            }
-        }
-        throw new AssertionError("no conversion tab");
+        return fragment(home, ChangeFragment.class);
     }
 
     /** The doc picker started for the PDF, as the program starts it. */
@@ -248,15 +233,6 @@ public class PdfConversionTest {
         Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertEquals(DefDocSelActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(DefDocSelActivity.class, intent).setup().get();
-    }
-
-    private static BaseDocSelFragment<?> docPage(Activity picker) {
-        for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseDocSelFragment) {
-                return (BaseDocSelFragment<?>) fragment;
-            }
-        }
-        throw new AssertionError("no doc list");
     }
 
     private static List<File> records(ChangeFragment change) {
@@ -302,70 +278,5 @@ public class PdfConversionTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets background work finish and its results reach the main thread, for at most 20 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The media store: every file added to rows, for images and for other files alike. */
-    public static class FakeMediaStore extends ContentProvider {
-        static final List<String> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < rows.size(); i++) {
-                File file = new File(rows.get(i));
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    switch (projection[c]) {
-                        case "_id": row[c] = i + 1; break;
-                        case "_data": row[c] = file.getPath(); break;
-                        case "_display_name": row[c] = file.getName(); break;
-                        case "mime_type": row[c] = file.getName().endsWith(".pdf") ? "application/pdf" : "image/png"; break;
-                        case "_size": row[c] = file.length(); break;
-                        case "date_modified": row[c] = file.lastModified() / 1000; break;
-                        default: row[c] = 0;
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -1,5 +1,9 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.idleFor;
+import static flc.ast.TestSupport.latestToast;
+import static flc.ast.TestSupport.waitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,15 +14,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,24 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-
-import stark.common.basic.utils.FastClickUtil;
 
 /**
  * J16 privacy folder behind a password and security question; J17 compress and decompress.
@@ -69,10 +64,7 @@ public class PrivacyCompressTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The last tap time is static; a tap from an earlier test must not count as a repeat.
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
+        TestSupport.forgetLastClick();
     }
 
     @Test
@@ -106,7 +98,7 @@ public class PrivacyCompressTest {
         type(passcode, "654321");
         assertNull(shadowOf(input).getNextStartedActivity());
         assertFalse(input.isFinishing());
-        assertEquals(app.getString(R.string.passcode_wrong), lastToast());
+        assertEquals(app.getString(R.string.passcode_wrong), latestToast());
         type(passcode, "123456");
         next(input, PrivacyFolderActivity.class);
         assertTrue(input.isFinishing());
@@ -141,8 +133,8 @@ public class PrivacyCompressTest {
 
         click(screen.findViewById(R.id.ivCompress));
         pick(screen, folder);
-        waitFor(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
-        assertEquals(app.getString(R.string.compress_success), lastToast());
+        waitWithClock(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
+        assertEquals(app.getString(R.string.compress_success), latestToast());
         RecyclerView list = screen.findViewById(R.id.rvMain);
         assertEquals(1, list.getAdapter().getItemCount());
         File zip = ((ChangeRecordAdapter) list.getAdapter()).getItem(0);
@@ -158,8 +150,8 @@ public class PrivacyCompressTest {
 
         click(screen.findViewById(R.id.ivDecompress));
         pick(screen, zip);
-        waitFor(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
-        assertEquals(app.getString(R.string.decompress_success), lastToast());
+        waitWithClock(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
+        assertEquals(app.getString(R.string.decompress_success), latestToast());
         assertEquals("one", read(new File(compressDir, "pair/a.txt")));
         assertEquals("two", read(new File(compressDir, "pair/b.txt")));
     }
@@ -172,19 +164,11 @@ public class PrivacyCompressTest {
 
         click(screen.findViewById(R.id.ivDecompress));
         pick(screen, rar);
-        waitFor(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
+        waitWithClock(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
 
-        assertEquals(app.getString(R.string.decompress_fail), lastToast());
+        assertEquals(app.getString(R.string.decompress_fail), latestToast());
         String[] unpacked = new File(PathUtils.getFilesPathExternalFirst(), "MyCompress").list();
         assertTrue(unpacked == null || unpacked.length == 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** A user's tap, spaced from the one before so the fast-click guard lets it through. */
@@ -192,16 +176,6 @@ public class PrivacyCompressTest {
         idleFor(600);
         view.performClick();
         idle();
-    }
-
-    /** The text of the toast shown last (UtilCode's toasts carry it in their own view). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView message = toast.getView().findViewById(android.R.id.message);
-        return message.getText().toString();
     }
 
     /** A finger's tap on a child of a list (DialogX takes menu clicks only from a touch). */
@@ -235,15 +209,6 @@ public class PrivacyCompressTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-    }
-
-    /** Runs the main looper (timers included) until the background work has reported back. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idleFor(100);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

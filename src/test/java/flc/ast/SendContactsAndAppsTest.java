@@ -1,5 +1,9 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.latestToast;
+import static flc.ast.TestSupport.start;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -7,20 +11,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -204,13 +202,7 @@ public class SendContactsAndAppsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the last toast (UtilCode's toasts carry it in their own view). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        idle();
     }
 
     /** After the send screen: its QR screen, a phone scanning it (127.0.0.1), both until done. */
@@ -225,13 +217,6 @@ public class SendContactsAndAppsTest {
                 && shadowOf(sending).peekNextStartedActivity() != null);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The contacts of the only record, as "name phone". */
     private static String names(List<ContactsInfo> records) {
         assertEquals(1, records.size());
@@ -240,19 +225,5 @@ public class SendContactsAndAppsTest {
             names.add(info.getName() + " " + info.getPhone());
         }
         return names.toString();
-    }
-
-    /** Idles the main looper until the condition holds (background loads post their results there). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

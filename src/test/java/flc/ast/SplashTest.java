@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.luozm.captcha.Captcha;
 
@@ -28,7 +28,7 @@ public class SplashTest {
 
         // The piece's place is always right of 40 % of the slide, so letting go at the start misses.
         captcha.slideTo(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(1, captcha.getFailCount());
         assertFalse(captcha.isPassed());

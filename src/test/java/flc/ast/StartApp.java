@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,7 @@ public class StartApp {
         dir.mkdirs();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             BaseNoModelFragment<?> page = visiblePage(home);
             assertEquals(i + 1, page.getPageType());
             save(home.getWindow().getDecorView(), new File(dir, "home-tab-" + (i + 1) + ".png"));
@@ -76,7 +77,7 @@ public class StartApp {
         Object position = target.get(captcha);
         float left = position.getClass().getField("left").getFloat(position);
         captcha.slideTo(Math.round(left * 1000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static BaseNoModelFragment<?> visiblePage(HomeActivity home) {

@@ -1,13 +1,14 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.idleFor;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +49,6 @@ import flc.ast.manager.VideoCollectManager;
 
 import stark.common.basic.bean.ContactInfo;
 import stark.common.basic.collect.BaseCollectManager;
-import stark.common.basic.utils.FastClickUtil;
 
 /**
  * J6: the transfer records screen over the eight record stores.
@@ -59,11 +57,8 @@ import stark.common.basic.utils.FastClickUtil;
 public class TransferRecordTest {
 
     @Before
-    public void allowClicks() throws Exception {
-        // FastClickUtil keeps the last tap time in a static field, which outlives a test's clock.
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
+    public void allowClicks() {
+        TestSupport.forgetLastClick();
     }
 
     @Test
@@ -154,26 +149,16 @@ public class TransferRecordTest {
 
     /** Taps a view a user's time apart from the last tap, then lets the screen catch up. */
     private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertTrue(view.performClick());
         settle();
     }
 
     /** Idles the main looper until no loading dialog is up (the media tabs load in the background). */
     private static void settle() {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (!(latest instanceof ProgressDialog && latest.isShowing())) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("records still loading");
+        idle();
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** The message of the toast shown last (UtilCode shows it in a view of its own). */

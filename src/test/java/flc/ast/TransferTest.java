@@ -1,21 +1,17 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.start;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -37,7 +33,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import flc.ast.activity.FileReceivePageActivity;
 import flc.ast.activity.FileScanQrActivity;
@@ -86,7 +81,7 @@ public class TransferTest {
                 new Intent(RuntimeEnvironment.getApplication(), FileReceivePageActivity.class)
                         .putExtra("content", "127.0.0.1")).setup().get();
         waitFor(() -> !threadAlive("TransferReceive"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(View.GONE, receive.mDataBinding.secondImageView.getVisibility());
         assertTrue(new DocCollectManager().getCollectList().isEmpty());
@@ -95,9 +90,13 @@ public class TransferTest {
 
     /** The whole job: select all shown media, send, scan the QR code, receive, both screens end. */
     private static void sendAndReceive(boolean video, File... files) throws Exception {
-        MediaRows.video = video;
-        MediaRows.files = files;
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        TestSupport.mediaStore();
+        for (File file : files) {
+            // One date for all, so the store lists them in the order given.
+            file.setLastModified(files[0].lastModified());
+            TestSupport.addMedia(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, video ? "video/mp4" : "image/jpeg");
+        }
         SendImgAndVideoActivity.sHasVideoType = video;
         SendImgAndVideoActivity.sHasManager = false;
         SendImgAndVideoActivity send = Robolectric.buildActivity(SendImgAndVideoActivity.class).setup().get();
@@ -119,13 +118,6 @@ public class TransferTest {
                 && shadowOf(sending).peekNextStartedActivity() != null);
         assertEquals(TransferRecordActivity.class.getName(),
                 shadowOf(sending).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static File media(String name, int seed, int size) throws Exception {
@@ -180,63 +172,5 @@ public class TransferTest {
             }
         }
         return false;
-    }
-
-    /** Idles the main looper until the condition holds, for at most 10 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The device's media store: one row per test file, as MediaStore lists them. */
-    public static class MediaRows extends ContentProvider {
-        static boolean video;
-        static File[] files = new File[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            boolean videoUri = uri.getPath().contains("/video/");
-            for (int i = 0; videoUri == video && i < files.length; i++) {
-                File file = files[i];
-                MatrixCursor.RowBuilder row = cursor.newRow();
-                row.add(MediaStore.MediaColumns._ID, i + 1);
-                row.add(MediaStore.MediaColumns.DATA, file.getPath());
-                row.add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-                row.add(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
-                row.add(MediaStore.MediaColumns.SIZE, file.length());
-                row.add(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-                row.add(MediaStore.Video.VideoColumns.DURATION, 1000);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

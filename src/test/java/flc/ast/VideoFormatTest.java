@@ -1,5 +1,10 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.fragment;
+import static flc.ast.TestSupport.idle;
+import static flc.ast.TestSupport.idleFor;
+import static flc.ast.TestSupport.latestToast;
+import static flc.ast.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +26,6 @@ import flc.ast.activity.SelectVideoActivity;
 import flc.ast.activity.VideoFormatActivity;
 import flc.ast.databinding.ActivityVideoFormatBinding;
 import flc.ast.databinding.DialogFormatStyleBinding;
-import flc.ast.databinding.FragmentTransferBinding;
 import flc.ast.fragment.ChangeFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,17 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stark.common.basic.base.BaseSmartDialog;
-import stark.common.basic.utils.FastClickUtil;
 
 /**
  * J7: the conversion tab's video button leads through the picker and the format screen to ffmpeg,
@@ -66,12 +57,9 @@ public class VideoFormatTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The double-tap guard keeps its last tap time in a static, while each test's clock starts anew. */
     @Before
-    public void forgetLastTap() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
+    public void forgetLastTap() {
+        TestSupport.forgetLastClick();
     }
 
     @Test
@@ -96,7 +84,7 @@ public class VideoFormatTest {
 
         shadowOf(home).receiveResult(new Intent(home, SelectVideoActivity.class), Activity.RESULT_OK, null);
         idle();
-        RecyclerView list = changeBinding(home).recordList;
+        RecyclerView list = fragment(home, ChangeFragment.class).mDataBinding.recordList;
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(record.getPath(), ((File) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getPath());
     }
@@ -128,8 +116,8 @@ public class VideoFormatTest {
         assertEquals(0, p.waitFor());
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "400000");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        VideoStore.path = video.getPath();
-        Robolectric.buildContentProvider(VideoStore.class).create(MediaStore.AUTHORITY);
+        TestSupport.mediaStore();
+        TestSupport.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video, "video/mp4");
         return video;
     }
 
@@ -145,7 +133,7 @@ public class VideoFormatTest {
     /** Video button → picker (first video) → confirm → the format screen, shown. */
     private static VideoFormatActivity pickVideo(HomeActivity home, File video) throws Exception {
         pastFastClick();
-        changeBinding(home).videoView.performClick();
+        fragment(home, ChangeFragment.class).mDataBinding.videoView.performClick();
         idle();
         Intent toPicker = shadowOf(home).getNextStartedActivityForResult().intent;
         SelectVideoActivity picker = Robolectric.buildActivity(SelectVideoActivity.class, toPicker).setup().get();
@@ -173,21 +161,6 @@ public class VideoFormatTest {
         idle();
     }
 
-    /** The text of the toast shown last (UtilCode's toasts carry it in their own view). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static FragmentTransferBinding changeBinding(HomeActivity home) {
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChangeFragment) {
-                return ((ChangeFragment) f).mDataBinding;
-            }
-        }
-        throw new AssertionError("no ChangeFragment");
-    }
-
     /** "container WxH" of the file's first video stream, as ffprobe reads it. */
     private static String probe(File file) throws Exception {
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
@@ -202,69 +175,6 @@ public class VideoFormatTest {
 
     /** Lets the clock pass the app's double-tap guard, as a user's pause between taps would. */
     private static void pastFastClick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until done, for background work (RxUtil, ffmpeg); at most 30 s. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    /** The device's media store with one video. */
-    public static class VideoStore extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            File file = new File(path);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                switch (projection[i]) {
-                    case MediaStore.MediaColumns._ID: row[i] = 1L; break;
-                    case MediaStore.MediaColumns.DATA: row[i] = path; break;
-                    case MediaStore.MediaColumns.DISPLAY_NAME: row[i] = file.getName(); break;
-                    case MediaStore.MediaColumns.MIME_TYPE: row[i] = "video/mp4"; break;
-                    case MediaStore.MediaColumns.SIZE: row[i] = file.length(); break;
-                    case MediaStore.MediaColumns.DATE_MODIFIED: row[i] = file.lastModified() / 1000; break;
-                    default: row[i] = 1000L; break; // duration
-                }
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        idleFor(1000);
     }
 }

@@ -5,15 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.annotation.VisibleForTesting;
-
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Pay gates. A gate lets the action go on (callback.onPayOk) while free uses remain; past them
  * a real build would open the purchase screen. There is no billing service here, so past the
  * free uses the user counts as unpaid: onPayOk is not called and a short notice is shown.
- * Only tests may switch the user to paid with {@link #setPaidForTest(boolean)}.
+ * Nothing in the program makes the user paid; only test code may set {@code paid}.
  */
 public class UserSysEventProxy {
 
@@ -26,18 +24,9 @@ public class UserSysEventProxy {
         return INSTANCE;
     }
 
-    @VisibleForTesting
-    public void setPaidForTest(boolean paid) {
-        this.paid = paid;
-    }
-
-    public boolean isPaid() {
-        return paid;
-    }
-
     /**
      * The caller counts its free uses: hasRemainFreeNum(freeNum) says whether this use is still
-     * free. Free → onPayOk(true); not free → paid users (tests only) get onPayOk(true), others no call.
+     * free. Free → onPayOk(true); not free → no call (unpaid).
      */
     public void payEventWithFreeNum(Activity activity, String eventKey, int freeNum,
                                     IUserSysEvent.IPayEventFreeNumCallback callback) {
@@ -62,11 +51,6 @@ public class UserSysEventProxy {
         } else {
             needPay(activity, callback);
         }
-    }
-
-    /** How many free uses of eventKey payEventWithFreeNumOfTimes has counted. */
-    public int getUsedTimes(Context context, String eventKey) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(eventKey, 0);
     }
 
     private void needPay(Activity activity, IUserSysEvent.IPayEventCallback callback) {
