@@ -47,18 +47,6 @@ public class ImgToPdfTask implements RxUtil.Callback {
         mListener = listener;
     }
 
-    public Img2PdfOptions getOptions() {
-        return mOptions;
-    }
-
-    public String getOutFolder() {
-        return mOutFolder;
-    }
-
-    public IPdfCreateListener getListener() {
-        return mListener;
-    }
-
     public void execute() {
         if (mListener != null) {
             mListener.onStart();

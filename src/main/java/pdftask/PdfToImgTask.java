@@ -40,14 +40,6 @@ public class PdfToImgTask implements RxUtil.Callback {
         mListener = listener;
     }
 
-    public Uri getPdfUri() {
-        return mPdfUri;
-    }
-
-    public IPdf2ImgListener getListener() {
-        return mListener;
-    }
-
     public void execute() {
         if (mListener != null) {
             mListener.onStart();

@@ -79,27 +79,10 @@ public class TitleBar extends FrameLayout implements View.OnLayoutChangeListener
         return titleView.getText();
     }
 
-    public TitleBar setRightTitle(CharSequence text) {
-        rightView.setText(text);
-        return this;
-    }
-
     /** Sets the click listener. */
     public TitleBar b(OnTitleBarListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public TextView getLeftView() {
-        return leftView;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public TextView getRightView() {
-        return rightView;
     }
 
     /** Keeps the title centred over the whole bar when the side texts change width. */

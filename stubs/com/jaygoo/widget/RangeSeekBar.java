@@ -59,10 +59,6 @@ public class RangeSeekBar extends View {
         setProgress(progress);
     }
 
-    public void setRange(float min, float max) {
-        h(min, max, u);
-    }
-
     public void setProgress(float value) {
         float v = Math.max(minProgress, Math.min(maxProgress, value));
         if (u > 0) {
@@ -79,14 +75,6 @@ public class RangeSeekBar extends View {
 
     public float getProgress() {
         return progress;
-    }
-
-    public float getMinProgress() {
-        return minProgress;
-    }
-
-    public float getMaxProgress() {
-        return maxProgress;
     }
 
     public void setIndicatorText(String text) {

@@ -31,10 +31,6 @@ public class ViewfinderView extends View {
         invalidate();
     }
 
-    public String getLabelText() {
-        return mLabelText;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

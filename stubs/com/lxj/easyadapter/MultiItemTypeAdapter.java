@@ -37,14 +37,6 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
         return data;
     }
 
-    public void addHeaderView(View view) {
-        mHeaderViews.put(BASE_HEADER + mHeaderViews.size(), view);
-    }
-
-    public void addFootView(View view) {
-        mFootViews.put(BASE_FOOTER + mFootViews.size(), view);
-    }
-
     public int getHeadersCount() {
         return mHeaderViews.size();
     }

@@ -14,10 +14,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View getConvertView() {
-        return itemView;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         View v = views.get(id);

@@ -1,6 +1,6 @@
 package ui.callbacks;
 
-import app.dispatch.IndexedPayCallback;
+import app.pay.IndexedPayCallback;
 
 import flc.ast.fragment.ChangeFragment;
 

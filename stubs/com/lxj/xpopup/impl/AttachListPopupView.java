@@ -76,7 +76,4 @@ public class AttachListPopupView {
         if (window != null) window.dismiss();
     }
 
-    public boolean isShow() {
-        return window != null && window.isShowing();
-    }
 }

@@ -71,28 +71,8 @@ public class GeneralEvtDialog {
             return this;
         }
 
-        public Builder leftBtnText(String text) {
-            this.leftText = text;
-            return this;
-        }
-
-        public Builder rightBtnText(String text) {
-            this.rightText = text;
-            return this;
-        }
-
-        public Builder leftBtnTextColor(int color) {
-            this.leftTextColor = color;
-            return this;
-        }
-
         public Builder rightBtnTextColor(int color) {
             this.rightTextColor = color;
-            return this;
-        }
-
-        public Builder leftBtnListener(View.OnClickListener listener) {
-            this.leftListener = listener;
             return this;
         }
 

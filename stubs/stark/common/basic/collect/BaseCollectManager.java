@@ -58,19 +58,6 @@ public abstract class BaseCollectManager<T> {
         }
     }
 
-    /** Removes the stored records equal to item (by their JSON form). */
-    public void del(T item) {
-        synchronized (LOCK) {
-            String target = GSON.toJson(item);
-            List<T> list = getCollectList();
-            List<T> kept = new ArrayList<>();
-            for (T t : list) {
-                if (!GSON.toJson(t).equals(target)) kept.add(t);
-            }
-            save(kept);
-        }
-    }
-
     public void delAll() {
         synchronized (LOCK) {
             prefs().edit().remove(getKey()).commit();

@@ -45,10 +45,6 @@ public class MediaMetadataInfo extends BaseBean {
         this.height = height;
     }
 
-    public int getRotation() {
-        return rotation;
-    }
-
     public void setRotation(int rotation) {
         this.rotation = rotation;
     }

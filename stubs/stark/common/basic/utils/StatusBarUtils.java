@@ -56,11 +56,6 @@ public class StatusBarUtils {
             this.activity = activity;
         }
 
-        public Builder darkText(boolean dark) {
-            this.darkText = dark;
-            return this;
-        }
-
         public void init() {
             setStatusTransparent(activity);
             setSystemStatusTextColor(darkText, activity);

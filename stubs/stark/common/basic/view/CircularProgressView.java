@@ -51,16 +51,6 @@ public class CircularProgressView extends View {
         return progress;
     }
 
-    public void setBackColor(int color) {
-        backPaint.setColor(color);
-        invalidate();
-    }
-
-    public void setProgColor(int color) {
-        progPaint.setColor(color);
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -1,4 +1,5 @@
-// Stand-in for the stark framework's remote app config; this build has no config or ad service, so the values are local settings (splash ads off).
+// Stand-in for the stark framework's remote app config; this build has no config or ad service, so ads are never
+// blocked by it and splash ads are off.
 package stark.common.core.appconfig;
 
 import android.app.Activity;
@@ -7,28 +8,17 @@ public class AppConfig {
 
     private static final AppConfig INSTANCE = new AppConfig();
 
-    private boolean blocked;
-    private boolean splashEnabled;
-
     public static AppConfig getInstance() {
         return INSTANCE;
     }
 
-    /** Whether ads are blocked for this activity (e.g. a review channel). */
+    /** Whether ads are blocked for this activity (e.g. a review channel): no config says so here. */
     public Boolean isBlocked(Activity activity) {
-        return blocked;
+        return false;
     }
 
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
-    }
-
-    /** Whether a splash ad may be shown; there is no ad service in this build, so off unless set. */
+    /** Whether a splash ad may be shown: there is no ad service in this build. */
     public boolean isSplashEnabled() {
-        return splashEnabled;
-    }
-
-    public void setSplashEnabled(boolean splashEnabled) {
-        this.splashEnabled = splashEnabled;
+        return false;
     }
 }

@@ -134,11 +134,6 @@ public class PasscodeView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    /** The digits entered so far. */
-    public String getInput() {
-        return mInput.toString();
-    }
-
     private void updateDots() {
         StringBuilder dots = new StringBuilder();
         for (int i = 0; i < getPasscodeLength(); i++) {

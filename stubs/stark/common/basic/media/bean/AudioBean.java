@@ -7,10 +7,6 @@ public class AudioBean extends MediaInfo {
 
     private String artist;
 
-    public String getArtist() {
-        return artist;
-    }
-
     public void setArtist(String artist) {
         this.artist = artist;
     }

@@ -11,15 +11,6 @@ public abstract class BaseSelectActivity extends AppCompatActivity {
 
     protected ProgressDialog mLoadingDialog;
 
-    public void showLoadingDialog(String msg) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-            mLoadingDialog.setCancelable(false);
-        }
-        mLoadingDialog.setMessage(msg);
-        mLoadingDialog.show();
-    }
-
     public void dismissLoadingDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();

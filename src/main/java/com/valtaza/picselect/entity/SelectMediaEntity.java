@@ -50,10 +50,6 @@ public class SelectMediaEntity {
         return mediaName;
     }
 
-    public void setMediaName(String mediaName) {
-        this.mediaName = mediaName;
-    }
-
     public String getMimeType() {
         return mimeType;
     }
@@ -86,11 +82,6 @@ public class SelectMediaEntity {
 
     public void setDateModified(long dateModified) {
         this.dateModified = dateModified;
-    }
-
-    /** Path of the app-private copy made on Android Q and later, where direct paths are not readable. */
-    public String getAndroidQPath() {
-        return androidQPath;
     }
 
     public void setAndroidQPath(String androidQPath) {

@@ -69,10 +69,6 @@ public class AeAppListFragment extends Fragment {
         }
     }
 
-    public List<AppUtils.AppInfo> getApps() {
-        return new ArrayList<>(mApps);
-    }
-
     /**
      * Exports the app's APK on a worker thread. The export folder is the app's own, so no storage
      * permission is needed for it.

@@ -32,7 +32,4 @@ public class TfContactInfo implements Transferable {
         return contactInfoList;
     }
 
-    public void setContactInfoList(List<ContactInfo> contactInfoList) {
-        this.contactInfoList = contactInfoList;
-    }
 }

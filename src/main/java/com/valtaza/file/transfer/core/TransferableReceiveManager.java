@@ -49,10 +49,6 @@ public class TransferableReceiveManager {
         mListener = listener;
     }
 
-    public IReceiveListener getListener() {
-        return mListener;
-    }
-
     /**
      * @param senderContent the QR content: the sender's address
      */

@@ -65,10 +65,6 @@ public class TransferableSendManager {
         }
     }
 
-    public synchronized List<Transferable> getTransferables() {
-        return Collections.unmodifiableList(new ArrayList<>(mTransferables));
-    }
-
     public synchronized int getTotalCount() {
         return mTransferables.size();
     }
@@ -79,18 +75,10 @@ public class TransferableSendManager {
         mMainHandler.post(this::dispatchProgress);
     }
 
-    public ISendListener getSendListener() {
-        return mSendListener;
-    }
-
     public void setSendListener1(ISendListener1 listener) {
         mSendListener1 = listener;
         mReportedItems = 0;
         mMainHandler.post(this::dispatchProgress);
-    }
-
-    public ISendListener1 getSendListener1() {
-        return mSendListener1;
     }
 
     /**

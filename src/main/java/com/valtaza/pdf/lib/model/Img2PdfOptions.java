@@ -34,7 +34,4 @@ public class Img2PdfOptions {
         return imageScaleType;
     }
 
-    public void setImageScaleType(String imageScaleType) {
-        this.imageScaleType = imageScaleType;
-    }
 }

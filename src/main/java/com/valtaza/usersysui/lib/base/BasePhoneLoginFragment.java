@@ -11,7 +11,4 @@ public abstract class BasePhoneLoginFragment extends BaseUserFragment {
         fragment.mLoggedIn = success;
     }
 
-    public boolean isLoggedIn() {
-        return mLoggedIn;
-    }
 }
