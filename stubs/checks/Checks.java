@@ -6,4 +6,6 @@ public class Checks {
     public static void checkNotNullValue(java.util.Iterator a0, String a1) {}
     public static void checkNotNullValue(hyperlink.Connection a0, String a1) {}
     public static void throwNullPointer() {}
+    public static void checkNotNull(Object a0, String a1) { kotlin.jvm.internal.Intrinsics.checkNotNull(a0, a1); }
+    public static void checkNotNull(Object a0) { kotlin.jvm.internal.Intrinsics.checkNotNull(a0); }
 }

@@ -5,4 +5,6 @@ public class TsConstants {
     public static int platformLevel;
     public static Integer floorIndex(java.util.ArrayList a0, Long a1, boolean a2) { return null; }
     public static Object createHandler(Object a0) { return null; }
+    public static boolean areEqual(String a0, String a1) { return false; }
+    public static long parseXsDateTime(String a0) throws parse.ParserException { return 0; }
 }

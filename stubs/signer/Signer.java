@@ -2,5 +2,5 @@
 package signer;
 
 public class Signer {
-    public static Object create(asn.DerCollection a0, algorithm.AlgorithmId a1, relay.Relay a2) { return null; }
+    public static Object create(asn.DerCollection a0, asn1.AlgorithmId a1, relay.Relay a2) { return null; }
 }

@@ -2,6 +2,6 @@
 package signing;
 
 public class EncapContent {
-    public algorithm.AlgorithmId algorithm;
+    public asn1.AlgorithmId algorithm;
     public signing.OctetString octets;
 }

@@ -4,4 +4,5 @@ package track;
 public interface BorderStyle {
     track.Segment getSampleFormat(int a0, int a1);
     void onMediaChunk(track.Packet a0);
+    default tracks.TrackSink track(Object a0, int a1) { return null; }
 }

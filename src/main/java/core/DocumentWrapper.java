@@ -29,7 +29,7 @@ import audio.SilenceProcessor;
 import audio.SpeedProcessor;
 
 import barcode.FormatException;
-import barcode.NotFoundException;
+import scan.NotFoundException;
 
 import bits.BitArray;
 
@@ -90,7 +90,7 @@ import media.MediaLoadData;
 import media.MediaPeriodId;
 import media.MediaSourceEventListener;
 import media.MediaSourceHost;
-import media.ParserException;
+import parse.ParserException;
 
 import misc.AlgorithmNameFinder;
 import misc.DelayedRunnable;
@@ -153,7 +153,7 @@ import model.TableStyleDefinition;
 import model.TabStops;
 import model.TextDocument;
 
-import operator.SignatureProvider;
+import crypto.SignatureProvider;
 
 import order.SortComparator;
 

@@ -94,7 +94,7 @@ import flc.ast.activity.FileCompressActivity;
 import flc.ast.activity.FileManagerActivity;
 import flc.ast.activity.SendImgAndVideoActivity;
 
-import dialog.CustomDialogHolder;
+import i2.CustomDialogHolder;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

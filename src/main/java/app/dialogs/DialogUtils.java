@@ -55,7 +55,7 @@ import k0.PrefsStore;
 import m4.CollectionUtils;
 import e5.ByteWriter;
 import P.ExceptionHandler;
-import x4.Checks;
+import checks.Checks;
 
 /**
  * Shared helpers. An instance plays a dialog's enter and exit animations; `type` decides which

@@ -34,7 +34,7 @@ import route.Route;
 import select.OnSelectListener;
 
 import ad.AdListener;
-import algorithm.AlgorithmId;
+import asn1.AlgorithmId;
 import check.Preconditions;
 import data.DataListener;
 import detector.AlignmentFinder;

@@ -146,7 +146,7 @@ import upstream.TextConstants;
 import upstream.UnexpectedLoaderException;
 
 import util.MediaLog;
-import util.TsConstants;
+import mediautil.TsConstants;
 
 import wifi.ReceiverHelper;
 import wifi.WifiScanner;

@@ -113,7 +113,7 @@ import subtitles.CueTimeline;
 
 import tasks.ListStyleFamily;
 
-import tracks.BorderStyle;
+import track.BorderStyle;
 import tracks.TrackSink;
 
 import verification.SliderStrategy;

@@ -1,5 +1,0 @@
-// Stand-in for a renamed BouncyCastle internal; only unreached branches of the merged classes name it.
-package algorithm;
-
-public class AlgorithmId {
-}

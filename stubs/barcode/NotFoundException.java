@@ -1,5 +1,0 @@
-// Stand-in for a renamed ZXing internal; only unreached branches of the merged classes name it.
-package barcode;
-
-public class NotFoundException extends java.lang.Exception {
-}

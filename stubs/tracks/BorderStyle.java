@@ -1,6 +1,0 @@
-// Stand-in for a renamed ExoPlayer / Media3 internal; only unreached branches of the merged classes name it.
-package tracks;
-
-public class BorderStyle {
-    public tracks.TrackSink track(Object a0, int a1) { return null; }
-}
