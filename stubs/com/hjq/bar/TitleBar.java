@@ -54,6 +54,15 @@ public class TitleBar extends FrameLayout implements View.OnLayoutChangeListener
         addOnLayoutChangeListener(this);
     }
 
+    /** A bar takes its own height (at least its minimum), not what its parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private TextView makeText(Context context, int gravity, int pad) {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);

@@ -97,6 +97,13 @@ public class RangeSeekBar extends View {
         return indicatorText;
     }
 
+    /** Takes the parent's width and the height a seek bar needs (its minimum) unless told exactly. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -111,7 +118,8 @@ public class RangeSeekBar extends View {
         canvas.drawCircle(x, y, trackPaint.getStrokeWidth() * 1.5f, progressPaint);
         String text = getIndicatorText();
         if (text != null) {
-            canvas.drawText(text, Math.max(left, Math.min(right, x)), y - trackPaint.getStrokeWidth() * 3, textPaint);
+            float half = textPaint.measureText(text) / 2;
+            canvas.drawText(text, Math.max(left + half, Math.min(right - half, x)), y - trackPaint.getStrokeWidth() * 3, textPaint);
         }
     }
 }

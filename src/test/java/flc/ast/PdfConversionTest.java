@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.assertOnScreen;
 import static flc.ast.TestSupport.fragment;
 import static flc.ast.TestSupport.idle;
 import static flc.ast.TestSupport.waitFor;
@@ -106,11 +107,14 @@ public class PdfConversionTest {
         for (int i = 0; i < 3; i++) {
             row(grid, i).performClick();
         }
+        assertOnScreen(select.mDataBinding.tvSelectedCount);
         click(select.mDataBinding.tvConfirm);
 
         Intent convert = shadowOf(select).getNextStartedActivity();
         ImgPdfChangeActivity done = Robolectric.buildActivity(ImgPdfChangeActivity.class, convert).setup().get();
         waitFor(() -> done.mDataBinding.doneView.getVisibility() == View.VISIBLE);
+        assertOnScreen(done.mDataBinding.tvPreview);
+        assertOnScreen(done.mDataBinding.tvSave);
 
         home.pause().resume();
         List<File> list = records(change);
@@ -144,6 +148,7 @@ public class PdfConversionTest {
         Activity picker = pickPdf(home.get());
         RecyclerView docs = fragment((FragmentActivity) picker, BaseDocSelFragment.class).getRecyclerView();
         waitFor(() -> docs.getAdapter().getItemCount() == 1);
+        assertOnScreen(row(docs, 0));
         row(docs, 0).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home.get()).getNextStartedActivityForResult();
         shadowOf(home.get()).receiveResult(request.intent, shadowOf(picker).getResultCode(),
@@ -170,7 +175,7 @@ public class PdfConversionTest {
         File record = record("old.pdf");
         ActivityController<HomeActivity> home = home();
         ChangeFragment change = changePage(home.get());
-        row(change.mDataBinding.recordList, 0).findViewById(R.id.renameView).performClick();
+        option(change, 0, R.id.renameView).performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etName)).setText("report");
@@ -188,7 +193,7 @@ public class PdfConversionTest {
         ActivityController<HomeActivity> home = home();
         ChangeFragment change = changePage(home.get());
         int position = records(change).indexOf(gone);
-        row(change.mDataBinding.recordList, position).findViewById(R.id.closeView).performClick();
+        option(change, position, R.id.closeView).performClick();
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmView));
 
@@ -246,12 +251,21 @@ public class PdfConversionTest {
         return files;
     }
 
-    /** The row view at position, after laying the list out. */
+    /** The row view at position, as the screen lays it out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a record's "More" and returns the option it opens; the name and the four options show. */
+    private static View option(ChangeFragment change, int position, int id) {
+        RecyclerView list = change.mDataBinding.recordList;
+        assertOnScreen(row(list, position).findViewById(R.id.tvRecordName));
+        click(row(list, position).findViewById(R.id.tvSelect));
+        for (int each : new int[] {R.id.deleteView, R.id.closeView, R.id.renameView, R.id.shareView}) {
+            assertOnScreen(row(list, position).findViewById(each));
+        }
+        return row(list, position).findViewById(id);
     }
 
     private File record(String name) throws Exception {

@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.assertOnScreen;
 import static flc.ast.TestSupport.idle;
 import static flc.ast.TestSupport.idleFor;
 import static flc.ast.TestSupport.latestToast;
@@ -72,6 +73,7 @@ public class PrivacyCompressTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
         idle();
+        assertOnScreen(home.findViewById(R.id.passwordView));
         click(home.findViewById(R.id.passwordView));
         SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class,
                 next(home, SetPwdActivity.class)).setup().get();
@@ -115,6 +117,7 @@ public class PrivacyCompressTest {
 
         RecyclerView list = folder.findViewById(R.id.rvMain);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertOnScreen(list.getChildAt(0).findViewById(R.id.tvRecordName));
         File kept = PrivacyFolderActivity.getFileAdapter(folder).getItem(0);
         assertEquals(new File(PathUtils.getFilesPathExternalFirst(), "MyPrivacyFolder"), kept.getParentFile());
         assertEquals("secret", read(kept));

@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.assertOnScreen;
 import static flc.ast.TestSupport.idle;
 import static flc.ast.TestSupport.latestToast;
 import static flc.ast.TestSupport.start;
@@ -120,6 +121,8 @@ public class SendContactsAndAppsTest {
         SendContactsActivity activity = Robolectric.buildActivity(SendContactsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvContacts);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertOnScreen(list.getChildAt(0).findViewById(R.id.tvContactName));
+        assertOnScreen(list.getChildAt(0).findViewById(R.id.tvPhone));
         clickRow(list, 0);
         clickRow(list, 1);
         assertEquals(activity.getString(R.string.send_count) + "2)", activity.mDataBinding.textView.getText().toString());

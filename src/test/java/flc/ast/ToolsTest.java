@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.assertOnScreen;
 import static flc.ast.TestSupport.fragment;
 import static flc.ast.TestSupport.idle;
 import static flc.ast.TestSupport.start;
@@ -118,6 +119,8 @@ public class ToolsTest {
         RecyclerView list = manager.mDataBinding.rvAudioList;
         waitWithClock(() -> list.getChildCount() == 1);
 
+        assertOnScreen(list.getChildAt(0).findViewById(R.id.tvRecordName));
+        assertOnScreen(list.getChildAt(0).findViewById(R.id.ivInfo));
         click(list.getChildAt(0).findViewById(R.id.ivInfo));
 
         Dialog info = ShadowDialog.getLatestDialog();
@@ -156,6 +159,7 @@ public class ToolsTest {
 
     /** Taps a manager entry of the tools tab and starts the screen it asks for. */
     private <T extends Activity> T open(Class<T> cls, View entry) throws Exception {
+        assertOnScreen(entry);
         click(entry);
         return start(cls);
     }

@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static flc.ast.TestSupport.assertOnScreen;
 import static flc.ast.TestSupport.idle;
 import static flc.ast.TestSupport.start;
 import static flc.ast.TestSupport.waitFor;
@@ -116,6 +117,7 @@ public class TransferTest {
         FileSendActivity sending = start(FileSendActivity.class);
         waitFor(() -> receive.mDataBinding.secondImageView.getVisibility() == View.VISIBLE
                 && shadowOf(sending).peekNextStartedActivity() != null);
+        assertOnScreen(receive.mDataBinding.secondImageView);
         assertEquals(TransferRecordActivity.class.getName(),
                 shadowOf(sending).getNextStartedActivity().getComponent().getClassName());
     }

@@ -31,11 +31,11 @@ public class CircularProgressView extends View {
         float stroke = 8 * getResources().getDisplayMetrics().density;
         backPaint.setStyle(Paint.Style.STROKE);
         backPaint.setStrokeWidth(stroke);
-        backPaint.setColor(Color.parseColor("#33FFFFFF"));
+        backPaint.setColor(Color.parseColor("#D7D7D7"));
         progPaint.setStyle(Paint.Style.STROKE);
         progPaint.setStrokeWidth(stroke);
         progPaint.setStrokeCap(Paint.Cap.ROUND);
-        progPaint.setColor(Color.WHITE);
+        progPaint.setColor(Color.parseColor("#3F7CFF"));
     }
 
     public void setProgress(int progress) {
