@@ -97,6 +97,8 @@ public class PdfConversionTest {
         TestSupport.setPaid(true);
         ActivityController<HomeActivity> home = home();
         ChangeFragment change = changePage(home.get());
+        // No record folder yet: the list shows its empty state.
+        assertOnScreen(change.mDataBinding.emptyView);
         click(change.mDataBinding.photoView);
 
         Intent pick = shadowOf(home.get()).getNextStartedActivityForResult().intent;
@@ -108,6 +110,7 @@ public class PdfConversionTest {
             row(grid, i).performClick();
         }
         assertOnScreen(select.mDataBinding.tvSelectedCount);
+        assertEquals("Selected: 3 photos", select.mDataBinding.tvSelectedCount.getText().toString());
         click(select.mDataBinding.tvConfirm);
 
         Intent convert = shadowOf(select).getNextStartedActivity();

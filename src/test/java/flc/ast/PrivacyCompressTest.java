@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +78,10 @@ public class PrivacyCompressTest {
         click(home.findViewById(R.id.passwordView));
         SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class,
                 next(home, SetPwdActivity.class)).setup().get();
-        ((EditText) setPwd.findViewById(R.id.etPwd)).setText("123456");
-        ((EditText) setPwd.findViewById(R.id.etPwdAgain)).setText("123456");
+        // The password fields take digits only, so the passcode screen can take the password.
+        typeKeys(setPwd.findViewById(R.id.etPwd), "12x3456");
+        typeKeys(setPwd.findViewById(R.id.etPwdAgain), "123456");
+        assertEquals("123456", ((EditText) setPwd.findViewById(R.id.etPwd)).getText().toString());
         click(setPwd.findViewById(R.id.tvChoose));
 
         SetSecureQuestionActivity question = Robolectric.buildActivity(SetSecureQuestionActivity.class,
@@ -112,6 +115,7 @@ public class PrivacyCompressTest {
         PrivacyFolderActivity folder = Robolectric.buildActivity(PrivacyFolderActivity.class).setup().get();
         File source = write(new File(app.getCacheDir(), "diary.txt"), "secret");
 
+        assertOnScreen(folder.findViewById(R.id.ivAddFile));
         click(folder.findViewById(R.id.ivAddFile));
         pick(folder, source);
 
@@ -134,6 +138,7 @@ public class PrivacyCompressTest {
         write(new File(folder, "b.txt"), "two");
         File compressDir = new File(PathUtils.getFilesPathExternalFirst(), "MyCompress");
 
+        assertOnScreen(screen.findViewById(R.id.tvEmpty));
         click(screen.findViewById(R.id.ivCompress));
         pick(screen, folder);
         waitWithClock(() -> !FileCompressActivity.getCompressDialog(screen).isShowing());
@@ -190,6 +195,15 @@ public class PrivacyCompressTest {
         idleFor(50);
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idleFor(1000);
+    }
+
+    /** Types on the keyboard, key by key (digits and lower-case letters). */
+    private static void typeKeys(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            int code = Character.isDigit(c) ? KeyEvent.KEYCODE_0 + (c - '0') : KeyEvent.KEYCODE_A + (c - 'a');
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
     }
 
     private static void type(PasscodeView view, String digits) {

@@ -104,6 +104,7 @@ public class ToolsTest {
         RecyclerView grid = (RecyclerView) manager.mDataBinding.f.getChildAt(0).findViewById(R.id.rvImgList);
         click(grid.getChildAt(0));
         click(grid.getChildAt(1));
+        assertEquals(app.getString(R.string.manager_text), manager.mDataBinding.g.getText().toString());
         click(manager.mDataBinding.h);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmView));
         waitWithClock(() -> itemCount(manager) == 1);

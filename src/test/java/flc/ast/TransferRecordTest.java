@@ -68,11 +68,15 @@ public class TransferRecordTest {
         new SendCollectManager().add(apps("got-app", "/r/x.apk"));
         TransferRecordActivity activity = open();
 
+        TextView side = activity.findViewById(R.id.tvTransferType);
+        assertEquals(activity.getString(R.string.bt_send_transfer), side.getText().toString());
         List<String> sentImages = texts(page(activity, 0));
         assertTrue(sentImages.toString(), sentImages.contains("sent-img  (1)"));
+        assertTrue(sentImages.toString(), sentImages.contains("1 items, 8B"));
         assertFalse(sentImages.contains("got-img  (1)"));
 
-        click(activity.findViewById(R.id.tvTransferType));
+        click(side);
+        assertEquals(activity.getString(R.string.bt_received_transfer), side.getText().toString());
         List<String> gotImages = texts(page(activity, 0));
         assertTrue(gotImages.toString(), gotImages.contains("got-img  (1)"));
         assertFalse(gotImages.contains("sent-img  (1)"));

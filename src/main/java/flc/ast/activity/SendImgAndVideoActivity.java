@@ -85,9 +85,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             }
             mClickAll = !clickAll;
             if (mClickAll) {
-                mDataBinding.g.setText(getString(2131886833));
+                (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886833));
             } else {
-                mDataBinding.g.setText(getString(2131886741));
+                (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886741));
             }
             if (sHasManager) {
                 mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
@@ -218,9 +218,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         }
         mClickAll = !clickAll;
         if (mClickAll) {
-            mDataBinding.g.setText(getString(2131886833));
+            (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886833));
         } else {
-            mDataBinding.g.setText(getString(2131886741));
+            (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886741));
         }
         if (sHasManager) {
             mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
