@@ -26,7 +26,7 @@ public final class ServerAcceptCallback implements RxUtil.Callback {
         try {
             // Wait for a single incoming connection, then close the server socket
             FileSendShowQrActivity.setServerSocket(activity, new ServerSocket(8898));
-            FileSendShowQrActivity.getServerSocket(activity).accept();
+            FileSendShowQrActivity.getServerSocket(activity).accept().close();
             FileSendShowQrActivity.getServerSocket(activity).close();
         } catch (IOException e) {
             // Any IOException, including a port already in use, is only printed.
