@@ -95,9 +95,9 @@ public final class CcittDecoder extends BaseDecoder {
         int run;
         if (state.isG4) {
             state.input = data;
-            state.inputPos = 0;
+            state.inputPos = offs;
             // two-dimensional coding of each row against the previous row
-            for (int i = data.length; i > 0; i -= state.rowBytes) {
+            for (int i = len; i > 0; i -= state.rowBytes) {
                 byte[] t = state.input;
                 int tpos = state.inputPos;
                 // left is the next change on the coded row and right the next change on the
@@ -189,9 +189,9 @@ public final class CcittDecoder extends BaseDecoder {
             }
         } else {
             state.input = data;
-            state.inputPos = 0;
+            state.inputPos = offs;
             // one-dimensional run-length coding of each row
-            for (int i = data.length; i > 0; i -= state.rowBytes) {
+            for (int i = len; i > 0; i -= state.rowBytes) {
                 // Without hasEol, which only scheme 3 lacks, each row starts with a 12-bit code of
                 // value 1.
                 if (!(state.hasEol)) state.emitBits(1, 12);
