@@ -210,8 +210,8 @@ public final class CommandDecoder extends DecoderBase implements VectorDecoder {
                 DecodeContext assemblerContext = assembler.context;
                 boolean continued = ((RecordReader) assemblerContext.records).flags.isSet(0);
                 RecordReader objectRecord = (RecordReader) assemblerContext.records;
-                int objectId = objectRecord.flags.extract(1, 7);
-                int objectType = objectRecord.flags.extract(8, 15);
+                int objectId = objectRecord.flags.extract(8, 15);
+                int objectType = objectRecord.flags.extract(1, 7);
                 boolean pending = assembler.pending;
                 ByteInput objectInput = (ByteReader) assemblerContext.reader;
                 if (pending) {
@@ -687,7 +687,7 @@ public final class CommandDecoder extends DecoderBase implements VectorDecoder {
                 }
 
                 Layer layer;
-                if (!matrix.isIdentity() && Bits.isRenderable(text)) {
+                if (Bits.isRenderable(text)) {
                     Paint paint = read.currentPaint();
                     if ((options & 2) != 0) {
                         matrix.rotate(90.0F);
