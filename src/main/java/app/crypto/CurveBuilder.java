@@ -199,10 +199,10 @@ public final class CurveBuilder implements PathVisitor {
       XmlSupport.addAndGetIndex(shape.curves, rightSide);
       return true;
     }
-    // Append the right side, element by element reversed, to close the open outline.
+    // Append the right side, already stored in reverse, to close the open outline.
     ArrayList points = rightSide.points;
     for (int i = 0, size = points.size(); i < size; i++) {
-      XmlSupport.addAndGetIndex(leftSide.points, ((Point) points.get(i)).reversed());
+      XmlSupport.addAndGetIndex(leftSide.points, (Point) points.get(i));
     }
     leftSide.closed = true;
     XmlSupport.addAndGetIndex(shape.curves, leftSide);
