@@ -172,6 +172,10 @@ public final class ImageProcessor implements Closeable2 {
          types[i] = reader.readByte() & 255;
       }
 
+      if (count == 0) {
+         return;
+      }
+
       // point types: 6 moves, 2 draws a line, 4 starts a three-point bezier, bit 1 closes the figure
       int index = 0;
 
@@ -468,7 +472,7 @@ public final class ImageProcessor implements Closeable2 {
                throw new IllegalStateException("Invalid scale values.");
             }
 
-            surface.setWindowExtent(Span.of(Float.intBitsToFloat((int)extent) * (float)yDenominator / (float)yNumerator, Span.y(extent) * (float)xDenominator / (float)xNumerator));
+            surface.setWindowExtent(Span.of(Float.intBitsToFloat((int)extent) * (float)xNumerator / (float)xDenominator, Span.y(extent) * (float)yNumerator / (float)yDenominator));
             return;
          }
          case 33:
@@ -1190,7 +1194,7 @@ public final class ImageProcessor implements Closeable2 {
                int green = reader.readShort() & '\uffff';
                int blue = '\uffff' & reader.readShort();
                reader.readShort();
-               colors[i] = new Color2(red / 255, green / 255, blue / 255);
+               colors[i] = new Color2(red >> 8, green >> 8, blue >> 8);
             }
 
             GradientFill gradient;
@@ -1437,6 +1441,7 @@ public final class ImageProcessor implements Closeable2 {
       }
 
       int advancesOffset = reader.readInt();
+      long entryEnd = reader.stream.position();
       if (advancesOffset != 0) {
          reader.stream.seek(recordStart + (long)advancesOffset);
          advances = new FloatList();
@@ -1455,6 +1460,7 @@ public final class ImageProcessor implements Closeable2 {
          }
 
          ((ShapeRenderer)this.renderer).drawGlyphs(origin, glyphs, advances, graphicsMode, scaleX, scaleY, clip);
+         reader.stream.seek(entryEnd);
          return;
       }
 
@@ -1512,6 +1518,7 @@ public final class ImageProcessor implements Closeable2 {
       }
 
       ((ShapeRenderer)this.renderer).drawText(origin, text, rightToLeft, advances, graphicsMode, scaleX, scaleY, clip);
+      reader.stream.seek(entryEnd);
    }
 
    public void readTextRunBatch(boolean ansi) {
