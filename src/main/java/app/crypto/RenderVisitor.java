@@ -130,9 +130,9 @@ public final class RenderVisitor extends Layout implements PathVisitor
 		var rec = p_pathShape.render(this, this.palette, this.currentState());
 		if (rec != null)
 		{
-			// flag1 holds when both c and d are zero; otherwise the shape counts as rotated or
+			// flag1 holds when both b and c are zero; otherwise the shape counts as rotated or
 			// skewed.
-			var flag1 = Compression.isZero(this.currentState().c) && Compression.isZero(this.currentState().d);
+			var flag1 = Compression.isZero(this.currentState().b) && Compression.isZero(this.currentState().c);
 
 			// Rotated or skewed shapes are rendered as a bitmap when enabled
 			if (!flag1 && this.context.renderAsBitmap)
