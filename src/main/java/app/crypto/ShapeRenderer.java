@@ -242,6 +242,9 @@ public final class ShapeRenderer extends BaseRenderer {
                   original.close();
                }
             } catch (RenderException e) {
+               if (decoded != null) {
+                  decoded.close();
+               }
                decoded = null;
             }
             break;
