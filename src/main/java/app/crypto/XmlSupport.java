@@ -434,6 +434,7 @@ public abstract class XmlSupport {
             contextUrl = derivedUrl != null ? derivedUrl : contextUrl;
             inputLocation = mimeType == null && contextUrl == null ? inputLocation : new InputLocation(contextUrl, mimeType);
             XmlStreamReader stream;
+            InputStream openedStream = null;
             // A reader takes precedence over an input stream, and an input stream over the system
             // id. The system id URL is opened only when the other two are missing.
             if (sourceReader == null) {
@@ -445,6 +446,7 @@ public abstract class XmlSupport {
                   }
 
                   sourceStream = UrlUtils.openStream(derivedUrl);
+                  openedStream = sourceStream;
                }
 
                stream = new ByteStreamReader(encoding, inputLocation, sourceStream);
@@ -452,7 +454,18 @@ public abstract class XmlSupport {
                stream = new CharReader(encoding, inputLocation, sourceReader);
             }
 
-            Reader reader = stream.createReader(config, false, toc);
+            Reader reader;
+            try {
+               reader = stream.createReader(config, false, toc);
+            } catch (Throwable thrown) {
+               if (openedStream != null) {
+                  try {
+                     openedStream.close();
+                  } catch (IOException ignored) {
+                  }
+               }
+               throw sneakyThrow(thrown);
+            }
             return Coords.create(config, ctx, name, stream, encoding, inputLocation, reader);
          }
       } else if (data instanceof URL) {
@@ -486,7 +499,16 @@ public abstract class XmlSupport {
       InputStream inputStream = UrlUtils.openStream(url);
       InputLocation inputLocation = new InputLocation(url, null);
       ByteStreamReader xmlStreamReader = new ByteStreamReader(publicId, inputLocation, inputStream);
-      Reader reader = xmlStreamReader.createReader(config, false, limit);
+      Reader reader;
+      try {
+         reader = xmlStreamReader.createReader(config, false, limit);
+      } catch (Throwable thrown) {
+         try {
+            inputStream.close();
+         } catch (IOException ignored) {
+         }
+         throw sneakyThrow(thrown);
+      }
       return Coords.create(config, ctx, name, xmlStreamReader, publicId, inputLocation, reader);
    }
 
@@ -768,10 +790,10 @@ public abstract class XmlSupport {
          // When there is a public id, it is written together with the system id. A system id alone
          // uses the SYSTEM form, and with neither only the name is written.
          if (publicId != null && publicId.length() != 0) {
-            MathOps.appendAll(builder, "PUBLIC \"", publicId, "\" \"", systemId);
+            MathOps.appendAll(builder, " PUBLIC \"", publicId, "\" \"", systemId);
             builder.append('"');
          } else if (systemId != null && systemId.length() > 0) {
-            builder.append("SYSTEM \"");
+            builder.append(" SYSTEM \"");
             builder.append(systemId);
             builder.append('"');
          }
