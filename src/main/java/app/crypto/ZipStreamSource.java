@@ -57,9 +57,12 @@ public final class ZipStreamSource extends ZipReader {
         } else {
             fileDelegate.file = File.createTempFile(DigestStream.instance().prefixed("D"), ".zip");
             deleteOnClose = true;
-            FileOutputStream fos = new FileOutputStream(fileDelegate.file);
-            Span.copyAll(source, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(fileDelegate.file)) {
+                Span.copyAll(source, fos);
+            } catch (Exception e) {
+                fileDelegate.file.delete();
+                throw e;
+            }
         }
 
         fileDelegate.deleteOnClose = deleteOnClose;
