@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -551,7 +552,7 @@ public final class DialogUtils {
      * ending. For example, 1200 formats as "12.00" and 1250 as "12.50".
      */
     public static String formatCents(int cents) {
-        String format = String.format("%.2f", new Object[]{Float.valueOf((((float) cents) * 1.0f) / 100.0f)});
+        String format = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf((((float) cents) * 1.0f) / 100.0f)});
         if (format.endsWith(".00")) {
             return androidx.databinding.a_2.j(3, 0, format);
         }
