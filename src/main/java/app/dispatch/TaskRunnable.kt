@@ -326,13 +326,13 @@ class TaskRunnable : Runnable {
                 // totals are then left unchanged.
                 val files = (args as File).listFiles(TypedFileFilter(1))
                 if (files != null) {
-                    var size = 0
+                    var size = 0L
                     var count = 0
                     val manager = typedInstance<CacheManager>()
                     for (file in files) {
-                        // The running total is an Int, so totals above 2,147,483,647 bytes wrap
-                        // before being added to cacheSize.
-                        size = (file.length() + size).toInt()
+                        // The running total is a Long, so large totals are added to cacheSize
+                        // without wrapping.
+                        size += file.length()
                         count++
                         (manager.lastUsageDates as MutableMap<File, Long>)[file] = file.lastModified()
                     }
