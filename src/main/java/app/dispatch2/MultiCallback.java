@@ -1125,7 +1125,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     }
 
 
-    public static MultiCallback instance;
+    public static volatile MultiCallback instance;
 
     public static MultiCallback buildFrame(String serviceType, long messageId, KeyData keyData, short statusCode, Nonce nonce) throws UnsupportedEncodingException {
         SecureRandom shared = RandomSource.shared;
