@@ -24,7 +24,9 @@ public final class BinaryPart extends ResourceSaver {
 
             FileStream fileStream = FileStreams.create(PathUtil.combine(outputFolder, fileName));
             try {
-                fileStream.write(part.isEmpty() ? null : part.data, 0, (!part.isEmpty() ? part.data : null).length);
+                if (!part.isEmpty()) {
+                    fileStream.write(part.data, 0, part.data.length);
+                }
             }
             finally {
                 // Closed even when the write throws.
