@@ -667,7 +667,7 @@ public final class BorderPainter {
       // the position. With widths {1, 2, 1}, strokes are drawn at index 0 and index 2.
       if (!Compression.isOdd(idx)) {
         long startPt = 0, endPt = 0;
-        if (hasStartPattern) {
+        if (hasStartPattern && startPattern != null) {
           int points = startPattern[idx];
           // The pattern entry says how many trailing widths of the crossing border to add up. With
           // start segments {1, 2, 1}, an entry of 3 gives an offset of 4 and an entry of 1 gives
@@ -684,7 +684,7 @@ public final class BorderPainter {
           startPt = BitConverter.pack(startX, startY);
         }
 
-        if (hasEndPattern) {
+        if (hasEndPattern && endPattern != null) {
           int points = endPattern[idx];
           int current = endSegments.length - 1;
           float offset = 0;
