@@ -19,12 +19,12 @@ public final class ClockTime implements Cloneable {
 
   /**
    * Wraps into [0, 2.16e7) ms, a six-hour cycle. For example, -1000 becomes 21,599,000. The
-   * remainder keeps the input's sign, so the loop adds one period back. Exactly 2.16e7 is kept,
-   * since only larger magnitudes take the remainder.
+   * remainder keeps the input's sign, so the loop adds one period back. Exactly 2.16e7 takes the
+   * remainder and wraps to zero.
    */
   public static ClockTime normalized(double millis) {
     ClockTime time = new ClockTime(millis);
-    if (Math.abs(millis) > 2.16e7d) time.millis %= 2.16e7d;
+    if (millis >= 2.16e7d || millis < -2.16e7d) time.millis %= 2.16e7d;
     while (time.millis < 0) {
       time.millis += 2.16e7d;
     }
