@@ -27,7 +27,7 @@ public abstract class ColorUtils {
     }
 
     public static double getRawValue(Styles styles, boolean bl) {
-        if (bl || styles.getValue().getType() == 17) {
+        if (bl || styles.getValue().getType() == 10) {
             Value value = styles.getValue();
             int n = bl ? 9 : 10;
             if (value.getType() == n) {
