@@ -39,10 +39,8 @@ public final class ColorValue2 extends Paint2 {
 
     @Override
     public final int hashCode() {
-        return super.hashCode()
-                ^ Hashes.hash(red)
-                ^ Hashes.hash(green)
-                ^ Hashes.hash(blue);
+        // Channels are compared within a tolerance in equals, so they cannot take part in the hash.
+        return super.hashCode();
     }
 
     /**
