@@ -216,7 +216,7 @@ public final class FieldCodeBuilder {
          double gap = (double)(bottomLen * info.baseline) - topLen * info.hps;
          int divisor = info.justification == 1 ? 5 : 4;
          int count = (top ? info.topItems : info.bottomItems).getText().length();
-         int quarter = (int)Math.abs(gap) / count;
+         int quarter = count == 0 ? 0 : (int)Math.abs(gap) / count;
          int adjustment = quarter * divisor;
          int offset = gap > 0.0 && top || gap < 0.0 && !top ? adjustment : 0;
          props.put(150, offset);
