@@ -92,7 +92,7 @@ public final class FontFamilyResolver {
         CollectionUtils.put(fontFamilyByName, "cumberland", "monospace");
         CollectionUtils.put(fontFamilyByName, "cumberland amt", "monospace");
         CollectionUtils.put(fontFamilyByName, "dauphin", "serif");
-        CollectionUtils.put(fontFamilyByName, "dejavu sans mono", "sans-serif");
+        CollectionUtils.put(fontFamilyByName, "dejavu sans mono", "monospace");
         CollectionUtils.put(fontFamilyByName, "din-light", "sans-serif");
         CollectionUtils.put(fontFamilyByName, "din-medium", "sans-serif");
         CollectionUtils.put(fontFamilyByName, "dinmittelschrift", "sans-serif");
