@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public final class FontSettings
 implements Cloneable {
-    public static FontSettings builtInTheme;
+    public static volatile FontSettings builtInTheme;
     public static final Object LOCK = new Object();
     public listFormats_t listFormats;
     public String styleName;
