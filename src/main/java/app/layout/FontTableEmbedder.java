@@ -148,7 +148,7 @@ public final class FontTableEmbedder implements Extractor {
             writer.openElement("w:font");
 
             String name = font.name;
-            if (writer.isValidName(name) && !writer.isValidName(font.altName)) {
+            if (!writer.isValidName(name) && writer.isValidName(font.altName)) {
                 name = font.altName;
             }
             // Names longer than 31 characters keep only their first 31. A 40-character name loses
