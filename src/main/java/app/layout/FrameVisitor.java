@@ -52,17 +52,28 @@ public final class FrameVisitor extends Visitor {
       return buf;
     } else {
       ElementContainer[] parents = new ElementContainer[nodes.size()];
+      int[] indices = new int[nodes.size()];
 
       // Detach the matching nodes before copying the tree
       for(int i = 0; i < ((ArrayList<Shape>)f.rootNode).size(); ++i) {
         Shape node = (Shape)((ArrayList<Shape>)f.rootNode).get(i);
         parents[i] = node.parent;
         int parentIndex = parents[i].children.indexOf(node);
+        indices[i] = parentIndex;
         parents[i].removeChildAt(parentIndex);
       }
 
       // The copy is taken while the matching nodes are detached, so it never contains them.
       ObjectEntry binders = (ObjectEntry) root.duplicate();
+      // Put the detached nodes back into the original tree, at their old places, before the
+      // collected nodes leave it.
+      for(int restoreIndex = ((ArrayList)f.rootNode).size() - 1; restoreIndex >= 0; --restoreIndex) {
+        Shape restored = (Shape)((ArrayList)f.rootNode).get(restoreIndex);
+        parents[restoreIndex].addChild(restored);
+        parents[restoreIndex].children.remove(parents[restoreIndex].children.size() - 1);
+        parents[restoreIndex].children.add(indices[restoreIndex], restored);
+      }
+
       Iterator collectedIterator = ((ArrayList) f.collected).iterator();
 
       // The loop body always returns on its first pass.
@@ -78,11 +89,6 @@ public final class FrameVisitor extends Visitor {
               clusterNode.parent.removeChildAt(cIt);
             }
           }
-        }
-
-        // Put the detached nodes back into the original tree
-        for(int restoreIndex = 0; restoreIndex < ((ArrayList)f.rootNode).size(); ++restoreIndex) {
-          parents[restoreIndex].addChild((Shape)((ArrayList)f.rootNode).get(restoreIndex));
         }
 
         buf[0] = binders;
