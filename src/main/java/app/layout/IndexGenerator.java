@@ -422,8 +422,10 @@ public final class IndexGenerator extends ComplexField implements NameLookup {
 					a = m.getParent().firstChild;
 				}
 				Link a2 = m.previous;
-				IndexGenerator.trimFieldSpans(a, a2, true);
-				IndexGenerator.trimFieldSpans(a2, a, false);
+				if (a != m) {
+					IndexGenerator.trimFieldSpans(a, a2, true);
+					if (m.previous == a2) IndexGenerator.trimFieldSpans(a2, a, false);
+				}
 				ArrayList items = child.items;
 				if (items != null) {
 					this.state.pendingEntry = null;
