@@ -73,6 +73,7 @@ public final class LinkHandler extends LinkSupport {
     @Override
     public final void closeLink() {
         this.document.writer.endElement("a");
+        this.document.styles.pop();
         AnchorWriter state = this.linkState;
         state.deferring = false;
         ArrayList names = state.deferredNames;
