@@ -22,6 +22,6 @@ public final class NumericValue extends ValueBase {
 
     @Override
     public final int hashCode() {
-        return this.getType() ^ Hashes.hash(this.value);
+        return this.getType();
     }
 }
