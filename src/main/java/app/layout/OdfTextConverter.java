@@ -148,7 +148,7 @@ public abstract class OdfTextConverter {
             }
         }
 
-        return paragraphProps;
+        return mergedProps != null ? (NodeRef) mergedProps.copy() : paragraphProps;
     }
 
     public static void appendText(String text, FontSet block, StyleRef style, NodeRef props, ConvertState cs) {
@@ -866,8 +866,9 @@ public abstract class OdfTextConverter {
                             }
 
                             case 12:
+                                fieldArgument = "TEMPLATE";
                                 if ("full".equals(cs.input.getAttribute("display", "name-and-extension"))) {
-                                    fieldArgument = "\\p";
+                                    fieldArgument = "TEMPLATE \\p";
                                 }
                                 FieldConverter.addSimpleField(cs, block, 30, fieldArgument, mergedProps, styleRef);
                                 break;
