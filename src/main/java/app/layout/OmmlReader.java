@@ -258,7 +258,7 @@ public abstract class OmmlReader
         ReadContext ctx,
         boolean canAccent)
     {
-        String val = ctx.cursor().attr("val", null);
+        String val = ctx.cursor().attr("val", "");
 
         // Only a value of two or more characters goes through decodeWithCharset. canAccent is
         // passed on, so only the accent reader can make that call replace the document code page.
@@ -428,7 +428,7 @@ public abstract class OmmlReader
                 case 1: // mathTagNames.indexOf("oMathParaPr")
                     while (cursor.matches(0, "oMathParaPr"))
                     {
-                        switch (mathTagNames.indexOf(token.localName()))
+                        switch (mathTagNames.indexOf(((XmlTokenReader) cursor.current).localName()))
                         {
                             case 2: // mathTagNames.indexOf("jc")
                                 final String str = cursor.attr("val", null);
