@@ -112,6 +112,6 @@ public abstract class PathShape {
 		int size = this.paths.size();
 		var t0 = new Transform2D(0.0, 0.0, 1.0);
 		this.currentPath = new PathSet(t0, 1, size, line, fill);
-		this.currentPath.fill = this.fill;
+		this.currentPath.fill = fill;
 	}
 }
