@@ -74,7 +74,7 @@ public class RadialChartLayout extends LayoutBase {
          // credited back to this span and carried into the next. Example with equal sectors,
          // weight 7 and magnitudes 1 and 6: required is 51.43, 52 sectors are used, extra is 0.57
          // and the span is 51.43. The next span is 308 - 0 + 0.57 = 308.57.
-         double extra = (covered - required) / sectors[last + sector - 1];
+         double extra = last + sector == 0 ? 0.0 : (covered - required) / sectors[last + sector - 1];
          double distance = (sector - extra) + carried;
          if (i == count - 1)
             distance += extra;
@@ -247,11 +247,11 @@ public class RadialChartLayout extends LayoutBase {
             }
 
             int angle = SliceList.angleKey(list.entryAt(first), true);
-            Slice last = list.sliceAt(start);
+            Slice last = list.sliceAt(first);
             int remaining = 0;
             // scan around the collection and collect runs of intersecting slices with the same angle key
             for (int next = 1; next < map.count; next++) {
-               int index = list.wrapIndex(start + next);
+               int index = list.wrapIndex(first + next);
                int nextAngle = SliceList.angleKey(list.entryAt(index), true);
                Slice current = list.sliceAt(index);
 
@@ -374,6 +374,7 @@ public class RadialChartLayout extends LayoutBase {
          LayoutCallbacks loader = new LayoutCallbacks(series, cursor);
          Series series2 = (Series) loader.series;
          double startAngle = getStartAngle(); // set starting angle consistent with options
+         angle = startAngle;
          double[] arcSpans = computeArcSpans(startAngle, series.getSpec().getData().getNodes(), series.getSpec().getData().getTotal(), this.bounds);
 
          AbstractNode[] nodes = series.getSpec().getData().getNodes();
