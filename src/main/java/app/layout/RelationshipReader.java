@@ -9,7 +9,9 @@ import app.crypto.RelationshipEntry;
 import app.crypto.RelationshipList;
 import app.crypto.UriSet;
 import app.crypto.XmlSupport;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 public abstract class RelationshipReader {
     public static final UriSet knownTypes;
@@ -19,6 +21,10 @@ public abstract class RelationshipReader {
      * it loads that part's own relationships recursively into owner.relationships.
      */
     public static RelationshipInfo loadRelationship(final RelationshipEntry entry, final String sourceName, final PackageNames packageNames, final Owner owner) {
+        return loadRelationship(entry, sourceName, packageNames, owner, new HashSet<String>());
+    }
+    
+    private static RelationshipInfo loadRelationship(final RelationshipEntry entry, final String sourceName, final PackageNames packageNames, final Owner owner, final Set<String> visited) {
         final RelationshipInfo info = new RelationshipInfo();
         // These defaults keep every field non-null; external targets never set contentType or
         // compression.
@@ -49,12 +55,12 @@ public abstract class RelationshipReader {
             info.contentType = part.contentType;
             info.compression = Bits.toCompression(part.compressionFlags);
             final RelationshipList relationships = part.relationships;
-            if (relationships != null) {
+            if (relationships != null && visited.add(info.name)) {
                 final Iterator<RelationshipEntry> iterator = relationships.iterator();
                 while (iterator.hasNext()) {
                     // Nested relationships use this part's name as their source. Any whose target
                     // part is missing are dropped without error.
-                    final RelationshipInfo loadRelationship = loadRelationship(iterator.next(), info.name, packageNames, owner);
+                    final RelationshipInfo loadRelationship = loadRelationship(iterator.next(), info.name, packageNames, owner, visited);
                     if (loadRelationship != null) {
                         XmlSupport.addAndGetIndex(owner.relationships, loadRelationship);
                     }
