@@ -301,12 +301,12 @@ public final class RouteRenderer extends ChartRenderer {
       switch( this.mode ) {
          case 0: {
             ScatterChart chart = (ScatterChart)this.source;
+            getGrid().draw(mapper, context);
 
             for( Series series : (Iterable<Series>)chart.getSeries() ) {
                // Series with no values, or whose value reference has a negative row, are skipped
                // entirely.
                if( !series.getValues().isEmpty() && series.getValues().getSource().getReference().row >= 0 ) {
-                  getGrid().draw(mapper, context);
                   long[] points = mapper.points(series);
                   ArrayList segments = RenderUtils.split(points, mapper.breaks(series));
                   boolean lines = chart.usesLines();
@@ -462,19 +462,21 @@ public final class RouteRenderer extends ChartRenderer {
                            paint = null;
                         }
                         // Theme paint widths are in EMU, and 12700 EMU make one point.
-                        width = paint.width / 12700.0;
+                        width = paint != null ? paint.width / 12700.0 : Double.NaN;
                      }
 
-                     MarkerStyle marker = series.getFormat().getMarker();
-                     // Twice the line width plus 3, truncated: a width of 1.5 gives a size of 6,
-                     // and a width of 0.75 gives 4.
-                     int markerSize = (int)(width * 2.0 + 3.0);
-                     // A computed size outside 2 to 72 throws before anything is set on the
-                     // marker.
-                     if( markerSize < 2 || markerSize > 72 ) {
-                        throw new IllegalArgumentException("Marker size has to be in range from 2 to 72.");
+                     if( !Double.isNaN(width) ) {
+                        MarkerStyle marker = series.getFormat().getMarker();
+                        // Twice the line width plus 3, truncated: a width of 1.5 gives a size of 6,
+                        // and a width of 0.75 gives 4.
+                        int markerSize = (int)(width * 2.0 + 3.0);
+                        // A computed size outside 2 to 72 throws before anything is set on the
+                        // marker.
+                        if( markerSize < 2 || markerSize > 72 ) {
+                           throw new IllegalArgumentException("Marker size has to be in range from 2 to 72.");
+                        }
+                        marker.options.set(1, markerSize);
                      }
-                     marker.options.set(1, markerSize);
                   }
 
                   for( int i = 0; i < points.length; ++i ) {
