@@ -176,7 +176,7 @@ public abstract class StyleParser
             {
                 ParagraphStyle ps = (ParagraphStyle)(ParagraphStyle.class.isInstance(styleObj) ? styleObj : null);
                 TextProperties props = TextParser.readTextProperties(s, ps);
-                if (props.getCount() > 0)
+                if (ps != null && props.getCount() > 0)
                 {
                     PropertySet old = ps.properties;
                     if (old != null)
