@@ -986,6 +986,8 @@ public abstract class SvgElements {
                                         adjusted.scale((float) (1.0 / scaleX), (float) (1.0 / scaleY), 0);
                                     }
                                     pathFill.transform = adjusted;
+                                } else {
+                                    fill = fill.copy();
                                 }
                                 ui.fill = fill;
                             }
@@ -1069,9 +1071,10 @@ public abstract class SvgElements {
                             fill = null;
                             break;
                         }
-                        // copy the attributes of this node onto the referenced one
+                        // copy the attributes of this node, other than href and id, onto the referenced one
                         for (String attrib : (Set<String>) gradient.attributes.keySet())
-                            customGradient.setAttribute(attrib, gradient.attribute(attrib, null));
+                            if (!"href".equals(attrib) && !"id".equals(attrib))
+                                customGradient.setAttribute(attrib, gradient.attribute(attrib, null));
                     } else {
                         customGradient = gradient;
                     }
@@ -1294,8 +1297,8 @@ public abstract class SvgElements {
                             // A focus outside the radius is moved onto the circle edge.
                             if (!(Compression.distance(center, focusPoint) <= radius)) {
                                 // keep the focus point on the edge of the circle
-                                float angle = (float) (Math.atan2(Float.intBitsToFloat((int) focusPoint)
-                                        - Float.intBitsToFloat((int) center), BitConverter.getY(focusPoint) - BitConverter.getY(center))
+                                float angle = (float) (Math.atan2(BitConverter.getY(focusPoint) - BitConverter.getY(center),
+                                        Float.intBitsToFloat((int) focusPoint) - Float.intBitsToFloat((int) center))
                                         * 57.29577951308232);
                                 FontUtil circle = FontUtil.fromEdges(Float.intBitsToFloat((int) center) - radius,
                                         BitConverter.getY(center) - radius, Float.intBitsToFloat((int) center) + radius,
