@@ -152,6 +152,10 @@ public final class TabStopLayout extends Layout {
             Object parentOwner = ((Owner)((Box)this.node).owner).parentOwner;
             Owner owner = parentOwner instanceof Owner ? (Owner)parentOwner : null;
             if(owner != null && owner.lineMark.isAuto()) {
+              if(box == this.findLastBox()) {
+                break;
+              }
+
               continue;
             }
           }
