@@ -222,7 +222,7 @@ public final class TextDecorationPainter {
 					}
 				}
 
-				if(!this.style.isKeepLines())
+				if(!this.style.isKeepLines() && lineThickness > 1)
 					delta /= lineThickness;
 
 				myPen.dashOffset = delta;
