@@ -57,7 +57,7 @@ public final class TextSpanWriter {
             text = text.replace('\u001e', (char) 8209).replace('\u001f', (char) 173);
         }
         int i = 0;
-        while (i < text.length()) {
+        while (text != null && i < text.length()) {
             char charAt = text.charAt(i);
             if (charAt != ' ') {
                 if (charAt != '\t') {
