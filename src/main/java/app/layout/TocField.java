@@ -215,6 +215,7 @@ public final class TocField extends ComplexField implements RangeNode, NameLooku
             if (!LevelRange.isValid(level)) {
                 return -1;
             }
+            return level;
         }
         // The style's own name is tried first, then its aliases in order. The first one registered
         // from \t decides the level.
@@ -319,8 +320,8 @@ public final class TocField extends ComplexField implements RangeNode, NameLooku
             ensureTree();
             FieldSwitch sw = fieldTree.getSwitch("\\b");
             return sw != null && !sw.value.isSet()
-                    ? "Error! Bookmark not defined."
-                    : "Error! No bookmark name given.";
+                    ? "Error! No bookmark name given."
+                    : "Error! Bookmark not defined.";
         }
         return isEmpty()
                 ? "No table of figures entries found."
