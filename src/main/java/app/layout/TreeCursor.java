@@ -71,10 +71,9 @@ public final class TreeCursor {
     public final void popNode() {
         final ElementContainer peekNode = this.peekNode();
         this.stack.pop();
-        // indexOf gives -1 when the node is absent. The index > 0 test then skips removal, and it
-        // also never removes the first child.
+        // indexOf gives -1 when the node is absent. The index >= 0 test then skips removal.
         final int index = this.peekNode().children.indexOf(peekNode);
-        if (peekNode.children.size() == 0 && index > 0) {
+        if (peekNode.children.size() == 0 && index >= 0) {
             this.peekNode().removeChildAt(index);
         }
     }
