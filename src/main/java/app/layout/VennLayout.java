@@ -110,6 +110,7 @@ public final class VennLayout extends RadialChartLayout {
         // connectors are added.
         currentCursor.pushNode(currentCursor.childAt(4));
         if (getPrimarySeries() == null) {
+            currentCursor.popNode();
             return;
         }
         var historySrc = getPrimarySeries().getData();
