@@ -60,11 +60,14 @@ public class PdfUtil {
                                             @NonNull PdfFont font,
                                             float size,
                                             @ColorInt int color) {
+        String pdfFilePath = null;
+        FileOutputStream out = null;
         try {
-            String pdfFilePath = WorkPathUtil.generatePdfFilePath();
+            pdfFilePath = WorkPathUtil.generatePdfFilePath();
             // The output file is opened here, before any content is written. Any exception in this
             // block makes the method return null instead of a path.
-            PdfWriter writer = new PdfWriter(new FileOutputStream(pdfFilePath));
+            out = new FileOutputStream(pdfFilePath);
+            PdfWriter writer = new PdfWriter(out);
             PdfDocument pdfDocument = new PdfDocument(writer);
             // The true argument makes the layout flush each element to the writer as soon as it is
             // added.
@@ -86,6 +89,13 @@ public class PdfUtil {
             return pdfFilePath;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                new File(pdfFilePath).delete();
+            }
             return null;
         }
     }
