@@ -9,10 +9,12 @@ import android.widget.TextView;
 public class CodeCountDownTimer extends CountDownTimer {
 
     private final TextView mSendCodeView;
+    private final CharSequence mSendCodeText;
 
     public CodeCountDownTimer(TextView sendCodeView, long millisInFuture) {
         super(millisInFuture, 1000L);
         mSendCodeView = sendCodeView;
+        mSendCodeText = sendCodeView.getText();
     }
 
     public void restart() {
@@ -27,6 +29,7 @@ public class CodeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        mSendCodeView.setText(mSendCodeText);
         mSendCodeView.setEnabled(true);
     }
 }
