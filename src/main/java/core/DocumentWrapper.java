@@ -1374,7 +1374,9 @@ public final class DocumentWrapper implements MediaSourceEventListener, Componen
             int pos = current.linkId > 0 ? 0 : current.linkSequence;
             if (list.size > 1) {
                 linkRange(list, 0, pos);
-                linkRange(list, pos + 1, list.size - 1);
+                if (pos + 1 < list.size) {
+                    linkRange(list, pos + 1, list.size - 1);
+                }
                 current.clearAttribute(138);
                 Shape next = (Shape) current.getLinkedShape();
                 if (next != null) {
