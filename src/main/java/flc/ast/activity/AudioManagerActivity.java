@@ -81,8 +81,13 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mDataBinding.llAudioClickManager.setVisibility(View.GONE);
         mDataBinding.tvAudioDeleteTipAudio.setVisibility(View.GONE);
         mAudioAdapter.manageMode = false;
+        for (AudioBean bean : mAudioAdapter.getData()) {
+            bean.setSelected(false);
+        }
         mAudioAdapter.notifyDataSetChanged();
         mListBean.clear();
+        mClickAll = true;
+        mDataBinding.tvAudioSelectAll.setText(2131886832);
         mDataBinding.tvAudioDeleteAudio.setText(2131886230);
     }
 
