@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,6 +163,28 @@ public class PrivacyCompressTest {
         assertEquals(app.getString(R.string.decompress_success), latestToast());
         assertEquals("one", read(new File(compressDir, "pair/a.txt")));
         assertEquals("two", read(new File(compressDir, "pair/b.txt")));
+    }
+
+    @Test
+    public void renamingAZipToTheNameOfAnotherKeepsBoth() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        File compressDir = new File(PathUtils.getFilesPathExternalFirst(), "MyCompress");
+        compressDir.mkdirs();
+        File first = write(new File(compressDir, "first.zip"), "one");
+        File second = write(new File(compressDir, "second.zip"), "two");
+        FileCompressActivity screen = Robolectric.buildActivity(FileCompressActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvMain);
+        waitWithClock(() -> list.getAdapter().getItemCount() == 2);
+        int position = ((ChangeRecordAdapter) list.getAdapter()).getData().indexOf(first);
+
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvSelect));
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.renameView));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("second");
+        click(dialog.findViewById(R.id.confirmView));
+
+        assertEquals("one", read(first));
+        assertEquals("two", read(second));
     }
 
     @Test

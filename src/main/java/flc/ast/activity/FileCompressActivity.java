@@ -155,7 +155,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
             // The new name always gets ".zip" appended and stays in the same parent folder. For
             // example, "a" becomes parent + "/a.zip".
             File destFile = new File(srcFile.getParent() + "/" + name + ".zip");
-            if (srcFile.exists()) {
+            if (srcFile.exists() && !destFile.exists()) {
                 if (srcFile.renameTo(destFile)) {
                     // The reload is posted rather than called directly, so it runs after the
                     // dialog callback returns. It happens only if renameTo succeeded.
