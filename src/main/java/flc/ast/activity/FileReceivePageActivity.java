@@ -87,6 +87,12 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
     }
 
     @Override
+    protected void onDestroy() {
+        TransferableReceiveManager.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (FastClickUtil.isFastClick()) return;
         switch (v.getId()) {
