@@ -142,11 +142,13 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
                     // The new path lies under /MyPrivacyFolder, and its suffix is "." plus the
                     // value derived from the source path.
                     String destPath = FileUtil.generateFilePath("/MyPrivacyFolder", "." + FileUtils.getFileExtension(filePath));
-                    FileUtils.move(filePath, destPath);
+                    boolean moved = FileUtils.move(filePath, destPath);
                     // The list is refreshed after writing destPath so the new entry shows up right
                     // away.
                     getData();
-                    ToastUtils.showShort(R.string.tip_success);
+                    if (moved) {
+                        ToastUtils.showShort(R.string.tip_success);
+                    }
                 }
             }
         }
