@@ -113,6 +113,23 @@ public class ToolsTest {
     }
 
     @Test
+    public void videoManagerCancelClearsTheSelection() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "a.mp4", 100);
+        SendImgAndVideoActivity manager = open(SendImgAndVideoActivity.class, folderTab().mDataBinding.videoView);
+        waitWithClock(() -> itemCount(manager) == 1);
+
+        click(manager.findViewById(R.id.ivManager));
+        click(manager.mDataBinding.i);
+        click(manager.findViewById(R.id.ivCancel));
+        click(manager.findViewById(R.id.ivManager));
+
+        MyImgAndVideoBean group = SendImgAndVideoActivity.getImgAdapter(manager).getItem(0);
+        assertFalse(group.isSelect() || group.getList().get(0).isSelect());
+        assertEquals(app.getString(2131886833), manager.mDataBinding.i.getText().toString());
+    }
+
+    @Test
     public void audioInfoShowsNameAndSize() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "song.mp3", 2048);

@@ -135,6 +135,14 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         mDataBinding.d.setVisibility(View.GONE);
         mDataBinding.a.setVisibility(View.GONE);
         mImgAdapter.editMode = false;
+        for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
+            bean.setSelect(false);
+            for (MyImgAndVideoItemBean bean1 : bean.getList()) {
+                bean1.setSelect(false);
+            }
+        }
+        mClickAll = true;
+        (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886833));
         mImgAdapter.notifyDataSetChanged();
         mListPath.clear();
         mDataBinding.h.setText(2131886230);
