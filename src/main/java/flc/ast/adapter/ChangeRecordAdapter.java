@@ -45,7 +45,7 @@ public class ChangeRecordAdapter extends BaseDBRVAdapter<File, ItemRvChangeRecor
             Glide.with(getContext()).load(item.getPath()).into(binding.ivRecordIcon);
         } else {
             // The extension includes the dot, e.g. "notes.TXT" gives ".TXT".
-            String stringHouzhui = item.getPath().substring(item.getPath().lastIndexOf("."));
+            String stringHouzhui = item.getPath().lastIndexOf(".") < 0 ? "" : item.getPath().substring(item.getPath().lastIndexOf("."));
 
             // Matching is case-sensitive and exact; any extension not listed, such as ".Pdf",
             // falls back to the word icon.
