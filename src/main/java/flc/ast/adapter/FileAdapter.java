@@ -41,7 +41,8 @@ public class FileAdapter extends BaseDBRVAdapter<MediaInfo, ItemRvAudioStyleBind
         }
 
         // The extension includes the dot, e.g. "a.docx" gives ".docx".
-        String stringHouzhui = item.getPath().substring(item.getPath().lastIndexOf("."));
+        int dotIndex = item.getPath().lastIndexOf(".");
+        String stringHouzhui = dotIndex < 0 ? "" : item.getPath().substring(dotIndex);
 
         // Case-sensitive exact matches; unlisted extensions keep the word icon.
         int drawable = R.drawable.ic_word;
