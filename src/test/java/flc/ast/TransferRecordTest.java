@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,8 +65,10 @@ public class TransferRecordTest {
     }
 
     @Test
-    public void recordsShowOnTheirTabAndSide() {
-        new AudioCollectManager().add(media("sent-img", "/s/a.jpg"));
+    public void recordsShowOnTheirTabAndSide() throws Exception {
+        File sent = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.jpg");
+        Files.write(sent.toPath(), new byte[5]);
+        new AudioCollectManager().add(media("sent-img", sent.getPath()));
         new DocCollectManager().add(media("got-img", "/r/a.jpg"));
         new SendCollectManager().add(apps("got-app", "/r/x.apk"));
         TransferRecordActivity activity = open();
@@ -72,7 +77,7 @@ public class TransferRecordTest {
         assertEquals(activity.getString(R.string.bt_send_transfer), side.getText().toString());
         List<String> sentImages = texts(page(activity, 0));
         assertTrue(sentImages.toString(), sentImages.contains("sent-img  (1)"));
-        assertTrue(sentImages.toString(), sentImages.contains("1 items, 8B"));
+        assertTrue(sentImages.toString(), sentImages.contains("1 items, 5B"));
         assertFalse(sentImages.contains("got-img  (1)"));
 
         click(side);

@@ -2,6 +2,8 @@ package flc.ast.adapter;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import java.io.File;
+
 import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
@@ -32,10 +34,10 @@ public class ImgAndVideoRecordAdapter extends BaseDBRVAdapter<MyImgAndVideoBean,
         // When h_2.I returns true, the title, description and child adapter are all left unset.
         if (!h_2.I(item.getList())) {
             binding.tvRecordTitle.setText(item.getDate() + "  (" + item.getList().size() + ")");
-            // The estimate is the sum of path lengths, e.g. paths of 20 and 30 characters give 50.
+            // The size is the sum of the files' lengths in bytes.
             long imgAndVideoSize = 0;
             for (int i = 0; i < item.getList().size(); i++) {
-                imgAndVideoSize += ((MyImgAndVideoItemBean) item.getList().get(i)).getPath().length();
+                imgAndVideoSize += new File(((MyImgAndVideoItemBean) item.getList().get(i)).getPath()).length();
             }
             binding.tvRecordDesc.setText(item.getList().size() + getContext().getString(R.string.contacts_g)
                     + h_2.c(0, imgAndVideoSize));
