@@ -117,6 +117,24 @@ public class TransferRecordTest {
     }
 
     @Test
+    public void appSelectionCountsEveryGroup() {
+        new SendCollectManager().add(apps("one", "/r/x.apk"));
+        new SendCollectManager().add(apps("two", "/r/y.apk"));
+        TransferRecordActivity activity = open();
+        click(activity.findViewById(R.id.tvTransferType));
+        activity.<TabLayout>findViewById(R.id.tabLayout).getTabAt(3).select();
+        settle();
+
+        click(activity.findViewById(R.id.ivTransferRefresh));
+        RecyclerView groups = ((TabFragment) TransferRecordActivity.getFragmentList(activity).get(3)).mDataBinding.b;
+        click(((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvRecordChild)).getChildAt(0));
+        click(((RecyclerView) groups.getChildAt(1).findViewById(R.id.rvRecordChild)).getChildAt(0));
+
+        TextView delete = page(activity, 3).findViewById(R.id.tvDelete);
+        assertTrue(delete.getText().toString(), delete.getText().toString().endsWith("2)"));
+    }
+
+    @Test
     public void clearAllEmptiesEveryStore() {
         List<BaseCollectManager<?>> stores = stores();
         new AudioCollectManager().add(media("a", "/1"));

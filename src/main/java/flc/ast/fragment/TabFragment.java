@@ -218,9 +218,11 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                     }
                     ((ApkChildAdapter) adapter).notifyItemChanged(position);
                     mListPath.clear();
-                    for (ChildBean packageBean : ((ApkChildAdapter) adapter).getData()) {
-                        if (packageBean.isSelected()) {
-                            mListPath.add(packageBean.getPath());
+                    for (SendBean sendTypeBeanBean : mApkRecordAdapter.getData()) {
+                        for (ChildBean packageBean : sendTypeBeanBean.getBeans()) {
+                            if (packageBean.isSelected()) {
+                                mListPath.add(packageBean.getPath());
+                            }
                         }
                     }
                     mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
