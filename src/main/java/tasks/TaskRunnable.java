@@ -135,7 +135,7 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 // Statistics are written and the counters reset only when this sum is positive.
                 int totalCount = IdStore.oaidSuccessCount + IdStore.oaidFailCount + IdStore.oaidOtherCount +
-                        IdStore.vaidCost + IdStore.vaidSuccessCount + IdStore.vaidFailCount +
+                        IdStore.oaidCost + IdStore.vaidSuccessCount + IdStore.vaidFailCount +
                         IdStore.vaidOtherCount + IdStore.vaidCost + IdStore.aaidSuccessCount +
                         IdStore.aaidFailCount + IdStore.aaidOtherCount + IdStore.aaidCost;
                 if (totalCount > 0) {
