@@ -24,7 +24,7 @@ public final class TabLoadCollectCallback implements RxUtil.Callback {
 
     @Override
     public final void doBackground(ObservableEmitter observableEmitter) {
-        observableEmitter.onNext(videoMode ? new AudioCollectManager().getCollectList() : new VideoCollectManager().getCollectList());
+        observableEmitter.onNext(videoMode ? new VideoCollectManager().getCollectList() : new AudioCollectManager().getCollectList());
     }
 
     @Override
