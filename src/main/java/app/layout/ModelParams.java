@@ -61,14 +61,12 @@ public final class ModelParams extends EffectParams implements Cloneable {
 		// The hash is seeded with 6, the same value getType returns.
 		int hash = 6;
 		if (this.fill != null) hash ^= this.fill.hashCode();
-		return (hash ^ Hashes.hashDouble(this.offsetX) ^
-				Hashes.hashDouble(this.spacing.rawValue) ^
-				Hashes.hashDouble(this.offsetY) ^
+		// The four doubles are compared within a tolerance in equals, so they cannot take part in
+		// the hash.
+		return (hash ^ Hashes.hashDouble(this.spacing.rawValue) ^
 				this.mode ^
 				Hashes.hashDouble(this.margin.rawValue) ^
 				Hashes.hashDouble(this.padding.rawValue) ^
-				Hashes.hashDouble(this.scaleX) ^
-				Hashes.hashDouble(this.scaleY) ^
 				((this.enabled) ? 1 : 0));
 	}
 	
