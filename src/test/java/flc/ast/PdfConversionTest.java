@@ -60,8 +60,8 @@ import flc.ast.activity.SelectPhotoActivity;
 import flc.ast.fragment.ChangeFragment;
 
 /**
- * The conversion tab: images to a PDF record (J8), a PDF to page images (J9) and the record list
- * (J10), each through the app's own screens.
+ * The conversion tab: images to a PDF record, a PDF to page images and the record list, each
+ * through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

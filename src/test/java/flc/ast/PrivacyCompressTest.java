@@ -57,7 +57,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * J16 privacy folder behind a password and security question; J17 compress and decompress.
+ * The privacy folder behind a password and security question; compress and decompress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyCompressTest {

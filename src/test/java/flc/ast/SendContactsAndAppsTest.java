@@ -59,7 +59,7 @@ import flc.ast.manager.SendCollectManager;
 import stark.common.basic.bean.ContactInfo;
 
 /**
- * J3, J4 over loopback: contacts and an installed app chosen on their send screens go through the
+ * Over loopback: contacts and an installed app chosen on their send screens go through the
  * QR screen to a phone that scans it; the sent and the received record stores hold the transfer.
  */
 @RunWith(RobolectricTestRunner.class)

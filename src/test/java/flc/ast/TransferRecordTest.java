@@ -54,7 +54,7 @@ import stark.common.basic.bean.ContactInfo;
 import stark.common.basic.collect.BaseCollectManager;
 
 /**
- * J6: the transfer records screen over the eight record stores.
+ * The transfer records screen over the eight record stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferRecordTest {

@@ -50,7 +50,7 @@ import flc.ast.manager.VideoCollectManager;
 import stark.common.basic.collect.BaseCollectManager;
 
 /**
- * J1, J2, J5 over loopback: media chosen on the send screen go through the QR screen to a phone
+ * Over loopback: media chosen on the send screen go through the QR screen to a phone
  * that scans the QR code; both record stores hold the transfer.
  */
 @RunWith(RobolectricTestRunner.class)

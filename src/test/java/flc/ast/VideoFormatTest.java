@@ -48,7 +48,7 @@ import java.io.InputStreamReader;
 import stark.common.basic.base.BaseSmartDialog;
 
 /**
- * J7: the conversion tab's video button leads through the picker and the format screen to ffmpeg,
+ * The conversion tab's video button leads through the picker and the format screen to ffmpeg,
  * and the converted video becomes a record in myRecord.
  */
 @RunWith(RobolectricTestRunner.class)
