@@ -434,22 +434,22 @@ public final class TaskRunnable implements Runnable {
                     if (drawableArr[0] != null) {
                         View icon = inflate.findViewById(2131364452);
                         ViewCompat.setBackground(icon, drawableArr[0]);
-                        icon.setVisibility(0);
+                        icon.setVisibility(View.VISIBLE);
                     }
                     if (drawableArr[1] != null) {
                         View icon = inflate.findViewById(2131364454);
                         ViewCompat.setBackground(icon, drawableArr[1]);
-                        icon.setVisibility(0);
+                        icon.setVisibility(View.VISIBLE);
                     }
                     if (drawableArr[2] != null) {
                         View icon = inflate.findViewById(2131364453);
                         ViewCompat.setBackground(icon, drawableArr[2]);
-                        icon.setVisibility(0);
+                        icon.setVisibility(View.VISIBLE);
                     }
                     if (drawableArr[3] != null) {
                         View icon = inflate.findViewById(2131364451);
                         ViewCompat.setBackground(icon, drawableArr[3]);
-                        icon.setVisibility(0);
+                        icon.setVisibility(View.VISIBLE);
                     }
                 }
                 if (inflate != null) {
@@ -612,7 +612,7 @@ public final class TaskRunnable implements Runnable {
                 CustomDialogHolder holder = (CustomDialogHolder) ((TaskRunnable) this.payload).payload;
                 DialogXBaseRelativeLayout boxRoot = (DialogXBaseRelativeLayout) holder.boxRoot;
                 if (boxRoot != null) {
-                    boxRoot.setVisibility(8);
+                    boxRoot.setVisibility(View.GONE);
                 }
                 // BaseDialog.dismiss(View) is not public; hide() is the nearest public step.
                 ((CustomDialog) holder.dialog).hide();

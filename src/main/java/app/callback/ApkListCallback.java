@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import com.blankj.utilcode.util.h_2;
 import com.valtaza.apkextract.lib.model.AeUtil;
 
@@ -30,8 +31,8 @@ public final class ApkListCallback implements RxUtil.Callback {
         AppActivity activity = this.activity;
         activity.dismissDialog();
         if (!h_2.I(list)) {
-            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(0);
-            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(8);
+            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(View.VISIBLE);
+            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(View.GONE);
             List<ApkBean> listApkBean = new ArrayList<>();
             for (String networkInfos : list) {
                 ApkBean apkBean = new ApkBean();
@@ -43,8 +44,8 @@ public final class ApkListCallback implements RxUtil.Callback {
             AppActivity.getApkAdapter(activity).selectedPosition = listApkBean.size() - 1;
             AppActivity.getApkAdapter(activity).setList(listApkBean);
         } else {
-            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(8);
-            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(0);
+            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(View.GONE);
+            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(View.VISIBLE);
         }
     }
 

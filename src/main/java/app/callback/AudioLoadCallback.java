@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import flc.ast.activity.AudioManagerActivity;
 import flc.ast.databinding.ActivityAudioManagerBinding;
 
@@ -24,11 +25,11 @@ public final class AudioLoadCallback implements RxUtil.Callback {
         activity.dismissDialog();
         // Null and empty results both hide list f and show empty view j.
         if (audioItems == null || audioItems.size() == 0) {
-            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(8);
-            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(0);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(View.GONE);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(0);
-            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(8);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(View.VISIBLE);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(View.GONE);
         }
         // With no adapter the items are dropped, though visibility has already been updated.
         if (AudioManagerActivity.getAudioAdapter(activity) != null) {

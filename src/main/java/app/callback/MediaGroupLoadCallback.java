@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -43,14 +44,14 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
         List<MyImgAndVideoBean> list = (List<MyImgAndVideoBean>) o;
         SendImgAndVideoActivity activity = this.activity;
         if (!h_2.I(list)) {
-            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(8);
-            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(0);
+            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(View.GONE);
+            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(View.VISIBLE);
             // Rows are clickable only while the activity is not in manager mode.
             SendImgAndVideoActivity.getImgAdapter(activity).editMode = !SendImgAndVideoActivity.sHasManager;
             SendImgAndVideoActivity.getImgAdapter(activity).setList(list);
         } else {
-            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(0);
-            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(8);
+            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(View.VISIBLE);
+            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(View.GONE);
             // The empty-state text names the media type being browsed.
             if (SendImgAndVideoActivity.sHasVideoType) {
                 ((ActivitySendImgBinding) activity.mDataBinding).k.setText(

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import com.blankj.utilcode.util.Q;
 
 import flc.ast.R;
@@ -43,24 +44,24 @@ public final class VideoProgressRunnable implements Runnable {
             }
             // Cases 1 and 2 both only hide view c.
             case 1: {
-                ((ActivityVideoFormatBinding) this.activity.mDataBinding).c.setVisibility(8);
+                ((ActivityVideoFormatBinding) this.activity.mDataBinding).c.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(8);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(View.GONE);
                 break;
             }
             // Case 3 hides c and re-enables l. The default case hides d instead, and also
             // re-enables l.
             case 3: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(8);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(View.GONE);
                 ((ActivityVideoFormatBinding) activity.mDataBinding).l.setEnabled(true);
                 break;
             }
             default: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).d.setVisibility(8);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).d.setVisibility(View.GONE);
                 ((ActivityVideoFormatBinding) activity.mDataBinding).l.setEnabled(true);
                 break;
             }

@@ -244,8 +244,7 @@ public final class DialogUtils {
                     animation.setDuration(animDuration);
                     MaxRelativeLayout maxRelativeLayout = (MaxRelativeLayout) customDialogHolder.boxLayout;
                     if (maxRelativeLayout != null) {
-                        // 0 is View.VISIBLE.
-                        maxRelativeLayout.setVisibility(0);
+                        maxRelativeLayout.setVisibility(View.VISIBLE);
                         maxRelativeLayout.startAnimation(animation);
                     }
                     int maskColor = holderDialog.getMaskColor();

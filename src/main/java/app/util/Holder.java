@@ -308,7 +308,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
             String target = q_2.b() + "/myRecord/" + (String) this.first + "." + com.blankj.utilcode.util.i_2.j(path);
             FileP2pUtil.copyToPrivate(com.blankj.utilcode.util.h_2.i(com.blankj.utilcode.util.i_2.i(path)), target);
             ImgPdfChangeActivity.setPdfPath(activity, path);
-            ((ActivityImgPdfChangeBinding) activity.mDataBinding).doneView.setVisibility(0);
+            ((ActivityImgPdfChangeBinding) activity.mDataBinding).doneView.setVisibility(View.VISIBLE);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(100.0f);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText("100%");
             return;

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import android.view.View;
 import com.blankj.utilcode.util.h_2;
 
 import flc.ast.fragment.TabFragment;
@@ -37,15 +38,15 @@ public final class TabLoadCollectAltCallback implements RxUtil.Callback {
         // An empty list hides the RecyclerView (GONE, 8) and shows the empty view, and the adapter
         // keeps its previous list.
         if (!h_2.I(list)) {
-            fragment.mDataBinding.rvList.setVisibility(0);
-            fragment.mDataBinding.emptyView.setVisibility(8);
+            fragment.mDataBinding.rvList.setVisibility(View.VISIBLE);
+            fragment.mDataBinding.emptyView.setVisibility(View.GONE);
             // The mode is assigned before setList and is taken from the fragment rather than this
             // callback's videoMode.
             TabFragment.getTabAdapter(fragment).videoMode = TabFragment.getVideoMode(fragment);
             TabFragment.getTabAdapter(fragment).setList(list);
         } else {
-            fragment.mDataBinding.rvList.setVisibility(8);
-            fragment.mDataBinding.emptyView.setVisibility(0);
+            fragment.mDataBinding.rvList.setVisibility(View.GONE);
+            fragment.mDataBinding.emptyView.setVisibility(View.VISIBLE);
         }
         // The dialog is dismissed on both paths once the list state has been applied.
         fragment.dismissDialog();

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import android.view.View;
 import com.blankj.utilcode.util.h_2;
 
 import flc.ast.fragment.TabFragment;
@@ -31,18 +32,17 @@ public final class TabLoadCollectCallback implements RxUtil.Callback {
     public final void accept(Object o) {
         List list = (List) o;
         if (!h_2.I(list)) {
-            // The values 0 and 8 are View.VISIBLE and View.GONE. The list shows when items exist,
-            // and the empty view shows otherwise.
-            fragment.mDataBinding.rvList.setVisibility(0);
-            fragment.mDataBinding.emptyView.setVisibility(8);
+            // The list shows when items exist, and the empty view shows otherwise.
+            fragment.mDataBinding.rvList.setVisibility(View.VISIBLE);
+            fragment.mDataBinding.emptyView.setVisibility(View.GONE);
             // The adapter mode is taken from the fragment, not from this callback's field, and it
             // is assigned before setList.
             TabFragment.getTabAdapter(fragment).videoMode = TabFragment.getVideoMode(fragment);
             TabFragment.getTabAdapter(fragment).setList(list);
         } else {
-            fragment.mDataBinding.rvList.setVisibility(8);
+            fragment.mDataBinding.rvList.setVisibility(View.GONE);
             // On an empty result setList is not called, so the adapter keeps its previous list.
-            fragment.mDataBinding.emptyView.setVisibility(0);
+            fragment.mDataBinding.emptyView.setVisibility(View.VISIBLE);
         }
         // The dialog is dismissed on both paths once the list state has been applied.
         fragment.dismissDialog();
