@@ -6,7 +6,7 @@ import com.lxj.easyadapter.MultiItemTypeAdapter;
 
 import w4.q_2;
 
-import x4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import x4.i_2;
 
 public final class GridSpanSizeLookup extends i_2 implements q_2 {
@@ -27,8 +27,8 @@ public final class GridSpanSizeLookup extends i_2 implements q_2 {
         GridLayoutManager layoutManager = (GridLayoutManager) manager;
         GridLayoutManager.SpanSizeLookup oldLookup = (GridLayoutManager.SpanSizeLookup) lookup;
         int position = ((Number) index).intValue();
-        h_2.f(layoutManager, "layoutManager");
-        h_2.f(oldLookup, "oldLookup");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(oldLookup, "oldLookup");
 
         int viewType = adapter.getItemViewType(position);
         // With a span count of 3, a header or footer row gets span 3, and a normal row gets

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import x4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses implement only onItemClick; long clicks are reported as not handled by returning
@@ -14,8 +14,8 @@ abstract public class ItemClickListenerAdapter implements OnItemClickListener2 {
 
     @Override
     public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-        h_2.f(view, "view");
-        h_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         return false;
     }
 }
