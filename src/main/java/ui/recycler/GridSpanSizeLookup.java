@@ -7,9 +7,9 @@ import com.lxj.easyadapter.MultiItemTypeAdapter;
 import w4.q_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import x4.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class GridSpanSizeLookup extends i_2 implements q_2 {
+public final class GridSpanSizeLookup extends Lambda<Object> implements q_2 {
 
     public final MultiItemTypeAdapter adapter;
 
