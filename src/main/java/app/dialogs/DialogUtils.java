@@ -55,7 +55,7 @@ import h3.SignatureException;
 import k0.PrefsStore;
 import m4.CollectionUtils;
 import e5.ByteWriter;
-import P.ExceptionHandler;
+import kotlin.ExceptionsKt;
 import checks.Checks;
 
 /**
@@ -300,7 +300,7 @@ public final class DialogUtils {
             try {
                 closeable.close();
             } catch (Throwable closeError) {
-                ExceptionHandler.addSuppressed(cause, closeError);
+                ExceptionsKt.addSuppressed(cause, closeError);
             }
         }
     }
