@@ -539,7 +539,7 @@ public final class DialogUtils {
                     throw th;
                 }
             } else {
-                throw new IllegalArgumentException(androidx.databinding.a_2.k(end, byteBuffer.capacity(), "end > capacity: ", " > "));
+                throw new IllegalArgumentException("end > capacity: " + end + " > " + byteBuffer.capacity());
             }
         } else {
             throw new IllegalArgumentException("ByteBuffer byte order must be little endian");
@@ -547,16 +547,16 @@ public final class DialogUtils {
     }
 
     /**
-     * When the text ends in ".00" or in "0", a_2.j is applied with 3 or 1, the length of that
+     * When the text ends in ".00" or in "0", it is cut short by 3 or 1 characters, the length of that
      * ending. For example, 1200 formats as "12.00" and 1250 as "12.50".
      */
     public static String formatCents(int cents) {
         String format = String.format(Locale.US, "%.2f", new Object[]{Float.valueOf((((float) cents) * 1.0f) / 100.0f)});
         if (format.endsWith(".00")) {
-            return androidx.databinding.a_2.j(3, 0, format);
+            return format.substring(0, format.length() - 3);
         }
         if (format.endsWith("0")) {
-            return androidx.databinding.a_2.j(1, 0, format);
+            return format.substring(0, format.length() - 1);
         }
         return format;
     }
