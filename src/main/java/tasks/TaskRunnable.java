@@ -493,7 +493,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     s = com.valtaza.file.transfer.core.TransferConfig.peerAddress(s);
                     // Anything that is not a plain host or address never reaches the shell.
-                    String[] commands = {SAFE_HOST.matcher(s).matches() ? androidx.activity.result.a_2.m("ping -c 1 ", s) : null};
+                    String[] commands = {SAFE_HOST.matcher(s).matches() ? "ping -c 1 " + s : null};
                     int result = -1;
                     Process process = null;
                     DataOutputStream os = null;

@@ -446,13 +446,13 @@ public final class DialogUtils {
                             // with its file offset.
                             return new SigningBlock(block, Long.valueOf(blockOffset));
                         }
-                        throw new SignatureException(androidx.activity.result.a_2.k(blockOffset, "APK Signing Block offset out of range: "));
+                        throw new SignatureException("APK Signing Block offset out of range: " + blockOffset);
                     }
-                    throw new SignatureException(androidx.activity.result.a_2.k(footerSize, "APK Signing Block size out of range: "));
+                    throw new SignatureException("APK Signing Block size out of range: " + footerSize);
                 }
                 throw new SignatureException("No APK Signing Block before ZIP Central Directory");
             }
-            throw new SignatureException(androidx.activity.result.a_2.k(centralDirOffset, "APK too small for APK Signing Block. ZIP Central Directory offset: "));
+            throw new SignatureException("APK too small for APK Signing Block. ZIP Central Directory offset: " + centralDirOffset);
         }
         throw new IOException("APK too small for ZIP End of Central Directory (EOCD) record");
     }
@@ -467,7 +467,7 @@ public final class DialogUtils {
             // entries lie between the 8-byte size header and the 24-byte footer
             int end = byteBuffer.capacity() - 24;
             if (end < 8) {
-                throw new IllegalArgumentException(androidx.activity.result.a_2.j(end, "end < start: ", " < 8"));
+                throw new IllegalArgumentException("end < start: " + end + " < 8");
             } else if (end <= byteBuffer.capacity()) {
                 // The caller's position and limit are restored both after slicing and on any
                 // failure.

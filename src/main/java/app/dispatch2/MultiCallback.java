@@ -203,7 +203,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
             }
             case 3: {
                 VideoExtractAudioActivity context = (VideoExtractAudioActivity) ((Relay) target).target;
-                context.showDialog(context.getString(2131887165, androidx.activity.result.a_2.i(progress, "%")));
+                context.showDialog(context.getString(2131887165, progress + "%"));
                 break;
             }
         }

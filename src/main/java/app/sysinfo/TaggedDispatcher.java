@@ -184,7 +184,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
       availableSize = (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
     } catch (Throwable ignore) {
     }
-    return androidx.activity.result.a_2.k(availableSize, "");
+    return "" + availableSize;
   }
 
   // 获取飞行模式
@@ -554,7 +554,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
       availableSize = availableBlocks * blockSize;
     } catch (Throwable ignore) {
     }
-    return androidx.activity.result.a_2.k(availableSize, "");
+    return "" + availableSize;
   }
 
 
