@@ -360,7 +360,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
 
     @Override
     public void onFileSaved(String name) {
-        StringBuilder builder = text.MessageFormats.builder(name, ".");
+        StringBuilder builder = new StringBuilder(name + ".");
         String path = (String) this.first;
         com.blankj.utilcode.util.i_2.t(path, builder.append(com.blankj.utilcode.util.i_2.j(path)).toString());
         ChangeFragment.reloadFolderData((ChangeFragment) this.second);
