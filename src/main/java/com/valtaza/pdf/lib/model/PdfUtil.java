@@ -1,7 +1,5 @@
 package com.valtaza.pdf.lib.model;
 
-import textutil.MessageFormats;
-
 import android.graphics.Color;
 import android.net.Uri;
 
@@ -168,7 +166,7 @@ public class PdfUtil {
      */
     public static String getPdfFolder() {
         // PDFs go under the path from q_2.b() with "/work/pdf" appended.
-        return MessageFormats.concat(q_2.b(),"/work/pdf");
+        return q_2.b() + "/work/pdf";
     }
 
     /**
