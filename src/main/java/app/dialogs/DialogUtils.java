@@ -49,7 +49,6 @@ import org.json.JSONObject;
 import K.Converter;
 import app.sysinfo.TaggedDispatcher;
 import b0.Logger;
-import B0.MessageFormats;
 import h3.SigningBlock;
 import h3.SignatureException;
 import k0.PrefsStore;
@@ -519,7 +518,7 @@ public final class DialogUtils {
                                             throw th;
                                         }
                                     } else {
-                                        throw new IllegalArgumentException(MessageFormats.appendNumber(valueSize, "size: "));
+                                        throw new IllegalArgumentException("size: " + valueSize);
                                     }
                                 } else {
                                     throw new SignatureException("APK Signing Block entry #" + entryCount + " size out of range: " + entrySize + ", available: " + slice.remaining());
@@ -528,7 +527,7 @@ public final class DialogUtils {
                                 throw new SignatureException("APK Signing Block entry #" + entryCount + " size out of range: " + entryLength);
                             }
                         } else {
-                            throw new SignatureException(MessageFormats.appendNumber(entryCount, "Insufficient data to read size of APK Signing Block entry #"));
+                            throw new SignatureException("Insufficient data to read size of APK Signing Block entry #" + entryCount);
                         }
                     }
                     return linkedHashMap;
