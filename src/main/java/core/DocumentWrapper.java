@@ -35,8 +35,6 @@ import bits.BitArray;
 
 import buildinfo.BuildConfigFields;
 
-import builders.StringBuilders;
-
 import callbacks.CallbackNode;
 
 import cms.CmsUtils;
@@ -370,7 +368,7 @@ public final class DocumentWrapper implements MediaSourceEventListener, Componen
         String oidString = algorithmId2.id;
         String signatureName;
         if (!sameAsOid) {
-            StringBuilder builder = StringBuilders.of(algorithmName, "with");
+            StringBuilder builder = new StringBuilder(algorithmName + "with");
             String encryptionName = (String) encryptionNames.get(algorithmId2);
             signatureName = builder.append(encryptionName != null ? encryptionName : oidString).toString();
         } else {
