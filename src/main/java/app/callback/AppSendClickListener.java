@@ -2,7 +2,7 @@ package app.callback;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 
 import flc.ast.R;
@@ -23,7 +23,7 @@ public final class AppSendClickListener implements View.OnClickListener {
         // The "app" pay event is raised only when h_2.I is false for the selection; otherwise the
         // select hint shows.
         if (h_2.I(AppActivity.getSelApkBeans(activity))) {
-            W_2.b(activity.getString(R.string.select_hint));
+            ToastUtils.showShort(activity.getString(R.string.select_hint));
         } else {
             UserSysEventProxy.getInstance().payEventWithFreeNum(activity, "app", 2, new AppSharePayCallback(this));
         }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.q_2;
 
@@ -35,10 +35,10 @@ public final class FileCompressCallback implements RxUtil.Callback {
         List list = (List) o;
         FileCompressActivity activity = this.activity;
         if (!h_2.I(list)) {
-            W_2.a(R.string.decompress_success);
+            ToastUtils.showShort(R.string.decompress_success);
             FileCompressActivity.triggerGetData(activity);
         } else {
-            W_2.a(R.string.decompress_fail);
+            ToastUtils.showShort(R.string.decompress_fail);
         }
         // The progress dialog is forced to 100% on success and failure alike; task 11 runs 800 ms
         // later.

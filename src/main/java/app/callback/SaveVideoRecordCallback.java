@@ -2,7 +2,7 @@ package app.callback;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.i_2;
 import com.blankj.utilcode.util.q_2;
 
@@ -32,7 +32,7 @@ public final class SaveVideoRecordCallback implements RxUtil.Callback {
         // The dialog is dismissed in every case. The toast and leaving the screen happen only for
         // a non-empty path.
         if (!TextUtils.isEmpty(s)) {
-            W_2.a(R.string.changed_success);
+            ToastUtils.showShort(R.string.changed_success);
             activity.onBackPressed();
         }
     }

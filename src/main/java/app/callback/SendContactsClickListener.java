@@ -2,7 +2,7 @@ package app.callback;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 
 import flc.ast.R;
@@ -26,7 +26,7 @@ public final class SendContactsClickListener implements View.OnClickListener {
         if (!h_2.I(SendContactsActivity.getSelectName(activity))) {
             UserSysEventProxy.getInstance().payEventWithFreeNum(activity, "contact", 2, new SendContactsPayCallback(this));
         } else {
-            W_2.b(activity.getString(R.string.at_least_one_file_to_transfer));
+            ToastUtils.showShort(activity.getString(R.string.at_least_one_file_to_transfer));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 
 import flc.ast.R;
@@ -28,7 +28,7 @@ public final class SendMediaClickListener implements View.OnClickListener {
             // Shows the select hint and stops before any pay event when h_2.I is true for the path
             // list.
             if (h_2.I(SendImgAndVideoActivity.getListPath(activity))) {
-                W_2.a(R.string.select_hint);
+                ToastUtils.showShort(R.string.select_hint);
                 return;
             }
             // Videos and pictures are counted under separate pay event keys, "video" and "pic",

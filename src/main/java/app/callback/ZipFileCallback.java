@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 
@@ -36,10 +36,10 @@ public final class ZipFileCallback implements RxUtil.Callback {
         boolean b = (Boolean) ret;
         FileCompressActivity activity = this.activity;
         if (b) {
-            W_2.a(R.string.compress_success);
+            ToastUtils.showShort(R.string.compress_success);
             FileCompressActivity.triggerGetData(activity);
         } else {
-            W_2.a(R.string.compress_fail);
+            ToastUtils.showShort(R.string.compress_fail);
         }
         // Progress is forced to 100% whatever the outcome; task 12 runs 800 ms later.
         FileCompressActivity.getCompressDialog(activity).seekBar.setProgress(100.0F);

@@ -87,7 +87,7 @@ import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.kongzue.dialogx.dialogs.BottomMenu;
@@ -212,7 +212,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     @Override
     public void onFail() {
         // Kind 22: the passcode view has cleared the wrong entry; the folder stays closed.
-        W_2.a(R.string.passcode_wrong);
+        ToastUtils.showShort(R.string.passcode_wrong);
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
                 if (TextUtils.isEmpty(errorReason)) {
                     errorReason = ((VideoExtractAudioActivity) self.target).getString(2131887157);
                 }
-                W_2.b(errorReason);
+                ToastUtils.showShort(errorReason);
                 break;
             }
         }
@@ -815,7 +815,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
                 Relay relay = (Relay) target;
                 ((BaseUserDelAccountFragment) relay.target).dismissDialog();
                 if (b == null || !b) {
-                    W_2.b(s);
+                    ToastUtils.showShort(s);
                 } else {
                     UserModule.userApi().logout();
                     ((BaseUserDelAccountFragment) relay.target).getActivity().finish();
@@ -828,7 +828,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
                 BaseModifyPhoneFragment subContext = (BaseModifyPhoneFragment) target;
                 if (!b) {
                     subContext.dismissDialog();
-                    W_2.b(s);
+                    ToastUtils.showShort(s);
                 } else {
                     // On success the dialog stays open while user info is fetched.
                     UserModule.userApi().getUserInfo(subContext, new TaggedDispatcher(this, 21));

@@ -34,7 +34,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.v_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -433,7 +433,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
     if (isGranted) {
       aFragment.initAfterGetPermission();
     } else {
-      W_2.a(2131886771);
+      ToastUtils.showShort(2131886771);
       aFragment.getActivity().finish();
     }
   }
@@ -666,7 +666,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
         phoneLoginFragment.dismissDialog();
         BasePhoneLoginFragment.onLoginResult(phoneLoginFragment, user != null);
         if (user == null) {
-          W_2.b(data);
+          ToastUtils.showShort(data);
         } else {
           phoneLoginFragment.getActivity().setResult(Activity.RESULT_OK);
           phoneLoginFragment.getActivity().finish();
@@ -681,7 +681,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
           BaseUserDelAccountFragment.getCountDownTimer(delAccountFragment).restart();
           BaseUserDelAccountFragment.getSendCodeView(delAccountFragment).setEnabled(false);
         } else {
-          W_2.b(data);
+          ToastUtils.showShort(data);
         }
         break;
     }

@@ -33,7 +33,7 @@ import choices.OptionSelectedListener;
 
 import codecs.CodecAdapter;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.q_2;
 import com.blankj.utilcode.util.u_2;
 import com.luozm.captcha.Captcha;
@@ -313,7 +313,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText("100%");
             return;
         }
-        W_2.a(2131886140);
+        ToastUtils.showShort(2131886140);
         activity.onBackPressed();
     }
 
@@ -364,7 +364,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         String path = (String) this.first;
         com.blankj.utilcode.util.i_2.t(path, builder.append(com.blankj.utilcode.util.i_2.j(path)).toString());
         ChangeFragment.reloadFolderData((ChangeFragment) this.second);
-        W_2.a(2131886811);
+        ToastUtils.showShort(2131886811);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         VideoFormatActivity videoFormatActivity = (VideoFormatActivity) this.second;
         videoFormatActivity.dismissDialog();
         ((ActivityVideoFormatBinding) videoFormatActivity.mDataBinding).convertButton.setEnabled(true);
-        W_2.a(2131886212);
+        ToastUtils.showShort(2131886212);
     }
 
     @Override

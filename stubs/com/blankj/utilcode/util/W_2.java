@@ -1,4 +1,4 @@
-// Stand-in for UtilCode's R8-renamed ToastUtils (com.blankj): a(int)/b(text) hand on to ToastUtils.showShort; fields a/b/c are the toast-maker internals the merged classes name.
+// Stand-in for UtilCode's R8-renamed ToastUtils (com.blankj): fields a/b/c are the toast-maker internals the merged classes name.
 package com.blankj.utilcode.util;
 
 import android.graphics.drawable.Drawable;
@@ -13,14 +13,4 @@ public class W_2 {
     public static WeakReference<S_2> c;
     /** Left, top, right, bottom icons of a custom toast. */
     public final Drawable[] a = new Drawable[4];
-
-    /** ToastUtils.showShort(int) */
-    public static void a(int resId) {
-        ToastUtils.showShort(resId);
-    }
-
-    /** ToastUtils.showShort(CharSequence) */
-    public static void b(CharSequence text) {
-        ToastUtils.showShort(text);
-    }
 }

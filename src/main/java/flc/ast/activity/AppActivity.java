@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.AppSendClickListener;
 
 import com.blankj.utilcode.util.Q;
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -99,7 +99,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
                         selectAllOrNotAudio(false);
                     }
                 } else {
-                    W_2.b(getString(2131886728));
+                    ToastUtils.showShort(getString(2131886728));
                 }
                 break;
             default:

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.AudioDeleteCallback;
 import app.callback.AudioLoadCallback;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -117,7 +117,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 if (!h_2.I(mAudioAdapter.getData())) {
                     clickManager();
                 } else {
-                    W_2.a(2131886728);
+                    ToastUtils.showShort(2131886728);
                 }
                 break;
             case 2131362732:
@@ -125,7 +125,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 if (!h_2.I(mListBean)) {
                     showDeleteDialog();
                 } else {
-                    W_2.a(2131886784);
+                    ToastUtils.showShort(2131886784);
                 }
                 break;
             case 2131362715:

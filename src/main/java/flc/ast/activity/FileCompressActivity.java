@@ -19,7 +19,7 @@ import app.callback.FileCompressRunnable;
 import app.callback.FileCompressCallback;
 import app.callback.ZipFileCallback;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.blankj.utilcode.util.q_2;
@@ -197,7 +197,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
                     // other extension shows a message and is not decompressed.
                     if (!i_2.j(path).toLowerCase(Locale.ROOT).equals("zip") &&
                             !i_2.j(path).toLowerCase(Locale.ROOT).equals("rar")) {
-                        W_2.a(2131886145);
+                        ToastUtils.showShort(2131886145);
                     } else {
                         decompressFile(path);
                     }

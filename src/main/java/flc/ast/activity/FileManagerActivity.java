@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.DocLoadCallback;
 import app.callback.FileDeleteCallback;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -142,14 +142,14 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
                 if (!h_2.I(mFileAdapter.getData())) {
                     clickManager();
                 } else {
-                    W_2.a(2131886728);
+                    ToastUtils.showShort(2131886728);
                 }
                 break;
             case 2131362732:
                 if (!h_2.I(mSelectedPaths)) {
                     showDeleteDialog();
                 } else {
-                    W_2.a(2131886784);
+                    ToastUtils.showShort(2131886784);
                 }
                 break;
             case 2131362715:

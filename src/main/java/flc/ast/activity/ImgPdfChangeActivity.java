@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.blankj.utilcode.util.Q;
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.c0;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
@@ -109,7 +109,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                         startActivity(new Intent(this, ImageViewerActivity.class),
                                 ActivityOptionsCompat.makeCustomAnimation(this, R.anim.viewer_enter, R.anim.viewer_exit).toBundle());
                     } else {
-                        W_2.a(2131886729);
+                        ToastUtils.showShort(2131886729);
                     }
                 } else {
                     // In image-to-PDF mode, preview opens the generated file.
@@ -123,13 +123,13 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                         for (String path : mPhotoList) {
                             FileP2pUtil.copyPrivateImgToPublic(mContext, path);
                         }
-                        W_2.a(2131886821);
+                        ToastUtils.showShort(2131886821);
                     } else {
-                        W_2.a(2131886729);
+                        ToastUtils.showShort(2131886729);
                     }
                 } else {
                     i_2.a(mResultPath, !c0.f() ? "" : q_2.a(h_2.j().getExternalFilesDir(null)));
-                    W_2.a(2131886822);
+                    ToastUtils.showShort(2131886822);
                 }
                 // Save closes the screen in every case, including when there was nothing to save.
                 onBackPressed();

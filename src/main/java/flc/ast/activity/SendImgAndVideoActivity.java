@@ -10,7 +10,7 @@ import app.callback.MediaGroupLoadCallback;
 import app.callback.SendMediaClickListener;
 
 import com.blankj.utilcode.util.Q;
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -253,7 +253,7 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         if (!h_2.I(mListPath)) {
             showDeleteDialog();
         } else {
-            W_2.a(2131886784);
+            ToastUtils.showShort(2131886784);
         }
     }
 

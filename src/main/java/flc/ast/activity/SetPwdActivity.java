@@ -5,7 +5,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
 
 import flc.ast.BaseAc;
@@ -70,20 +70,20 @@ public class SetPwdActivity extends BaseAc<ActivitySetPwdBinding> {
             String pwd = mDataBinding.b.getText().toString();
             String pwdAgain = mDataBinding.a.getText().toString();
             if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
-                W_2.a(2131886786);
+                ToastUtils.showShort(2131886786);
                 return;
             }
             if (TextUtils.isEmpty(pwdAgain) || pwdAgain.length() < 6) {
-                W_2.a(2131886787);
+                ToastUtils.showShort(2131886787);
                 return;
             }
             if (!pwd.equals(pwdAgain)) {
-                W_2.a(2131886753);
+                ToastUtils.showShort(2131886753);
                 return;
             }
             SPUtil.putString(mContext, "myPassword", pwd);
             if (isUpdate) {
-                W_2.a(2131887048);
+                ToastUtils.showShort(2131887048);
                 a_2.a(SetSecureQuestionActivity.class);
                 onBackPressed();
             } else {

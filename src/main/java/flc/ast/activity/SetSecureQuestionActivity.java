@@ -3,7 +3,7 @@ package flc.ast.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.a_2;
 import com.kongzue.dialogx.dialogs.BottomMenu;
 
@@ -75,7 +75,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
             String myAnswer = mDataBinding.a.getText().toString();
             String myQuestion = mDataBinding.f.getText().toString();
             if (TextUtils.isEmpty(myAnswer)) {
-                W_2.a(2131886796);
+                ToastUtils.showShort(2131886796);
                 return;
             }
             if (isUpdate) {
@@ -83,7 +83,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
                 String myQuestion1 = SPUtil.getString(mContext, "myProblem", "");
                 if (!myQuestion1.equals(myQuestion)
                         || !myAnswer1.equals(myAnswer)) {
-                    W_2.a(2131886123);
+                    ToastUtils.showShort(2131886123);
                     return;
                 }
                 SetPwdActivity.isUpdate = true;
@@ -93,7 +93,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
                 SPUtil.putString(mContext, "myAnswer", myAnswer);
                 SPUtil.putString(mContext, "myProblem", myQuestion);
                 SPUtil.putBoolean(mContext, "isHavePassword", true);
-                W_2.a(2131886754);
+                ToastUtils.showShort(2131886754);
                 a_2.a(SetPwdActivity.class);
                 onBackPressed();
             }

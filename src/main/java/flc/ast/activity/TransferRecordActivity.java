@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.callback.TransferPagerAdapter;
 import app.callback.TransferTabListener;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 
 import flc.ast.BaseAc;
@@ -203,7 +203,7 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
                             && h_2
                             .I(new OtherCollectManager().getCollectList()))
                     {
-                        W_2.a(R.string.no_collect_txt);
+                        ToastUtils.showShort(R.string.no_collect_txt);
                         return;
                     }
                     showClearDialog();

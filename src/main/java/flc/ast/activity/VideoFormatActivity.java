@@ -28,7 +28,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.Q;
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.i_2;
 
 import flc.ast.BaseAc;
@@ -312,15 +312,15 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                             ((ActivityVideoFormatBinding) mDataBinding).j.setEnabled(false);
                             compressVideo(getFbl(), getMl(), getFormat());
                         } else
-                            W_2.a(R.string.select_ml);
+                            ToastUtils.showShort(R.string.select_ml);
                     else
-                        W_2.a(R.string.select_zl);
+                        ToastUtils.showShort(R.string.select_zl);
                 else
-                    W_2.a(R.string.select_fbl);
+                    ToastUtils.showShort(R.string.select_fbl);
             else
-                W_2.a(R.string.enter_video_name);
+                ToastUtils.showShort(R.string.enter_video_name);
         else
-            W_2.a(R.string.select_other_format);
+            ToastUtils.showShort(R.string.select_other_format);
     }
 
     private void startTime()

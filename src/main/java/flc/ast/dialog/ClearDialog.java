@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import callback.ClearCallback;
 
@@ -84,7 +84,7 @@ public class ClearDialog extends BaseSmartDialog<DialogClearStyleBinding> implem
                 TransferRecordActivity activity = (TransferRecordActivity) dispatcher.owner;
                 // Refresh order after clearing: the current tab, which must be a TabFragment,
                 // reloads its data, and then the activity is notified.
-                W_2.b(activity.getString(2131886149));
+                ToastUtils.showShort(activity.getString(2131886149));
                 ((TabFragment) TransferRecordActivity.getFragmentList(activity)
                         .get(TransferRecordActivity.getCurrentIndex(activity))).getData();
                 TransferRecordActivity.onRecordsCleared(activity);

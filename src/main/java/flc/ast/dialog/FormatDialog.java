@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.blankj.utilcode.util.W_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import bean.FormatBean;
 
@@ -160,7 +160,7 @@ public class FormatDialog extends BaseSmartDialog<DialogFormatStyleBinding> impl
             // -1 means nothing is selected. The prompt is shown and the dialog stays open.
             if (mCurrentPos == -1)
             {
-                W_2.b(getContext().getString(2131886784));
+                ToastUtils.showShort(getContext().getString(2131886784));
                 return;
             }
             if (listener != null)
