@@ -72,8 +72,8 @@ import vms.IdProvider;
 import vms.IdStore;
 
 import com.alipay.sdk.app.H5PayActivity;
-import com.blankj.utilcode.util.O_2;
 import com.blankj.utilcode.util.S_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.U_2;
 import com.blankj.utilcode.util.V_2;
 import com.blankj.utilcode.util.W_2;
@@ -395,7 +395,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                O_2.a(new CoreRunnable(2));
+                ThreadUtils.runOnUiThread(new CoreRunnable(2));
                 W_2 maker = W_2.b;
                 S_2 toast;
                 // With notifications on and no overlay permission, one form is used; otherwise the
