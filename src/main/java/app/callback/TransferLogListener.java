@@ -2,7 +2,7 @@ package app.callback;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.valtaza.file.transfer.core.FileInfo;
 import com.valtaza.file.transfer.core.TfContactInfo;
 import com.valtaza.file.transfer.core.Transferable;
@@ -20,7 +20,7 @@ public final class TransferLogListener implements TransferableSendManager.ISendL
                 Log.i("fileTransfer", "onReceivedTransferable : fileInfo = " + fileInfo.toString());
             } else if (item.getTransferType() == TransferableType.CONTACT) {
                 TfContactInfo contactInfo = (TfContactInfo) item;
-                String json = k_2.c(contactInfo);
+                String json = GsonUtils.toJson(contactInfo);
                 Log.i("fileTransfer", "onReceivedTransferable : tfContactInfo = " + json);
             }
         }
