@@ -5,8 +5,8 @@ import info.AppInfo;
 import android.os.StatFs;
 import android.view.View;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.w_2;
 
 import flc.ast.R;
 import flc.ast.activity.FileCompressActivity;
@@ -192,7 +192,7 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding>
     {
         // Photo data loads only the first time the permission is found granted. hasData then stays
         // false, so later resumes skip the reload.
-        if (w_2.c("android.permission.WRITE_EXTERNAL_STORAGE"))
+        if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE"))
         {
             if (hasData)
             {
