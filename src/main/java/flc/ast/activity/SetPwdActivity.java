@@ -5,8 +5,8 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
@@ -84,7 +84,7 @@ public class SetPwdActivity extends BaseAc<ActivitySetPwdBinding> {
             SPUtil.putString(mContext, "myPassword", pwd);
             if (isUpdate) {
                 ToastUtils.showShort(2131887048);
-                a_2.a(SetSecureQuestionActivity.class);
+                ActivityUtils.finishActivity(SetSecureQuestionActivity.class);
                 onBackPressed();
             } else {
                 startActivity(SetSecureQuestionActivity.class);

@@ -3,8 +3,8 @@ package flc.ast.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
 import com.kongzue.dialogx.dialogs.BottomMenu;
 
 import flc.ast.BaseAc;
@@ -94,7 +94,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
                 SPUtil.putString(mContext, "myProblem", myQuestion);
                 SPUtil.putBoolean(mContext, "isHavePassword", true);
                 ToastUtils.showShort(2131886754);
-                a_2.a(SetPwdActivity.class);
+                ActivityUtils.finishActivity(SetPwdActivity.class);
                 onBackPressed();
             }
         }
