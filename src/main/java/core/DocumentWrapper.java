@@ -44,7 +44,7 @@ import cmsids.CipherIds;
 import cmsids.CmsException;
 import cmsids.PkcsIds;
 
-import com.blankj.utilcode.util.c0;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.l_2;
 import com.valtaza.ve.base.BaseVideoEditActivity;
@@ -580,7 +580,7 @@ public final class DocumentWrapper implements MediaSourceEventListener, Componen
     }
 
     public String getEmptyText() {
-        c0.g("");
+        StringUtils.isSpace("");
         return "";
     }
 

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.blankj.utilcode.util.q_2;
@@ -128,7 +128,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                         ToastUtils.showShort(2131886729);
                     }
                 } else {
-                    i_2.a(mResultPath, !c0.f() ? "" : q_2.a(h_2.j().getExternalFilesDir(null)));
+                    i_2.a(mResultPath, !SDCardUtils.isSDCardEnableByEnvironment() ? "" : q_2.a(h_2.j().getExternalFilesDir(null)));
                     ToastUtils.showShort(2131886822);
                 }
                 // Save closes the screen in every case, including when there was nothing to save.

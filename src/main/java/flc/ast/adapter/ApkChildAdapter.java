@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.c0;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
@@ -93,7 +93,7 @@ public class ApkChildAdapter extends BaseDBRVAdapter<ChildBean, ItemRvChildAppSt
             // gives "/sdcard/Download/"; a path with no separator adds nothing after the label.
             String path = item.getPath();
             String res = "";
-            boolean isempty = c0.g(path);
+            boolean isempty = StringUtils.isSpace(path);
             int lastIdx;
             if (!isempty) {
                 lastIdx = path.lastIndexOf(File.separator);
