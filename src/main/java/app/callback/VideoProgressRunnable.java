@@ -1,7 +1,7 @@
 package app.callback;
 
 import android.view.View;
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 
 import flc.ast.R;
 import flc.ast.activity.VideoFormatActivity;
@@ -30,11 +30,11 @@ public final class VideoProgressRunnable implements Runnable {
                 // the activity's update-time task, so polling continues every 500 ms even when
                 // paused.
                 if (((ActivityVideoFormatBinding) activity.mDataBinding).m.isPlaying()) {
-                    ((ActivityVideoFormatBinding) activity.mDataBinding).g.setText(Q.a(
+                    ((ActivityVideoFormatBinding) activity.mDataBinding).g.setText(TimeUtils.millis2String(
                             ((ActivityVideoFormatBinding) activity.mDataBinding).m.getCurrentPosition(),
                             activity.getString(R.string.minute_second_format))
                             + "/"
-                            + Q.a(MediaUtil.getDuration(VideoFormatActivity.sVideoPath),
+                            + TimeUtils.millis2String(MediaUtil.getDuration(VideoFormatActivity.sVideoPath),
                             activity.getString(R.string.minute_second_format)));
                 }
                 // The duration is re-read from sVideoPath on every tick.

@@ -1,4 +1,4 @@
-// Stand-in for UtilCode's R8-renamed TimeUtils: a(millis, pattern) hands on to TimeUtils.millis2String; field a is its per-thread SimpleDateFormat cache (TimeUtils keeps it private).
+// Stand-in for UtilCode's R8-renamed TimeUtils: field a is its per-thread SimpleDateFormat cache (TimeUtils keeps it private).
 package com.blankj.utilcode.util;
 
 import java.text.SimpleDateFormat;
@@ -14,8 +14,4 @@ public class Q {
             return new HashMap<>();
         }
     };
-
-    public static String a(long millis, String pattern) {
-        return TimeUtils.millis2String(millis, pattern);
-    }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callback.AppSendClickListener;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
@@ -213,7 +213,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
         }
         SendBean sendBean = new SendBean();
         sendBean.setType(4);
-        sendBean.setCreateTime(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
+        sendBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
         sendBean.setDesc(mChildBeans.size() + getString(2131886306) + h_2.c(0, size));
         sendBean.setBeans(mChildBeans);
         new RecordManager().add(sendBean);

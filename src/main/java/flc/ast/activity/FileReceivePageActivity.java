@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.jaygoo.widget.RangeSeekBar;
@@ -145,7 +145,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
             }
             // Contacts are stored as soon as each batch arrives. Files are stored only when the
             // whole transfer completes.
-            new ContactCollectManager().add(new ContactsInfo(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm")
+            new ContactCollectManager().add(new ContactsInfo(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm")
                 , contactInfoList.size() + getString(2131886306) + h_2.c(0, totalLength), contactInfoList));
         }
     }
@@ -163,10 +163,10 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
             mDataBinding.secondImageView.setVisibility(View.VISIBLE);
             mDataBinding.secondImageView.setOnClickListener(this);
             if (!h_2.I(mImgList)) {
-                new DocCollectManager().add(new MyImgAndVideoBean(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), mImgList, false));
+                new DocCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), mImgList, false));
             }
             if (!h_2.I(mVideoList)) {
-                new ImageCollectManager().add(new MyImgAndVideoBean(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), mVideoList, false));
+                new ImageCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), mVideoList, false));
             }
             if (!h_2.I(mChildBeans)) {
                 addReceiverData();
@@ -190,7 +190,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
         }
         SendBean sendBean = new SendBean();
         sendBean.setType(mCurrentType);
-        sendBean.setCreateTime(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
+        sendBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
         sendBean.setDesc(mChildBeans.size() + getString(2131886306) + h_2.c(0, totalSize));
         sendBean.setBeans(mChildBeans);
         new SendCollectManager().add(sendBean);

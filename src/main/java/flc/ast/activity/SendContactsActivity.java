@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.SendContactsClickListener;
 import app.callback.SendContactsLoadCallback;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.file.transfer.core.TfContactInfo;
@@ -133,7 +133,7 @@ public class SendContactsActivity extends BaseAc<ActivitySendContactsBinding> {
         }
 
         BaseCollectManager removeOffset = new FieldMarker();
-        String title = Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
+        String title = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
         String details = contacts.size() + getString(R.string.bar_text) + h_2.c(0, itemSize);
         // The record is stored under the current time, with details made of the contact count plus
         // the converted size.

@@ -9,7 +9,7 @@ import app.callback.DeleteMediaCallback;
 import app.callback.MediaGroupLoadCallback;
 import app.callback.SendMediaClickListener;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
@@ -273,7 +273,7 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
                 list.add(new FileInfo(name, suffix, FileType.VIDEO, size));
                 beans.add(new MyImgAndVideoItemBean(path, false));
             }
-            new VideoCollectManager().add(new MyImgAndVideoBean(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
+            new VideoCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
         } else {
             for (String path : mListPath) {
                 String name = i_2.l(path);
@@ -282,7 +282,7 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
                 list.add(new FileInfo(name, suffix, FileType.IMAGE, size));
                 beans.add(new MyImgAndVideoItemBean(path, false));
             }
-            new AudioCollectManager().add(new MyImgAndVideoBean(Q.a(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
+            new AudioCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
         }
         TransferableSendManager.getInstance().setTransferables(list);
         startActivity(FileSendShowQrActivity.class);

@@ -28,6 +28,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.i_2;
 
@@ -348,7 +349,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
         // This Handler uses the looper of the thread running initView, and it must exist before
         // startTime or stopTime run.
         mHandler = new Handler();
-        ((ActivityVideoFormatBinding) mDataBinding).g.setText("00:00/" + Q.a(MediaUtil.getDuration
+        ((ActivityVideoFormatBinding) mDataBinding).g.setText("00:00/" + TimeUtils.millis2String(MediaUtil.getDuration
                 (sVideoPath), getString(R.string.format_time_sec)));
         ((ActivityVideoFormatBinding) mDataBinding).m.setVideoPath(sVideoPath);
         ((ActivityVideoFormatBinding) mDataBinding).m.seekTo(1);

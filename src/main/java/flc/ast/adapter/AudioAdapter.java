@@ -2,7 +2,7 @@ package flc.ast.adapter;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
@@ -43,6 +43,6 @@ public class AudioAdapter extends BaseDBRVAdapter<AudioBean, ItemRvAudioStyleBin
         binding.tvRecordSize.setText(i_2.p(item.getPath()));
         File file = i_2.i(item.getPath());
         long lastModified = file == null ? -1 : file.lastModified();
-        binding.tvRecordDate.setText(Q.a(lastModified, "yyyy/MM/dd"));
+        binding.tvRecordDate.setText(TimeUtils.millis2String(lastModified, "yyyy/MM/dd"));
     }
 }

@@ -2,7 +2,7 @@ package flc.ast.adapter;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.i_2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
@@ -35,7 +35,7 @@ public class ChangeRecordAdapter extends BaseDBRVAdapter<File, ItemRvChangeRecor
 
         binding.tvRecordName.setText(item.getName());
 
-        String time = Q.a(item.lastModified(), "yyyy/MM/dd HH:mm");
+        String time = TimeUtils.millis2String(item.lastModified(), "yyyy/MM/dd HH:mm");
         binding.tvRecordDate.setText(time);
 
         String fileSize = i_2.o(item);

@@ -2,7 +2,7 @@ package flc.ast.adapter;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.i_2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
@@ -75,7 +75,7 @@ public class FileAdapter extends BaseDBRVAdapter<MediaInfo, ItemRvAudioStyleBind
         // -1 is passed when i_2.i returns null; for a missing file File.lastModified itself
         // returns 0.
         long lastModified = file == null ? -1 : file.lastModified();
-        String fileDate = Q.a(lastModified, "yyyy/MM/dd");
+        String fileDate = TimeUtils.millis2String(lastModified, "yyyy/MM/dd");
         binding.tvRecordDate.setText(fileDate);
     }
 }

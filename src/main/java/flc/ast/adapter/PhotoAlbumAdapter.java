@@ -2,7 +2,7 @@ package flc.ast.adapter;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -37,7 +37,7 @@ public class PhotoAlbumAdapter extends BaseDBRVAdapter<SelectMediaEntity, ItemRv
         // Duration shows only for video paths in the format mm:ss; other cells hide it so a
         // recycled cell never shows a stale value.
         if (MimeUtils.isVideoMimeType(item.getPath())) {
-            binding.tvChooseDuration.setText(Q.a(item.getDuration(), "mm:ss"));
+            binding.tvChooseDuration.setText(TimeUtils.millis2String(item.getDuration(), "mm:ss"));
             binding.tvChooseDuration.setVisibility(View.VISIBLE);
         } else {
             binding.tvChooseDuration.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.i_2;
 
 import flc.ast.R;
@@ -50,7 +50,7 @@ public class InfoDialog extends BaseSmartDialog<DialogInfoStyleBinding>
         File file = i_2.i(path);
         // When no File is obtained for the path, -1 is passed as the time. File.lastModified
         // itself returns 0 for a missing file.
-        mDataBinding.firstTextView.setText(Q.a(file == null ? -1L : file.lastModified(), "yyyy年MM月dd日 HH:mm"));
+        mDataBinding.firstTextView.setText(TimeUtils.millis2String(file == null ? -1L : file.lastModified(), "yyyy年MM月dd日 HH:mm"));
         mDataBinding.firstTextView.setSelected(true);
     }
 
