@@ -1,8 +1,8 @@
 package app.callback;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.q_2;
 
 import tasks.TaskRunnable;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import stark.common.basic.utils.RxUtil;
 
 /**
- * Extracts path into the MyCompress folder under q_2.b(). Success means h_2.I is false for the
+ * Extracts path into the MyCompress folder under PathUtils.getFilesPathExternalFirst(). Success means h_2.I is false for the
  * returned list.
  */
 public final class FileCompressCallback implements RxUtil.Callback {
@@ -52,7 +52,7 @@ public final class FileCompressCallback implements RxUtil.Callback {
         // Starts empty so an IOException is reported as a failure, not thrown.
         List list = new ArrayList<>();
         try {
-            String dir = q_2.b();
+            String dir = PathUtils.getFilesPathExternalFirst();
             StringBuilder builder = new StringBuilder();
             builder.append(dir);
             builder.append("/MyCompress");

@@ -2,9 +2,9 @@ package app.callback;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.q_2;
 
 import flc.ast.R;
 import flc.ast.activity.VideoFormatActivity;
@@ -40,9 +40,9 @@ public final class SaveVideoRecordCallback implements RxUtil.Callback {
     @Override
     public final void doBackground(ObservableEmitter emitter) {
         VideoFormatActivity activity = this.activity;
-        // Target is q_2.b() + "/myRecord/" + new name + suffix. For example, "clip" with ".mp4"
+        // Target is PathUtils.getFilesPathExternalFirst() + "/myRecord/" + new name + suffix. For example, "clip" with ".mp4"
         // gives .../myRecord/clip.mp4, so suffix must carry its own dot.
-        String text = q_2.b() + "/myRecord/" + VideoFormatActivity.getNewName(activity) + this.suffix;
+        String text = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + VideoFormatActivity.getNewName(activity) + this.suffix;
         i_2.a(this.outputPath, text);
         emitter.onNext(text);
     }

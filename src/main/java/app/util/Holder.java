@@ -33,8 +33,8 @@ import choices.OptionSelectedListener;
 
 import codecs.CodecAdapter;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.q_2;
 import com.blankj.utilcode.util.u_2;
 import com.luozm.captcha.Captcha;
 import com.valtaza.apkextract.lib.ui.AeAppListFragment;
@@ -305,7 +305,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         if (success) {
             // On success, a copy goes into myRecord, named by first plus a dot and the suffix that
             // i_2.j returns for path.
-            String target = q_2.b() + "/myRecord/" + (String) this.first + "." + com.blankj.utilcode.util.i_2.j(path);
+            String target = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + (String) this.first + "." + com.blankj.utilcode.util.i_2.j(path);
             FileP2pUtil.copyToPrivate(com.blankj.utilcode.util.h_2.i(com.blankj.utilcode.util.i_2.i(path)), target);
             ImgPdfChangeActivity.setPdfPath(activity, path);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).doneView.setVisibility(View.VISIBLE);

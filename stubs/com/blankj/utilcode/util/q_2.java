@@ -1,13 +1,9 @@
-// Stand-in for UtilCode's R8-renamed PathUtils: b() = PathUtils.getFilesPathExternalFirst() (the app's base folder), a(File) = its absolute path.
+// Stand-in for UtilCode's R8-renamed PathUtils: a(File) is PathUtils' private getAbsolutePath (a file's absolute path, "" for null).
 package com.blankj.utilcode.util;
 
 import java.io.File;
 
 public class q_2 {
-
-    public static String b() {
-        return PathUtils.getFilesPathExternalFirst();
-    }
 
     /** PathUtils' private getAbsolutePath: "" for null. */
     public static String a(File file) {

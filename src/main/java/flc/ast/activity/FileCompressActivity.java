@@ -19,10 +19,10 @@ import app.callback.FileCompressRunnable;
 import app.callback.FileCompressCallback;
 import app.callback.ZipFileCallback;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.q_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -85,10 +85,10 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
 
     private void getData() {
         // When the directory check fails, the list and empty views are left as they were.
-        if (i_2.d(i_2.i(q_2.b() + "/MyCompress"))) {
+        if (i_2.d(i_2.i(PathUtils.getFilesPathExternalFirst() + "/MyCompress"))) {
             // Called again after each rename or delete, so the list always reflects the folder
             // contents.
-            ArrayList<File> zipFiles = i_2.s(i_2.i(q_2.b() + "/MyCompress"), new ExtensionFilter(1), false);
+            ArrayList<File> zipFiles = i_2.s(i_2.i(PathUtils.getFilesPathExternalFirst() + "/MyCompress"), new ExtensionFilter(1), false);
             if (!h_2.I(zipFiles)) {
                 mDataBinding.rvImageCompressRecord.setVisibility(View.VISIBLE);
                 mDataBinding.llNoVideo.setVisibility(View.GONE);

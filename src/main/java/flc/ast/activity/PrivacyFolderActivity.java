@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.PrivacyPermissionCallback;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.q_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import deleteaction.DeleteActionListener;
@@ -73,8 +73,8 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
      * current visibility and contents.
      */
     private void getData() {
-        if (FileUtils.isDir(FileUtils.getFileByPath(q_2.b() + "/MyPrivacyFolder"))) {
-            List<File> files = FileUtils.listFilesInDirWithFilter(FileUtils.getFileByPath(q_2.b() + "/MyPrivacyFolder"), new IndexedFileFilter(1), false);
+        if (FileUtils.isDir(FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/MyPrivacyFolder"))) {
+            List<File> files = FileUtils.listFilesInDirWithFilter(FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/MyPrivacyFolder"), new IndexedFileFilter(1), false);
             // When this check passes, the list and the header add button are shown. Otherwise only
             // the empty placeholder is shown, and it carries its own add button (ivAddFile).
             if (!h_2.I(files)) {

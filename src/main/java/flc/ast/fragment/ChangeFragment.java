@@ -18,9 +18,9 @@ import app.dispatch.Converter;
 
 import app.sysinfo.TaggedDispatcher;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.q_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.doc.selector.DefDocSelActivity;
 
@@ -104,8 +104,8 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
 
     private void getFolderData()
     {
-        // Records live in a myRecord folder under the directory q_2.b() returns.
-        String baseDir = q_2.b() + "/myRecord";
+        // Records live in a myRecord folder under the directory PathUtils.getFilesPathExternalFirst() returns.
+        String baseDir = PathUtils.getFilesPathExternalFirst() + "/myRecord";
         // When the folder is missing, neither the list nor the empty view is touched, so both keep
         // their layout defaults.
         if (i_2.d(i_2.i(baseDir)))

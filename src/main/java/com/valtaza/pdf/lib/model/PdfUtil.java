@@ -7,8 +7,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.q_2;
 import com.itextpdf.kernel.colors.DeviceRgb;
 import com.itextpdf.kernel.font.PdfFont;
 import com.itextpdf.kernel.font.PdfFontFactory;
@@ -165,8 +165,8 @@ public class PdfUtil {
      * 获取用于存pdf文件的文件夹
      */
     public static String getPdfFolder() {
-        // PDFs go under the path from q_2.b() with "/work/pdf" appended.
-        return q_2.b() + "/work/pdf";
+        // PDFs go under the path from PathUtils.getFilesPathExternalFirst() with "/work/pdf" appended.
+        return PathUtils.getFilesPathExternalFirst() + "/work/pdf";
     }
 
     /**
