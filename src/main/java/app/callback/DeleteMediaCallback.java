@@ -3,8 +3,8 @@ package app.callback;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 
 import tasks.TaskRunnable;
 
@@ -37,7 +37,7 @@ public final class DeleteMediaCallback implements RxUtil.Callback {
         // Each path is deleted through the content resolver, using the Uri built from its File
         // rather than the file itself.
         for (String s : (List<String>) SendImgAndVideoActivity.getListPath(activity)) {
-            File file = i_2.i(s);
+            File file = FileUtils.getFileByPath(s);
             Uri deleteUri = h_2.i(file);
             activity.mContext.getContentResolver().delete(deleteUri, null, null);
         }

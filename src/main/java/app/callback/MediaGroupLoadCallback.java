@@ -1,8 +1,8 @@
 package app.callback;
 
 import android.view.View;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
 import flc.ast.R;
@@ -88,7 +88,7 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         HashMap<String, List<MyImgAndVideoItemBean>> map = new HashMap<>();
         for (String uri : coverImgPathList) {
-            File file = i_2.i(uri);
+            File file = FileUtils.getFileByPath(uri);
             // A null File becomes timestamp -1, and lastModified gives 0 for a missing file. Both
             // therefore land in a group just before or at the epoch day.
             String time = sdf.format(new Date(file == null ? -1 : file.lastModified()));

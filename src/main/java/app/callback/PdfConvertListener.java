@@ -2,9 +2,9 @@ package app.callback;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.valtaza.pdf.lib.model.IPdf2ImgListener;
 
 import flc.ast.activity.ImgPdfChangeActivity;
@@ -40,8 +40,8 @@ public final class PdfConvertListener implements IPdf2ImgListener {
         activity.dismissDialog();
         // Each image is copied to a path under "/myRecord/" and also added to the photo list.
         for (String image : (List<String>) imgPathList) {
-            String path = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + i_2.l(image);
-            FileP2pUtil.copyToPrivate(h_2.i(i_2.i(image)), path);
+            String path = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + FileUtils.getFileName(image);
+            FileP2pUtil.copyToPrivate(h_2.i(FileUtils.getFileByPath(image)), path);
             ImgPdfChangeActivity.getPhotoList(activity).add(image);
         }
         ((ActivityImgPdfChangeBinding) activity.mDataBinding).completeView.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package app.callback;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 
 import tasks.TaskRunnable;
 
@@ -54,8 +54,8 @@ public final class ZipFileCallback implements RxUtil.Callback {
         // close.
         boolean flag = false;
         try {
-            File file = i_2.i(path);
-            File file2 = i_2.i(filePath);
+            File file = FileUtils.getFileByPath(path);
+            File file2 = FileUtils.getFileByPath(filePath);
             if (file != null && file2 != null) {
                 ZipOutputStream zos = null;
                 boolean result;

@@ -33,6 +33,7 @@ import choices.OptionSelectedListener;
 
 import codecs.CodecAdapter;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.u_2;
@@ -304,9 +305,9 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         ImgPdfChangeActivity activity = (ImgPdfChangeActivity) this.second;
         if (success) {
             // On success, a copy goes into myRecord, named by first plus a dot and the suffix that
-            // i_2.j returns for path.
-            String target = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + (String) this.first + "." + com.blankj.utilcode.util.i_2.j(path);
-            FileP2pUtil.copyToPrivate(com.blankj.utilcode.util.h_2.i(com.blankj.utilcode.util.i_2.i(path)), target);
+            // FileUtils.getFileExtension returns for path.
+            String target = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + (String) this.first + "." + FileUtils.getFileExtension(path);
+            FileP2pUtil.copyToPrivate(com.blankj.utilcode.util.h_2.i(FileUtils.getFileByPath(path)), target);
             ImgPdfChangeActivity.setPdfPath(activity, path);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).doneView.setVisibility(View.VISIBLE);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(100.0f);
@@ -362,7 +363,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
     public void onFileSaved(String name) {
         StringBuilder builder = new StringBuilder(name + ".");
         String path = (String) this.first;
-        com.blankj.utilcode.util.i_2.t(path, builder.append(com.blankj.utilcode.util.i_2.j(path)).toString());
+        FileUtils.rename(path, builder.append(FileUtils.getFileExtension(path)).toString());
         ChangeFragment.reloadFolderData((ChangeFragment) this.second);
         ToastUtils.showShort(2131886811);
     }

@@ -7,44 +7,9 @@ import java.util.ArrayList;
 
 public class i_2 {
 
-    /** FileUtils.getFileByPath */
-    public static File i(String path) {
-        return FileUtils.getFileByPath(path);
-    }
-
-    /** FileUtils.isDir */
-    public static boolean d(File file) {
-        return FileUtils.isDir(file);
-    }
-
     /** FileUtils.listFilesInDirWithFilter(dir, filter, recursive) */
     public static ArrayList<File> s(File dir, FileFilter filter, boolean isRecursive) {
         return new ArrayList<>(FileUtils.listFilesInDirWithFilter(dir, filter, isRecursive));
-    }
-
-    /** FileUtils.getFileName */
-    public static String l(String path) {
-        return FileUtils.getFileName(path);
-    }
-
-    /** FileUtils.getFileExtension */
-    public static String j(String path) {
-        return FileUtils.getFileExtension(path);
-    }
-
-    /** FileUtils.getLength */
-    public static long n(String path) {
-        return FileUtils.getLength(path);
-    }
-
-    /** FileUtils.getSize(String) (e.g. "1.5MB") */
-    public static String p(String path) {
-        return FileUtils.getSize(path);
-    }
-
-    /** FileUtils.getSize(File) */
-    public static String o(File file) {
-        return FileUtils.getSize(file);
     }
 
     /**
@@ -59,15 +24,5 @@ public class i_2 {
             dest = new File(dest, src.getName());
         }
         return FileUtils.copy(src, dest);
-    }
-
-    /** FileUtils.rename */
-    public static boolean t(String path, String newName) {
-        return FileUtils.rename(path, newName);
-    }
-
-    /** FileUtils.delete */
-    public static boolean delete(String path) {
-        return FileUtils.delete(path);
     }
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callback.AppSendClickListener;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.apkextract.lib.model.AeUtil;
 import com.valtaza.file.transfer.core.FileInfo;
@@ -209,7 +209,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
         long size = 0L;
         for (ChildBean bean : mChildBeans) {
             // The record size is the sum over all selected children.
-            size += i_2.n(h_2.p(bean.getPath()));
+            size += FileUtils.getLength(h_2.p(bean.getPath()));
         }
         SendBean sendBean = new SendBean();
         sendBean.setType(4);

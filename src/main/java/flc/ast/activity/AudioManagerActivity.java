@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.AudioDeleteCallback;
 import app.callback.AudioLoadCallback;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -201,7 +201,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
             if (view.getId() == 2131362231) {
                 showAudioInfo(mAudioAdapter.getItem(position).getPath());
             } else {
-                TaggedDispatcher.getInstance().openFile(mContext, i_2.i(mAudioAdapter.getItem(position).getPath()));
+                TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(mAudioAdapter.getItem(position).getPath()));
             }
         }
     }

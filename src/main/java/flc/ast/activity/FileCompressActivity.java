@@ -19,6 +19,7 @@ import app.callback.FileCompressRunnable;
 import app.callback.FileCompressCallback;
 import app.callback.ZipFileCallback;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
@@ -85,10 +86,10 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
 
     private void getData() {
         // When the directory check fails, the list and empty views are left as they were.
-        if (i_2.d(i_2.i(PathUtils.getFilesPathExternalFirst() + "/MyCompress"))) {
+        if (FileUtils.isDir(FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/MyCompress"))) {
             // Called again after each rename or delete, so the list always reflects the folder
             // contents.
-            ArrayList<File> zipFiles = i_2.s(i_2.i(PathUtils.getFilesPathExternalFirst() + "/MyCompress"), new ExtensionFilter(1), false);
+            ArrayList<File> zipFiles = i_2.s(FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/MyCompress"), new ExtensionFilter(1), false);
             if (!h_2.I(zipFiles)) {
                 mDataBinding.rvImageCompressRecord.setVisibility(View.VISIBLE);
                 mDataBinding.llNoVideo.setVisibility(View.GONE);
@@ -195,8 +196,8 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
                 } else if (requestCode == FILE_SEL_ZIP) {
                     // The check ignores case through Locale.ROOT, so "ZIP" and "Rar" pass. Any
                     // other extension shows a message and is not decompressed.
-                    if (!i_2.j(path).toLowerCase(Locale.ROOT).equals("zip") &&
-                            !i_2.j(path).toLowerCase(Locale.ROOT).equals("rar")) {
+                    if (!FileUtils.getFileExtension(path).toLowerCase(Locale.ROOT).equals("zip") &&
+                            !FileUtils.getFileExtension(path).toLowerCase(Locale.ROOT).equals("rar")) {
                         ToastUtils.showShort(2131886145);
                     } else {
                         decompressFile(path);

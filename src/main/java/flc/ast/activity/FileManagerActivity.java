@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.DocLoadCallback;
 import app.callback.FileDeleteCallback;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -203,7 +203,7 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
             mDataBinding.tvDelete.setText(getString(2131886226) + mSelectedPaths.size() + ")");
             mFileAdapter.notifyItemChanged(position);
         } else {
-            TaggedDispatcher.getInstance().openFile(mContext, i_2.i(info.getPath()));
+            TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(info.getPath()));
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.jaygoo.widget.RangeSeekBar;
 import com.valtaza.file.transfer.core.FileInfo;
 import com.valtaza.file.transfer.core.TfContactInfo;
@@ -186,7 +186,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
         }
         long totalSize = 0;
         for (ChildBean childBean : mChildBeans) {
-            totalSize += i_2.n(childBean.getPath());
+            totalSize += FileUtils.getLength(childBean.getPath());
         }
         SendBean sendBean = new SendBean();
         sendBean.setType(mCurrentType);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Q;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -113,7 +114,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                     }
                 } else {
                     // In image-to-PDF mode, preview opens the generated file.
-                    TaggedDispatcher.getInstance().openFile(mContext, i_2.i(mResultPath));
+                    TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(mResultPath));
                 }
                 return;
             case 2131362741:

@@ -9,10 +9,10 @@ import app.callback.DeleteMediaCallback;
 import app.callback.MediaGroupLoadCallback;
 import app.callback.SendMediaClickListener;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.file.transfer.core.FileInfo;
 import com.valtaza.file.transfer.core.Transferable;
@@ -267,18 +267,18 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         ArrayList<MyImgAndVideoItemBean> beans = new ArrayList<>();
         if (sHasVideoType) {
             for (String path : mListPath) {
-                String name = i_2.l(path);
-                String suffix = h_2.i(i_2.i(path)).toString();
-                long size = i_2.n(path);
+                String name = FileUtils.getFileName(path);
+                String suffix = h_2.i(FileUtils.getFileByPath(path)).toString();
+                long size = FileUtils.getLength(path);
                 list.add(new FileInfo(name, suffix, FileType.VIDEO, size));
                 beans.add(new MyImgAndVideoItemBean(path, false));
             }
             new VideoCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), beans, false));
         } else {
             for (String path : mListPath) {
-                String name = i_2.l(path);
-                String suffix = h_2.i(i_2.i(path)).toString();
-                long size = i_2.n(path);
+                String name = FileUtils.getFileName(path);
+                String suffix = h_2.i(FileUtils.getFileByPath(path)).toString();
+                long size = FileUtils.getLength(path);
                 list.add(new FileInfo(name, suffix, FileType.IMAGE, size));
                 beans.add(new MyImgAndVideoItemBean(path, false));
             }

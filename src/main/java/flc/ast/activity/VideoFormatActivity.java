@@ -27,10 +27,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Q;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i_2;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
@@ -461,7 +461,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
         // Pending time updates are removed so they cannot run against a destroyed activity.
         stopTime();
         if (!TextUtils.isEmpty(mCovertPath))
-            i_2.delete(mCovertPath);
+            FileUtils.delete(mCovertPath);
     }
 
     @Override

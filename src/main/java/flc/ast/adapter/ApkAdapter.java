@@ -2,8 +2,8 @@ package flc.ast.adapter;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -39,7 +39,7 @@ public class ApkAdapter extends BaseDBRVAdapter<ApkBean, ItemRvAppStyleBinding> 
         itemRvAppStyleBinding.tvAppStyleName.setText(appName);
         itemRvAppStyleBinding.tvAppStylePkg.setText(item.pkgName);
         String appPath = h_2.p(item.pkgName);
-        String fileSize = i_2.p(appPath);
+        String fileSize = FileUtils.getSize(appPath);
         itemRvAppStyleBinding.tvAppStyleSize.setText(fileSize);
 
         itemRvAppStyleBinding.ivAppStyleCheckbox.setSelected(item.isSelected());

@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -56,7 +56,7 @@ public class ApkChildAdapter extends BaseDBRVAdapter<ChildBean, ItemRvChildAppSt
 
             itemRvChildAppStyleBinding.tvChildAppStylePkg.setText(item.getPath());
             String appPath = h_2.p(item.getPath());
-            String fileSize = i_2.p(appPath);
+            String fileSize = FileUtils.getSize(appPath);
             itemRvChildAppStyleBinding.tvChildAppStyleSize.setText(fileSize);
         } else {
             // Load the icon of an uninstalled apk file
@@ -82,7 +82,7 @@ public class ApkChildAdapter extends BaseDBRVAdapter<ChildBean, ItemRvChildAppSt
             // A null icon clears the image, so a recycled row never shows a previous row's icon.
             itemRvChildAppStyleBinding.ivChildAppStyleIcon.setImageDrawable(icon);
 
-            String appName = i_2.l(item.getPath());
+            String appName = FileUtils.getFileName(item.getPath());
 
             itemRvChildAppStyleBinding.tvChildAppStyleName.setText(appName);
 
@@ -104,7 +104,7 @@ public class ApkChildAdapter extends BaseDBRVAdapter<ChildBean, ItemRvChildAppSt
             sb.append(res);
             itemRvChildAppStyleBinding.tvChildAppStylePkg.setText(sb.toString());
 
-            String size = i_2.p(item.getPath());
+            String size = FileUtils.getSize(item.getPath());
             itemRvChildAppStyleBinding.tvChildAppStyleSize.setText(size);
         }
 

@@ -2,8 +2,8 @@ package flc.ast.adapter;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -39,9 +39,9 @@ public class AudioAdapter extends BaseDBRVAdapter<AudioBean, ItemRvAudioStyleBin
             binding.cvRecord.setVisibility(View.VISIBLE);
         }
 
-        binding.tvRecordName.setText(i_2.l(item.getPath()));
-        binding.tvRecordSize.setText(i_2.p(item.getPath()));
-        File file = i_2.i(item.getPath());
+        binding.tvRecordName.setText(FileUtils.getFileName(item.getPath()));
+        binding.tvRecordSize.setText(FileUtils.getSize(item.getPath()));
+        File file = FileUtils.getFileByPath(item.getPath());
         long lastModified = file == null ? -1 : file.lastModified();
         binding.tvRecordDate.setText(TimeUtils.millis2String(lastModified, "yyyy/MM/dd"));
     }

@@ -2,8 +2,8 @@ package flc.ast.adapter;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.i_2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
@@ -38,7 +38,7 @@ public class ChangeRecordAdapter extends BaseDBRVAdapter<File, ItemRvChangeRecor
         String time = TimeUtils.millis2String(item.lastModified(), "yyyy/MM/dd HH:mm");
         binding.tvRecordDate.setText(time);
 
-        String fileSize = i_2.o(item);
+        String fileSize = FileUtils.getSize(item);
         binding.tvRecordSize.setText(fileSize);
 
         if (MimeUtils.isImgMimeType(item.getPath()) || MimeUtils.isVideoMimeType(item.getPath())) {

@@ -2,8 +2,8 @@ package flc.ast.adapter;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.i_2;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
@@ -65,14 +65,14 @@ public class FileAdapter extends BaseDBRVAdapter<MediaInfo, ItemRvAudioStyleBind
                 .load(drawable)
                 .into(binding.ivRecordCover);
 
-        String fileName = i_2.l(item.getPath());
+        String fileName = FileUtils.getFileName(item.getPath());
         binding.tvRecordName.setText(fileName);
 
-        String size = i_2.p(item.getPath());
+        String size = FileUtils.getSize(item.getPath());
         binding.tvRecordSize.setText(size);
 
-        File file = i_2.i(item.getPath());
-        // -1 is passed when i_2.i returns null; for a missing file File.lastModified itself
+        File file = FileUtils.getFileByPath(item.getPath());
+        // -1 is passed when FileUtils.getFileByPath returns null; for a missing file File.lastModified itself
         // returns 0.
         long lastModified = file == null ? -1 : file.lastModified();
         String fileDate = TimeUtils.millis2String(lastModified, "yyyy/MM/dd");

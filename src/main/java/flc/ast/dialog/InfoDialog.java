@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.i_2;
 
 import flc.ast.R;
 import flc.ast.databinding.DialogInfoStyleBinding;
@@ -38,7 +38,7 @@ public class InfoDialog extends BaseSmartDialog<DialogInfoStyleBinding>
     @Override
     public void initView(View view)
     {
-        mDataBinding.thirdTextView.setText(i_2.l(path));
+        mDataBinding.thirdTextView.setText(FileUtils.getFileName(path));
         // Marquee scrolling in a TextView only runs while the view is selected, so each long value
         // is selected.
         mDataBinding.thirdTextView.setSelected(true);
@@ -46,8 +46,8 @@ public class InfoDialog extends BaseSmartDialog<DialogInfoStyleBinding>
         mDataBinding.secondTextView.setText(path);
         mDataBinding.secondTextView.setSelected(true);
 
-        mDataBinding.fourthTextView.setText(i_2.p(path));
-        File file = i_2.i(path);
+        mDataBinding.fourthTextView.setText(FileUtils.getSize(path));
+        File file = FileUtils.getFileByPath(path);
         // When no File is obtained for the path, -1 is passed as the time. File.lastModified
         // itself returns 0 for a missing file.
         mDataBinding.firstTextView.setText(TimeUtils.millis2String(file == null ? -1L : file.lastModified(), "yyyy年MM月dd日 HH:mm"));

@@ -18,6 +18,7 @@ import app.dispatch.Converter;
 
 import app.sysinfo.TaggedDispatcher;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
@@ -108,9 +109,9 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
         String baseDir = PathUtils.getFilesPathExternalFirst() + "/myRecord";
         // When the folder is missing, neither the list nor the empty view is touched, so both keep
         // their layout defaults.
-        if (i_2.d(i_2.i(baseDir)))
+        if (FileUtils.isDir(FileUtils.getFileByPath(baseDir)))
         {
-            ArrayList<File> files = i_2.s(i_2.i(baseDir), new TypeFileFilter(1), false);
+            ArrayList<File> files = i_2.s(FileUtils.getFileByPath(baseDir), new TypeFileFilter(1), false);
             // An empty result shows the empty view, but the adapter keeps its previous items.
             if (!h_2.I(files))
             {
