@@ -44,7 +44,9 @@ import cmsids.CipherIds;
 import cmsids.CmsException;
 import cmsids.PkcsIds;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.l_2;
 import com.valtaza.ve.base.BaseVideoEditActivity;
@@ -2348,8 +2350,8 @@ public final class DocumentWrapper implements MediaSourceEventListener, Componen
                         .append("\nDevice Model       : ").append(Build.MODEL).append("\nAndroid Version    : ")
                         .append(Build.VERSION.RELEASE).append("\nAndroid SDK        : ")
                         .append(Build.VERSION.SDK_INT).append("\nApp VersionName    : ")
-                        .append(h_2.s(h_2.j().getPackageName()))
-                        .append("\nApp VersionCode    : ").append(h_2.r()).append("\n")
+                        .append(AppUtils.getAppVersionName(Utils.getApp().getPackageName()))
+                        .append("\nApp VersionCode    : ").append(AppUtils.getAppVersionCode()).append("\n")
                         .append(dumpHeaders()).append(title).append("\n").toString();
             }
             default:

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.pdf.lib.model.IPdfCreateListener;
 import com.valtaza.pdf.lib.model.Img2PdfOptions;
 import com.valtaza.pdf.lib.model.PdfConst;
@@ -159,7 +159,7 @@ public class ImgToPdfTask implements RxUtil.Callback {
     /** Reads an image given as a path or as a Uri string. */
     private static Bitmap decode(String image) throws IOException {
         InputStream in = image.contains("://")
-                ? h_2.j().getContentResolver().openInputStream(Uri.parse(image))
+                ? Utils.getApp().getContentResolver().openInputStream(Uri.parse(image))
                 : new FileInputStream(image);
         try {
             return BitmapFactory.decodeStream(in);

@@ -2,7 +2,7 @@ package pdftask;
 
 import android.net.Uri;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.pdf.lib.model.IPdf2ImgListener;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -66,7 +66,7 @@ public class PdfToImgTask implements RxUtil.Callback {
         InputStream in = null;
         PDDocument document = null;
         try {
-            in = h_2.j().getContentResolver().openInputStream(mPdfUri);
+            in = Utils.getApp().getContentResolver().openInputStream(mPdfUri);
             if (in == null) {
                 return imgPathList;
             }

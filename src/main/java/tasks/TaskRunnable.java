@@ -75,6 +75,7 @@ import com.alipay.sdk.app.H5PayActivity;
 import com.blankj.utilcode.util.S_2;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.V_2;
 import com.blankj.utilcode.util.W_2;
 import com.blankj.utilcode.util.z_2;
@@ -400,13 +401,13 @@ public final class TaskRunnable implements Runnable {
                 S_2 toast;
                 // With notifications on and no overlay permission, one form is used; otherwise the
                 // choice depends on the SDK level and whether overlays may be drawn.
-                if (NotificationManagerCompat.from(com.blankj.utilcode.util.h_2.j()).areNotificationsEnabled() && !Settings.canDrawOverlays(com.blankj.utilcode.util.h_2.j())) {
+                if (NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled() && !Settings.canDrawOverlays(Utils.getApp())) {
                     toast = new V_2(maker);
                 } else {
                     int i9 = Build.VERSION.SDK_INT;
                     if (i9 < 25) {
                         toast = new U_2(2005);
-                    } else if (Settings.canDrawOverlays(com.blankj.utilcode.util.h_2.j())) {
+                    } else if (Settings.canDrawOverlays(Utils.getApp())) {
                         toast = i9 >= 26 ? new U_2(2038) : new U_2(2002);
                     } else {
                         toast = new U_2(maker, 0);
@@ -424,7 +425,7 @@ public final class TaskRunnable implements Runnable {
                 if (!equals && !"light".equals(null) && drawableArr[0] == null && drawableArr[1] == null && drawableArr[2] == null && drawableArr[3] == null) {
                     inflate = null;
                 } else {
-                    inflate = ((LayoutInflater) com.blankj.utilcode.util.h_2.j().getSystemService("layout_inflater")).inflate(2131560302, null);
+                    inflate = ((LayoutInflater) Utils.getApp().getSystemService("layout_inflater")).inflate(2131560302, null);
                     TextView messageView = (TextView) inflate.findViewById(android.R.id.message);
                     if ("dark".equals(null)) {
                         ((GradientDrawable) inflate.getBackground().mutate()).setColor(Color.parseColor("#BB000000"));
@@ -462,7 +463,7 @@ public final class TaskRunnable implements Runnable {
                     // When the existing view lacks a message TextView, the custom layout is
                     // inflated so the setText below always has a target.
                     if (view == null || view.findViewById(android.R.id.message) == null) {
-                        toast.c = ((LayoutInflater) com.blankj.utilcode.util.h_2.j().getSystemService("layout_inflater")).inflate(2131560302, null);
+                        toast.c = ((LayoutInflater) Utils.getApp().getSystemService("layout_inflater")).inflate(2131560302, null);
                         toast.a.setView(toast.c);
                     }
                     ((TextView) toast.c.findViewById(android.R.id.message)).setText(text);

@@ -1,7 +1,7 @@
 package app.callback;
 
 import android.view.View;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.valtaza.apkextract.lib.model.AeUtil;
 
 import flc.ast.activity.AppActivity;
@@ -30,7 +30,7 @@ public final class ApkListCallback implements RxUtil.Callback {
         List<String> list = (List<String>) o;
         AppActivity activity = this.activity;
         activity.dismissDialog();
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(View.VISIBLE);
             ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(View.GONE);
             List<ApkBean> listApkBean = new ArrayList<>();

@@ -2,8 +2,8 @@ package app.callback;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 
 import flc.ast.R;
 import flc.ast.activity.AppActivity;
@@ -20,9 +20,9 @@ public final class AppSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppActivity activity = this.activity;
-        // The "app" pay event is raised only when h_2.I is false for the selection; otherwise the
+        // The "app" pay event is raised only when CollectionUtils.isEmpty is false for the selection; otherwise the
         // select hint shows.
-        if (h_2.I(AppActivity.getSelApkBeans(activity))) {
+        if (CollectionUtils.isEmpty(AppActivity.getSelApkBeans(activity))) {
             ToastUtils.showShort(activity.getString(R.string.select_hint));
         } else {
             UserSysEventProxy.getInstance().payEventWithFreeNum(activity, "app", 2, new AppSharePayCallback(this));

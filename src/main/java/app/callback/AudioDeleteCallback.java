@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 
 import tasks.TaskRunnable;
 
@@ -37,7 +37,7 @@ public final class AudioDeleteCallback implements RxUtil.Callback {
         // Each path is deleted through the content resolver, using the Uri built from its File.
         for (String s : (List<String>) AudioManagerActivity.getListBean(activity)) {
             File file = FileUtils.getFileByPath(s);
-            Uri deleteUri = h_2.i(file);
+            Uri deleteUri = UriUtils.file2Uri(file);
             activity.mContext.getContentResolver().delete(deleteUri, null, null);
         }
         // The empty string only signals completion; accept ignores it.

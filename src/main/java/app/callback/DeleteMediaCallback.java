@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 
 import tasks.TaskRunnable;
 
@@ -38,7 +38,7 @@ public final class DeleteMediaCallback implements RxUtil.Callback {
         // rather than the file itself.
         for (String s : (List<String>) SendImgAndVideoActivity.getListPath(activity)) {
             File file = FileUtils.getFileByPath(s);
-            Uri deleteUri = h_2.i(file);
+            Uri deleteUri = UriUtils.file2Uri(file);
             activity.mContext.getContentResolver().delete(deleteUri, null, null);
         }
         // The empty string only signals completion; accept ignores it.

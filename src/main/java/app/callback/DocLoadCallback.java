@@ -2,7 +2,7 @@ package app.callback;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import flc.ast.activity.FileManagerActivity;
 import flc.ast.databinding.ActivityFileManagerBinding;
@@ -37,7 +37,7 @@ public final class DocLoadCallback implements RxUtil.Callback {
         FileManagerActivity activity = this.activity;
         // A non-empty result shows the list and hides the empty view. Otherwise the reverse, and
         // the adapter keeps its previous items.
-        if (!h_2.I(docItems)) {
+        if (!CollectionUtils.isEmpty(docItems)) {
             ((ActivityFileManagerBinding) activity.mDataBinding).recycleView.setVisibility(View.VISIBLE);
             ((ActivityFileManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
             FileManagerActivity.getFileAdapter(activity).setList(docItems);

@@ -1,8 +1,9 @@
 package app.callback;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ZipUtils;
 
 import tasks.TaskRunnable;
 
@@ -18,7 +19,7 @@ import java.util.List;
 import stark.common.basic.utils.RxUtil;
 
 /**
- * Extracts path into the MyCompress folder under PathUtils.getFilesPathExternalFirst(). Success means h_2.I is false for the
+ * Extracts path into the MyCompress folder under PathUtils.getFilesPathExternalFirst(). Success means CollectionUtils.isEmpty is false for the
  * returned list.
  */
 public final class FileCompressCallback implements RxUtil.Callback {
@@ -34,7 +35,7 @@ public final class FileCompressCallback implements RxUtil.Callback {
     public final void accept(Object o) {
         List list = (List) o;
         FileCompressActivity activity = this.activity;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             ToastUtils.showShort(R.string.decompress_success);
             FileCompressActivity.triggerGetData(activity);
         } else {
@@ -56,7 +57,7 @@ public final class FileCompressCallback implements RxUtil.Callback {
             StringBuilder builder = new StringBuilder();
             builder.append(dir);
             builder.append("/MyCompress");
-            list = h_2.P(path, builder.toString());
+            list = ZipUtils.unzipFile(path, builder.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import tasks.TaskRunnable;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 
 import flc.ast.activity.FileManagerActivity;
 
@@ -30,7 +30,7 @@ public final class FileDeleteCallback implements RxUtil.Callback {
         // returned row count is ignored, so a path that matches nothing is skipped without notice.
         for (String mediaPath : (List<String>) FileManagerActivity.getSelectedPaths(activity)) {
             activity.mContext.getContentResolver().delete(
-                h_2.i(FileUtils.getFileByPath(mediaPath)), null, null
+                UriUtils.file2Uri(FileUtils.getFileByPath(mediaPath)), null, null
             );
         }
         // The empty string only signals completion; accept ignores the value.

@@ -1,8 +1,8 @@
 package app.callback;
 
 import android.view.View;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.h_2;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
 import flc.ast.R;
@@ -43,7 +43,7 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
     public final void accept(Object o) {
         List<MyImgAndVideoBean> list = (List<MyImgAndVideoBean>) o;
         SendImgAndVideoActivity activity = this.activity;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(View.GONE);
             ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(View.VISIBLE);
             // Rows are clickable only while the activity is not in manager mode.

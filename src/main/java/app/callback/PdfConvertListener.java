@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.valtaza.pdf.lib.model.IPdf2ImgListener;
 
 import flc.ast.activity.ImgPdfChangeActivity;
@@ -41,7 +41,7 @@ public final class PdfConvertListener implements IPdf2ImgListener {
         // Each image is copied to a path under "/myRecord/" and also added to the photo list.
         for (String image : (List<String>) imgPathList) {
             String path = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + FileUtils.getFileName(image);
-            FileP2pUtil.copyToPrivate(h_2.i(FileUtils.getFileByPath(image)), path);
+            FileP2pUtil.copyToPrivate(UriUtils.file2Uri(FileUtils.getFileByPath(image)), path);
             ImgPdfChangeActivity.getPhotoList(activity).add(image);
         }
         ((ActivityImgPdfChangeBinding) activity.mDataBinding).completeView.setVisibility(View.VISIBLE);

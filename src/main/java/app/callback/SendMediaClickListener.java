@@ -2,8 +2,8 @@ package app.callback;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 
 import flc.ast.R;
 import flc.ast.activity.SendImgAndVideoActivity;
@@ -25,9 +25,9 @@ public final class SendMediaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!SendImgAndVideoActivity.sHasManager) {
-            // Shows the select hint and stops before any pay event when h_2.I is true for the path
+            // Shows the select hint and stops before any pay event when CollectionUtils.isEmpty is true for the path
             // list.
-            if (h_2.I(SendImgAndVideoActivity.getListPath(activity))) {
+            if (CollectionUtils.isEmpty(SendImgAndVideoActivity.getListPath(activity))) {
                 ToastUtils.showShort(R.string.select_hint);
                 return;
             }

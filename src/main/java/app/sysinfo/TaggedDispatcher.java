@@ -35,7 +35,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.v_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -502,7 +502,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
    */
   public void openFile(Context aCaller, File aFile) {
     try {
-      Uri fileURI = h_2.i(aFile);
+      Uri fileURI = UriUtils.file2Uri(aFile);
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.addCategory(Intent.CATEGORY_DEFAULT);
       intent.addFlags(1); // Intent.FLAG_GRANT_READ_URI_PERMISSION

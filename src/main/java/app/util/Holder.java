@@ -36,6 +36,7 @@ import codecs.CodecAdapter;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.u_2;
 import com.luozm.captcha.Captcha;
 import com.valtaza.apkextract.lib.ui.AeAppListFragment;
@@ -307,7 +308,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
             // On success, a copy goes into myRecord, named by first plus a dot and the suffix that
             // FileUtils.getFileExtension returns for path.
             String target = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + (String) this.first + "." + FileUtils.getFileExtension(path);
-            FileP2pUtil.copyToPrivate(com.blankj.utilcode.util.h_2.i(FileUtils.getFileByPath(path)), target);
+            FileP2pUtil.copyToPrivate(UriUtils.file2Uri(FileUtils.getFileByPath(path)), target);
             ImgPdfChangeActivity.setPdfPath(activity, path);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).doneView.setVisibility(View.VISIBLE);
             ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(100.0f);

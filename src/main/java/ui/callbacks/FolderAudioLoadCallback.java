@@ -1,6 +1,7 @@
 package ui.callbacks;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import flc.ast.fragment.FolderFragment;
 
@@ -35,15 +36,15 @@ public final class FolderAudioLoadCallback implements RxUtil.Callback {
         List list = (List<AudioBean>) o;
         // A long total avoids int overflow once the combined sizes pass about 2 GB.
         long totalSize = 0L;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 AudioBean bean = (AudioBean) iterator.next();
                 totalSize += bean.getSize();
             }
         }
-        if (!h_2.I(list)) {
-            fragment.mDataBinding.tvAudioInfo.setText(list.size() + fragment.getString(2131886602) + h_2.c(0, totalSize));
+        if (!CollectionUtils.isEmpty(list)) {
+            fragment.mDataBinding.tvAudioInfo.setText(list.size() + fragment.getString(2131886602) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
             fragment.mDataBinding.tvAudioInfo.setText(2131887238);
         }

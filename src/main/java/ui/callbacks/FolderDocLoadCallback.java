@@ -1,6 +1,7 @@
 package ui.callbacks;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import flc.ast.fragment.FolderFragment;
 
@@ -40,15 +41,15 @@ public final class FolderDocLoadCallback implements RxUtil.Callback {
     public final void accept(Object o) {
         List list = (List<MediaInfo>) o;
         long totalSize = 0L;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 MediaInfo mediaInfo = (MediaInfo) iterator.next();
                 totalSize += mediaInfo.getSize();
             }
         }
-        if (!h_2.I(list)) {
-            fragment.mDataBinding.tvDocInfo.setText(list.size() + fragment.getString(2131886604) + h_2.c(0, totalSize));
+        if (!CollectionUtils.isEmpty(list)) {
+            fragment.mDataBinding.tvDocInfo.setText(list.size() + fragment.getString(2131886604) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
             fragment.mDataBinding.tvDocInfo.setText(2131886727);
         }

@@ -1,6 +1,7 @@
 package ui.callbacks;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
 import flc.ast.fragment.FolderFragment;
@@ -36,15 +37,15 @@ public final class FolderImageLoadCallback implements RxUtil.Callback {
         List list = (List<SelectMediaEntity>) o;
         // Sizes are summed in a long. For example, files of 1500 and 2500 bytes give 4000.
         long totalSize = 0L;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 SelectMediaEntity entity = (SelectMediaEntity) iterator.next();
                 totalSize += entity.getSize();
             }
         }
-        if (!h_2.I(list)) {
-            fragment.mDataBinding.tvImageInfo.setText(list.size() + fragment.getString(2131886603) + h_2.c(0, totalSize));
+        if (!CollectionUtils.isEmpty(list)) {
+            fragment.mDataBinding.tvImageInfo.setText(list.size() + fragment.getString(2131886603) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
             fragment.mDataBinding.tvImageInfo.setText(2131887239);
         }

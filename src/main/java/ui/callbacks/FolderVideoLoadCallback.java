@@ -1,6 +1,7 @@
 package ui.callbacks;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
 import flc.ast.fragment.FolderFragment;
@@ -37,15 +38,15 @@ public final class FolderVideoLoadCallback implements RxUtil.Callback {
         // The total stays 0 for an empty list, and in that case the fixed empty-state text is
         // shown instead.
         long totalSize = 0L;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 SelectMediaEntity entity = (SelectMediaEntity) iterator.next();
                 totalSize += entity.getSize();
             }
         }
-        if (!h_2.I(list)) {
-            fragment.mDataBinding.tvVideoInfo.setText(list.size() + fragment.getString(2131886605) + h_2.c(0, totalSize));
+        if (!CollectionUtils.isEmpty(list)) {
+            fragment.mDataBinding.tvVideoInfo.setText(list.size() + fragment.getString(2131886605) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
             fragment.mDataBinding.tvVideoInfo.setText(2131887240);
         }

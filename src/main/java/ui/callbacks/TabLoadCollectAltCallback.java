@@ -1,7 +1,7 @@
 package ui.callbacks;
 
 import android.view.View;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import flc.ast.fragment.TabFragment;
 import flc.ast.manager.DocCollectManager;
@@ -37,7 +37,7 @@ public final class TabLoadCollectAltCallback implements RxUtil.Callback {
         List list = (List) o;
         // An empty list hides the RecyclerView (GONE, 8) and shows the empty view, and the adapter
         // keeps its previous list.
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             fragment.mDataBinding.rvList.setVisibility(View.VISIBLE);
             fragment.mDataBinding.emptyView.setVisibility(View.GONE);
             // The mode is assigned before setList and is taken from the fragment rather than this

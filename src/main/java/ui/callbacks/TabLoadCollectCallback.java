@@ -1,7 +1,7 @@
 package ui.callbacks;
 
 import android.view.View;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import flc.ast.fragment.TabFragment;
 import flc.ast.manager.AudioCollectManager;
@@ -31,7 +31,7 @@ public final class TabLoadCollectCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object o) {
         List list = (List) o;
-        if (!h_2.I(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             // The list shows when items exist, and the empty view shows otherwise.
             fragment.mDataBinding.rvList.setVisibility(View.VISIBLE);
             fragment.mDataBinding.emptyView.setVisibility(View.GONE);

@@ -1,9 +1,6 @@
-// Stand-in for R8-merged UtilCode (com.blankj) helpers named h_2: hands on to the real UtilCode 1.31.1 members (CollectionUtils, Utils, UriUtils, ConvertUtils, SizeUtils, AppUtils, ZipUtils, RomUtils).
+// Stand-in for R8-merged UtilCode (com.blankj) helpers named h_2: AppUtils.getAppInfo as the renamed bean c, and the private ZipUtils and RomUtils members (with RomUtils' brand lists and ROM info) the merged classes use.
 package com.blankj.utilcode.util;
 
-import android.app.Application;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -12,8 +9,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.util.Collection;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,70 +40,10 @@ public class h_2 {
     /** The cached ROM info (RomUtils' bean). */
     public static RomInfo v;
 
-    /** CollectionUtils.isEmpty */
-    public static boolean I(Collection<?> collection) {
-        return CollectionUtils.isEmpty(collection);
-    }
-
-    /** Utils.getApp */
-    public static Application j() {
-        return Utils.getApp();
-    }
-
-    /** UriUtils.file2Uri (a FileProvider content Uri) */
-    public static Uri i(File file) {
-        return UriUtils.file2Uri(file);
-    }
-
-    /** UriUtils.uri2File */
-    public static File Q(Uri uri) {
-        return UriUtils.uri2File(uri);
-    }
-
-    /** ConvertUtils.byte2FitMemorySize(bytes, precision) */
-    public static String c(int precision, long bytes) {
-        return ConvertUtils.byte2FitMemorySize(bytes, precision);
-    }
-
-    /** SizeUtils.dp2px */
-    public static int f(float dp) {
-        return SizeUtils.dp2px(dp);
-    }
-
-    /** AppUtils.getAppIcon */
-    public static Drawable k(String packageName) {
-        return AppUtils.getAppIcon(packageName);
-    }
-
-    /** AppUtils.getAppName */
-    public static String o(String packageName) {
-        return AppUtils.getAppName(packageName);
-    }
-
-    /** AppUtils.getAppVersionName */
-    public static String s(String packageName) {
-        return AppUtils.getAppVersionName(packageName);
-    }
-
-    /** AppUtils.getAppPath */
-    public static String p(String packageName) {
-        return AppUtils.getAppPath(packageName);
-    }
-
     /** AppUtils.getAppInfo, as the renamed bean c; null when the package is not installed. */
     public static com.blankj.utilcode.util.c m(String packageName) {
         AppUtils.AppInfo info = AppUtils.getAppInfo(packageName);
         return info == null ? null : new com.blankj.utilcode.util.c(info);
-    }
-
-    /** AppUtils.getAppVersionCode */
-    public static int r() {
-        return AppUtils.getAppVersionCode();
-    }
-
-    /** ZipUtils.unzipFile */
-    public static List<File> P(String zipFilePath, String destDirPath) throws IOException {
-        return ZipUtils.unzipFile(zipFilePath, destDirPath);
     }
 
     /** ZipUtils' private zipFile(File, String rootPath, ZipOutputStream, String comment) without a comment: adds srcFile (recursively) under rootPath. */

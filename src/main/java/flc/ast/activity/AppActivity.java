@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callback.AppSendClickListener;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -90,7 +93,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
                 onBackPressed();
                 break;
             case 2131362715:
-                if (!h_2.I(mApkAdapter.getData())) {
+                if (!CollectionUtils.isEmpty(mApkAdapter.getData())) {
                     if (mSelectAll) {
                         mSelectAll = false;
                         selectAllOrNotAudio(true);
@@ -205,16 +208,16 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
     }
 
     private void addSendRecordData() {
-        if (h_2.I(mChildBeans)) return;
+        if (CollectionUtils.isEmpty(mChildBeans)) return;
         long size = 0L;
         for (ChildBean bean : mChildBeans) {
             // The record size is the sum over all selected children.
-            size += FileUtils.getLength(h_2.p(bean.getPath()));
+            size += FileUtils.getLength(AppUtils.getAppPath(bean.getPath()));
         }
         SendBean sendBean = new SendBean();
         sendBean.setType(4);
         sendBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
-        sendBean.setDesc(mChildBeans.size() + getString(2131886306) + h_2.c(0, size));
+        sendBean.setDesc(mChildBeans.size() + getString(2131886306) + ConvertUtils.byte2FitMemorySize(size, 0));
         sendBean.setBeans(mChildBeans);
         new RecordManager().add(sendBean);
     }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.AudioDeleteCallback;
 import app.callback.AudioLoadCallback;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -112,9 +112,9 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 cancelManager();
                 break;
             case 2131362768:
-                // Manage mode can only be entered when h_2.I reports false for the adapter data.
+                // Manage mode can only be entered when CollectionUtils.isEmpty reports false for the adapter data.
                 // Otherwise a message is shown instead.
-                if (!h_2.I(mAudioAdapter.getData())) {
+                if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
                     clickManager();
                 } else {
                     ToastUtils.showShort(2131886728);
@@ -122,7 +122,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 break;
             case 2131362732:
                 // The delete dialog opens only when some paths are selected.
-                if (!h_2.I(mListBean)) {
+                if (!CollectionUtils.isEmpty(mListBean)) {
                     showDeleteDialog();
                 } else {
                     ToastUtils.showShort(2131886784);

@@ -19,10 +19,11 @@ import app.callback.FileCompressRunnable;
 import app.callback.FileCompressCallback;
 import app.callback.ZipFileCallback;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -90,7 +91,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
             // Called again after each rename or delete, so the list always reflects the folder
             // contents.
             ArrayList<File> zipFiles = i_2.s(FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/MyCompress"), new ExtensionFilter(1), false);
-            if (!h_2.I(zipFiles)) {
+            if (!CollectionUtils.isEmpty(zipFiles)) {
                 mDataBinding.rvImageCompressRecord.setVisibility(View.VISIBLE);
                 mDataBinding.llNoVideo.setVisibility(View.GONE);
                 mFileAdapter.setList(zipFiles);
@@ -190,7 +191,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
         if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
             if (uri != null) {
-                String path = h_2.Q(uri).getAbsolutePath();
+                String path = UriUtils.uri2File(uri).getAbsolutePath();
                 if (requestCode == FILE_SELECT_CODE_ZIP) {
                     compressFile(path);
                 } else if (requestCode == FILE_SEL_ZIP) {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.DocLoadCallback;
 import app.callback.FileDeleteCallback;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -139,14 +139,14 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
                 cancelManager();
                 break;
             case 2131362768:
-                if (!h_2.I(mFileAdapter.getData())) {
+                if (!CollectionUtils.isEmpty(mFileAdapter.getData())) {
                     clickManager();
                 } else {
                     ToastUtils.showShort(2131886728);
                 }
                 break;
             case 2131362732:
-                if (!h_2.I(mSelectedPaths)) {
+                if (!CollectionUtils.isEmpty(mSelectedPaths)) {
                     showDeleteDialog();
                 } else {
                     ToastUtils.showShort(2131886784);

@@ -7,9 +7,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.jaygoo.widget.RangeSeekBar;
 import com.valtaza.file.transfer.core.FileInfo;
 import com.valtaza.file.transfer.core.TfContactInfo;
@@ -122,16 +124,16 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
             if (fileInfo.getFileType() == FileType.IMAGE) {
                 // Only images, videos and packages are kept. Files of any other type are received
                 // but not recorded.
-                mImgList.add(new MyImgAndVideoItemBean(h_2.Q(Uri.parse(fileInfo.getUriStr())).getPath(), false));
+                mImgList.add(new MyImgAndVideoItemBean(UriUtils.uri2File(Uri.parse(fileInfo.getUriStr())).getPath(), false));
 
             } else if (fileInfo.getFileType() == FileType.VIDEO) {
-                mVideoList.add(new MyImgAndVideoItemBean(h_2.Q(Uri.parse(fileInfo.getUriStr())).getPath(), false));
+                mVideoList.add(new MyImgAndVideoItemBean(UriUtils.uri2File(Uri.parse(fileInfo.getUriStr())).getPath(), false));
 
             } else if (fileInfo.getFileType() == FileType.APK) {
                 // Only the package branch sets this type, and addReceiverData stores it with the
                 // entry.
                 mCurrentType = 4;
-                mChildBeans.add(new ChildBean(h_2.Q(Uri.parse(fileInfo.getUriStr())).getPath()));
+                mChildBeans.add(new ChildBean(UriUtils.uri2File(Uri.parse(fileInfo.getUriStr())).getPath()));
             }
         } else if (transType == TransferableType.CONTACT) {
             TfContactInfo contactInfo = (TfContactInfo) transferable;
@@ -146,7 +148,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
             // Contacts are stored as soon as each batch arrives. Files are stored only when the
             // whole transfer completes.
             new ContactCollectManager().add(new ContactsInfo(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm")
-                , contactInfoList.size() + getString(2131886306) + h_2.c(0, totalLength), contactInfoList));
+                , contactInfoList.size() + getString(2131886306) + ConvertUtils.byte2FitMemorySize(totalLength, 0), contactInfoList));
         }
     }
 
@@ -162,13 +164,13 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
             mDataBinding.animationView.setVisibility(View.INVISIBLE);
             mDataBinding.secondImageView.setVisibility(View.VISIBLE);
             mDataBinding.secondImageView.setOnClickListener(this);
-            if (!h_2.I(mImgList)) {
+            if (!CollectionUtils.isEmpty(mImgList)) {
                 new DocCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), mImgList, false));
             }
-            if (!h_2.I(mVideoList)) {
+            if (!CollectionUtils.isEmpty(mVideoList)) {
                 new ImageCollectManager().add(new MyImgAndVideoBean(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"), mVideoList, false));
             }
-            if (!h_2.I(mChildBeans)) {
+            if (!CollectionUtils.isEmpty(mChildBeans)) {
                 addReceiverData();
             }
 
@@ -181,7 +183,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
      * its own.
      */
     private void addReceiverData() {
-        if (h_2.I(mChildBeans)) {
+        if (CollectionUtils.isEmpty(mChildBeans)) {
             return;
         }
         long totalSize = 0;
@@ -191,7 +193,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
         SendBean sendBean = new SendBean();
         sendBean.setType(mCurrentType);
         sendBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
-        sendBean.setDesc(mChildBeans.size() + getString(2131886306) + h_2.c(0, totalSize));
+        sendBean.setDesc(mChildBeans.size() + getString(2131886306) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         sendBean.setBeans(mChildBeans);
         new SendCollectManager().add(sendBean);
     }

@@ -19,7 +19,8 @@ import android.widget.ImageView;
 import app.callback.QrClientCallback;
 import app.callback.ServerAcceptCallback;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.o_2;
 import com.valtaza.file.transfer.core.TransferConfig;
 import com.valtaza.file.transfer.core.TransferableSendManager;
@@ -146,7 +147,7 @@ public class FileSendShowQrActivity extends BaseAc<ActivityFileSendShowQrBinding
     }
 
     private void updateQrView(ImageView qrView) {
-        int w = h_2.f(300);
+        int w = SizeUtils.dp2px(300);
         String qrContentText = getIp();
         if (TextUtils.isEmpty(qrContentText)) {
             // An empty address still produces a code, holding the placeholder text.
@@ -167,7 +168,7 @@ public class FileSendShowQrActivity extends BaseAc<ActivityFileSendShowQrBinding
     private String getIp() {
         String ip = o_2.a();
         try {
-            WifiManager wifiService = (WifiManager) h_2.j().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiService = (WifiManager) Utils.getApp().getSystemService(Context.WIFI_SERVICE);
             String wifiInfo = wifiService == null ? "" : TransferConfig.localAddress(Formatter.formatIpAddress(wifiService.getDhcpInfo().ipAddress));
             if (!TextUtils.isEmpty(wifiInfo) && wifiInfo.startsWith("192")) {
                 ip = wifiInfo;

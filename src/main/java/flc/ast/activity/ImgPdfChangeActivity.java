@@ -9,11 +9,12 @@ import android.view.View;
 
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Q;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.i_2;
 import com.blankj.utilcode.util.q_2;
 import com.jaygoo.widget.RangeSeekBar;
@@ -100,7 +101,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                 return;
             case 2131362785:
                 if (sHasPdf2Img) {
-                    if (!h_2.I(mPhotoList)) {
+                    if (!CollectionUtils.isEmpty(mPhotoList)) {
                         // Configure the shared image viewer before opening it
                         com.king.image.imageviewer.c viewer = com.king.image.imageviewer.c.e;
                         viewer.a = mPhotoList;
@@ -119,7 +120,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                 return;
             case 2131362741:
                 if (sHasPdf2Img) {
-                    if (!h_2.I(mPhotoList)) {
+                    if (!CollectionUtils.isEmpty(mPhotoList)) {
                         // Every page image is copied, then a single message is shown.
                         for (String path : mPhotoList) {
                             FileP2pUtil.copyPrivateImgToPublic(mContext, path);
@@ -129,7 +130,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                         ToastUtils.showShort(2131886729);
                     }
                 } else {
-                    i_2.a(mResultPath, !SDCardUtils.isSDCardEnableByEnvironment() ? "" : q_2.a(h_2.j().getExternalFilesDir(null)));
+                    i_2.a(mResultPath, !SDCardUtils.isSDCardEnableByEnvironment() ? "" : q_2.a(Utils.getApp().getExternalFilesDir(null)));
                     ToastUtils.showShort(2131886822);
                 }
                 // Save closes the screen in every case, including when there was nothing to save.

@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callback.PrivacyPermissionCallback;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import deleteaction.DeleteActionListener;
@@ -77,7 +78,7 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
             List<File> files = FileUtils.listFilesInDirWithFilter(FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/MyPrivacyFolder"), new IndexedFileFilter(1), false);
             // When this check passes, the list and the header add button are shown. Otherwise only
             // the empty placeholder is shown, and it carries its own add button (ivAddFile).
-            if (!h_2.I(files)) {
+            if (!CollectionUtils.isEmpty(files)) {
                 mDataBinding.rvFile.setVisibility(View.VISIBLE);
                 mDataBinding.llEmpty.setVisibility(View.GONE);
                 mDataBinding.ivAdd.setVisibility(View.VISIBLE);
@@ -136,7 +137,7 @@ public class PrivacyFolderActivity extends BaseAc<ActivityPrivacyFolderBinding> 
         if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
             if (uri != null) {
-                File file = h_2.Q(uri);
+                File file = UriUtils.uri2File(uri);
                 String filePath = file.getAbsolutePath();
                 if (requestCode == FILE_SEL_PRIVACY) {
                     // The new path lies under /MyPrivacyFolder, and its suffix is "." plus the

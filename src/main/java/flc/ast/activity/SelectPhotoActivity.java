@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.SelectPhotoPayCallback;
 import app.callback.SelectPhotoLoadCallback;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
@@ -134,7 +134,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
         }
         // With 3 photos selected, the label reads selected_image + "3" + multiple_image. When the
         // check fails, the strip is hidden and the no-selection text is shown.
-        if (!h_2.I(mPhotoList)) {
+        if (!CollectionUtils.isEmpty(mPhotoList)) {
             mDataBinding.llSelected.setVisibility(View.VISIBLE);
             mDataBinding.tvSelectedCount.setText(getString(R.string.selected_image) + mPhotoList.size() + getString(R.string.multiple_image));
         } else {
@@ -146,7 +146,7 @@ public class SelectPhotoActivity extends BaseAc<ActivitySelectPhotoBinding> {
     @Override
     public void onClickCallback(View v) {
         if (v.getId() == R.id.tvConfirm) {
-            if (!h_2.I(mPhotoList)) {
+            if (!CollectionUtils.isEmpty(mPhotoList)) {
                 // Confirming with an empty selection only shows a toast. Otherwise it goes through
                 // payEventWithFreeNum with a count of 1.
                 UserSysEventProxy

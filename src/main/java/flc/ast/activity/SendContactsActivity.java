@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.callback.SendContactsClickListener;
 import app.callback.SendContactsLoadCallback;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.file.transfer.core.TfContactInfo;
 import com.valtaza.file.transfer.core.Transferable;
@@ -134,7 +134,7 @@ public class SendContactsActivity extends BaseAc<ActivitySendContactsBinding> {
 
         BaseCollectManager removeOffset = new FieldMarker();
         String title = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
-        String details = contacts.size() + getString(R.string.bar_text) + h_2.c(0, itemSize);
+        String details = contacts.size() + getString(R.string.bar_text) + ConvertUtils.byte2FitMemorySize(itemSize, 0);
         // The record is stored under the current time, with details made of the contact count plus
         // the converted size.
         removeOffset.add(new ContactsInfo(title, details, contacts));

@@ -9,10 +9,11 @@ import app.callback.DeleteMediaCallback;
 import app.callback.MediaGroupLoadCallback;
 import app.callback.SendMediaClickListener;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.file.transfer.core.FileInfo;
 import com.valtaza.file.transfer.core.Transferable;
@@ -250,7 +251,7 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
     }
 
     private void deleteFile() {
-        if (!h_2.I(mListPath)) {
+        if (!CollectionUtils.isEmpty(mListPath)) {
             showDeleteDialog();
         } else {
             ToastUtils.showShort(2131886784);
@@ -268,7 +269,7 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         if (sHasVideoType) {
             for (String path : mListPath) {
                 String name = FileUtils.getFileName(path);
-                String suffix = h_2.i(FileUtils.getFileByPath(path)).toString();
+                String suffix = UriUtils.file2Uri(FileUtils.getFileByPath(path)).toString();
                 long size = FileUtils.getLength(path);
                 list.add(new FileInfo(name, suffix, FileType.VIDEO, size));
                 beans.add(new MyImgAndVideoItemBean(path, false));
@@ -277,7 +278,7 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         } else {
             for (String path : mListPath) {
                 String name = FileUtils.getFileName(path);
-                String suffix = h_2.i(FileUtils.getFileByPath(path)).toString();
+                String suffix = UriUtils.file2Uri(FileUtils.getFileByPath(path)).toString();
                 long size = FileUtils.getLength(path);
                 list.add(new FileInfo(name, suffix, FileType.IMAGE, size));
                 beans.add(new MyImgAndVideoItemBean(path, false));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.callback.TransferPagerAdapter;
 import app.callback.TransferTabListener;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
@@ -193,15 +193,15 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
             {
                 case R.id.ivTransferDelete:
                     // Each manager is freshly constructed for this check. The dialog is skipped
-                    // with a message only when all eight collect lists pass h_2.I.
-                    if (h_2.I(new VideoCollectManager().getCollectList()) && h_2.I(new
-                            AudioCollectManager().getCollectList()) && h_2.I(new TextCollectManager
-                            ().getCollectList()) && h_2.I(new ApkCollectManager()
-                            .getCollectList()) && h_2.I(new DocCollectManager()
-                            .getCollectList()) && h_2.I(new ImageCollectManager()
-                            .getCollectList()) && h_2.I(new ZipCollectManager().getCollectList())
-                            && h_2
-                            .I(new OtherCollectManager().getCollectList()))
+                    // with a message only when all eight collect lists pass CollectionUtils.isEmpty.
+                    if (CollectionUtils.isEmpty(new VideoCollectManager().getCollectList()) && CollectionUtils.isEmpty(new
+                            AudioCollectManager().getCollectList()) && CollectionUtils.isEmpty(new TextCollectManager
+                            ().getCollectList()) && CollectionUtils.isEmpty(new ApkCollectManager()
+                            .getCollectList()) && CollectionUtils.isEmpty(new DocCollectManager()
+                            .getCollectList()) && CollectionUtils.isEmpty(new ImageCollectManager()
+                            .getCollectList()) && CollectionUtils.isEmpty(new ZipCollectManager().getCollectList())
+                            && CollectionUtils
+                            .isEmpty(new OtherCollectManager().getCollectList()))
                     {
                         ToastUtils.showShort(R.string.no_collect_txt);
                         return;

@@ -2,8 +2,8 @@ package flc.ast.adapter;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -33,12 +33,12 @@ public class ApkAdapter extends BaseDBRVAdapter<ApkBean, ItemRvAppStyleBinding> 
 
         ItemRvAppStyleBinding itemRvAppStyleBinding = holder.getDataBinding();
 
-        itemRvAppStyleBinding.ivAppStyleIcon.setImageDrawable(h_2.k(item.pkgName));
+        itemRvAppStyleBinding.ivAppStyleIcon.setImageDrawable(AppUtils.getAppIcon(item.pkgName));
         // Shows two lookups on pkgName, the second in parentheses after the first.
-        String appName = h_2.o(item.pkgName) + "(" + h_2.s(item.pkgName) + ")";
+        String appName = AppUtils.getAppName(item.pkgName) + "(" + AppUtils.getAppVersionName(item.pkgName) + ")";
         itemRvAppStyleBinding.tvAppStyleName.setText(appName);
         itemRvAppStyleBinding.tvAppStylePkg.setText(item.pkgName);
-        String appPath = h_2.p(item.pkgName);
+        String appPath = AppUtils.getAppPath(item.pkgName);
         String fileSize = FileUtils.getSize(appPath);
         itemRvAppStyleBinding.tvAppStyleSize.setText(fileSize);
 

@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -49,13 +49,13 @@ public class ApkChildAdapter extends BaseDBRVAdapter<ChildBean, ItemRvChildAppSt
         ItemRvChildAppStyleBinding itemRvChildAppStyleBinding = holder.getDataBinding();
 
         if (installedMode) {
-            itemRvChildAppStyleBinding.ivChildAppStyleIcon.setImageDrawable(h_2.k(item.getPath()));
+            itemRvChildAppStyleBinding.ivChildAppStyleIcon.setImageDrawable(AppUtils.getAppIcon(item.getPath()));
 
-            String appName = h_2.o(item.getPath()) + "(" + h_2.s(item.getPath()) + ")";
+            String appName = AppUtils.getAppName(item.getPath()) + "(" + AppUtils.getAppVersionName(item.getPath()) + ")";
             itemRvChildAppStyleBinding.tvChildAppStyleName.setText(appName);
 
             itemRvChildAppStyleBinding.tvChildAppStylePkg.setText(item.getPath());
-            String appPath = h_2.p(item.getPath());
+            String appPath = AppUtils.getAppPath(item.getPath());
             String fileSize = FileUtils.getSize(appPath);
             itemRvChildAppStyleBinding.tvChildAppStyleSize.setText(fileSize);
         } else {

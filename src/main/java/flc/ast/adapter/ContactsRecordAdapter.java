@@ -2,7 +2,8 @@ package flc.ast.adapter;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -42,13 +43,13 @@ public class ContactsRecordAdapter extends BaseDBRVAdapter<ContactsInfo, ItemRvC
             contactsSize += (contactInfo.getName().length() + contactInfo.getPhone().length());
         }
         binding.tvRecordDesc.setText(item.getContactsInfoList().size() + getContext().getString(R.string.contacts_g)
-                + h_2.c(0, contactsSize));
+                + ConvertUtils.byte2FitMemorySize(contactsSize, 0));
 
         binding.rvRecordChild.setAdapter(contactsRecordChildAdapter);
         contactsRecordChildAdapter.showCheckbox = this.showCheckbox;
-        // Items and the click listener are attached only when h_2.I returns false; otherwise the
+        // Items and the click listener are attached only when CollectionUtils.isEmpty returns false; otherwise the
         // fresh child adapter stays empty.
-        if (!h_2.I(item.getContactsInfoList())) {
+        if (!CollectionUtils.isEmpty(item.getContactsInfoList())) {
             contactsRecordChildAdapter.setList(item.getContactsInfoList());
             contactsRecordChildAdapter.setOnItemClickListener(getOnItemClickListener());
         }

@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.io.File;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
 import flc.ast.R;
@@ -31,8 +32,8 @@ public class ImgAndVideoRecordAdapter extends BaseDBRVAdapter<MyImgAndVideoBean,
         ItemRvImgVideoStyleBinding binding = helper.getDataBinding();
 
         binding.rvRecordChild.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        // When h_2.I returns true, the title, description and child adapter are all left unset.
-        if (!h_2.I(item.getList())) {
+        // When CollectionUtils.isEmpty returns true, the title, description and child adapter are all left unset.
+        if (!CollectionUtils.isEmpty(item.getList())) {
             binding.tvRecordTitle.setText(item.getDate() + "  (" + item.getList().size() + ")");
             // The size is the sum of the files' lengths in bytes.
             long imgAndVideoSize = 0;
@@ -40,7 +41,7 @@ public class ImgAndVideoRecordAdapter extends BaseDBRVAdapter<MyImgAndVideoBean,
                 imgAndVideoSize += new File(((MyImgAndVideoItemBean) item.getList().get(i)).getPath()).length();
             }
             binding.tvRecordDesc.setText(item.getList().size() + getContext().getString(R.string.contacts_g)
-                    + h_2.c(0, imgAndVideoSize));
+                    + ConvertUtils.byte2FitMemorySize(imgAndVideoSize, 0));
 
             ImgAndVideoItemAdapter1 imgAndVideoItemAdapter1 = new ImgAndVideoItemAdapter1();
 

@@ -18,9 +18,9 @@ import app.dispatch.Converter;
 
 import app.sysinfo.TaggedDispatcher;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.i_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.doc.selector.DefDocSelActivity;
@@ -113,7 +113,7 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
         {
             ArrayList<File> files = i_2.s(FileUtils.getFileByPath(baseDir), new TypeFileFilter(1), false);
             // An empty result shows the empty view, but the adapter keeps its previous items.
-            if (!h_2.I(files))
+            if (!CollectionUtils.isEmpty(files))
             {
                 mDataBinding.recordList.setVisibility(View.VISIBLE);
                 mDataBinding.emptyView.setVisibility(View.GONE);

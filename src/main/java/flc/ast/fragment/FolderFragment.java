@@ -5,8 +5,8 @@ import info.AppInfo;
 import android.os.StatFs;
 import android.view.View;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.h_2;
 
 import flc.ast.R;
 import flc.ast.activity.FileCompressActivity;
@@ -58,7 +58,7 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding>
         // 0. Example: total 64 GB, available 16 GB gives 48 * 100 / 64 = 75. If total is 0, the
         // division gives NaN and Math.round returns 0.
         int round = Math.round((internalMemory.getTotalBytes() - internalMemory.getAvailableBytes()) * 100.0f / internalMemory.getTotalBytes());
-        mDataBinding.storageText.setText(h_2.c(0, usedBytes) + "/" + h_2.c(0, totalBytes));
+        mDataBinding.storageText.setText(ConvertUtils.byte2FitMemorySize(usedBytes, 0) + "/" + ConvertUtils.byte2FitMemorySize(totalBytes, 0));
         mDataBinding.percentText.setText(round + "");
         mDataBinding.storageProgress.setProgress(round);
     }

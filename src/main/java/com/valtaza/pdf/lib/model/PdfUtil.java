@@ -8,7 +8,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.Utils;
 import com.itextpdf.kernel.colors.DeviceRgb;
 import com.itextpdf.kernel.font.PdfFont;
 import com.itextpdf.kernel.font.PdfFontFactory;
@@ -180,8 +181,8 @@ public class PdfUtil {
      * pdf2img
      */
     public static void pdf2Img(@NonNull String pdfPath, IPdf2ImgListener listener) {
-        // The path is turned into a Uri with h_2.i before delegating.
-        pdf2Img(h_2.i(new File(pdfPath)), listener);
+        // The path is turned into a Uri with UriUtils.file2Uri before delegating.
+        pdf2Img(UriUtils.file2Uri(new File(pdfPath)), listener);
     }
 
     private static void doc2Pdf(@NonNull Uri docUri, IText2PdfListener listener) {
@@ -198,8 +199,8 @@ public class PdfUtil {
     }
 
     private static void doc2Pdf(@NonNull DocToPdfArgs docToPdfArgs, IText2PdfListener listener) {
-        // Each call builds a new converter from h_2.j() and a new task.
-        DocConverter converter = new DocConverter(h_2.j());
+        // Each call builds a new converter from Utils.getApp() and a new task.
+        DocConverter converter = new DocConverter(Utils.getApp());
         new DocToPdfTask(converter, docToPdfArgs, listener).execute();
     }
 }
