@@ -56,7 +56,7 @@ public final class DialogCallbackListener implements ClearCallback, StringResult
             throw new IllegalStateException("no result handler for kind " + kind);
         }
         VideoFormatActivity activity = (VideoFormatActivity) owner;
-        ((ActivityVideoFormatBinding) activity.mDataBinding).h.setText(result);
+        ((ActivityVideoFormatBinding) activity.mDataBinding).tvFormat.setText(result);
         VideoFormatActivity.setSelFormat(activity, result);
     }
 

@@ -25,8 +25,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             case 1: {
                 VideoFormatActivity activity = (VideoFormatActivity) owner;
                 VideoFormatActivity.callStopTime(activity);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(View.GONE);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).d.setVisibility(View.VISIBLE);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoPlay.setVisibility(View.VISIBLE);
                 break;
             }
             default:

@@ -16,7 +16,7 @@ import java.util.List;
 import stark.common.basic.utils.RxUtil;
 
 /**
- * Shows installed non-system package names as ApkBeans, or the empty view e when there are none.
+ * Shows installed non-system package names as ApkBeans, or the empty view when there are none.
  */
 public final class ApkListCallback implements RxUtil.Callback {
     public final AppActivity activity;
@@ -31,8 +31,8 @@ public final class ApkListCallback implements RxUtil.Callback {
         AppActivity activity = this.activity;
         activity.dismissDialog();
         if (!CollectionUtils.isEmpty(list)) {
-            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(View.VISIBLE);
-            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(View.GONE);
+            ((ActivityAppBinding) activity.mDataBinding).rvAppList.setVisibility(View.VISIBLE);
+            ((ActivityAppBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
             List<ApkBean> listApkBean = new ArrayList<>();
             for (String networkInfos : list) {
                 ApkBean apkBean = new ApkBean();
@@ -44,8 +44,8 @@ public final class ApkListCallback implements RxUtil.Callback {
             AppActivity.getApkAdapter(activity).selectedPosition = listApkBean.size() - 1;
             AppActivity.getApkAdapter(activity).setList(listApkBean);
         } else {
-            ((ActivityAppBinding) activity.mDataBinding).b.setVisibility(View.GONE);
-            ((ActivityAppBinding) activity.mDataBinding).e.setVisibility(View.VISIBLE);
+            ((ActivityAppBinding) activity.mDataBinding).rvAppList.setVisibility(View.GONE);
+            ((ActivityAppBinding) activity.mDataBinding).emptyView.setVisibility(View.VISIBLE);
         }
     }
 

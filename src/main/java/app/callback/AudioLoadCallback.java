@@ -23,13 +23,13 @@ public final class AudioLoadCallback implements RxUtil.Callback {
         List audioItems = (List) o;
         AudioManagerActivity activity = this.activity;
         activity.dismissDialog();
-        // Null and empty results both hide list f and show empty view j.
+        // Null and empty results both hide the list and show the empty view.
         if (audioItems == null || audioItems.size() == 0) {
-            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(View.GONE);
-            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(View.VISIBLE);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).rvAudioList.setVisibility(View.GONE);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityAudioManagerBinding) activity.mDataBinding).f.setVisibility(View.VISIBLE);
-            ((ActivityAudioManagerBinding) activity.mDataBinding).j.setVisibility(View.GONE);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).rvAudioList.setVisibility(View.VISIBLE);
+            ((ActivityAudioManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
         }
         // With no adapter the items are dropped, though visibility has already been updated.
         if (AudioManagerActivity.getAudioAdapter(activity) != null) {

@@ -44,20 +44,20 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
         List<MyImgAndVideoBean> list = (List<MyImgAndVideoBean>) o;
         SendImgAndVideoActivity activity = this.activity;
         if (!CollectionUtils.isEmpty(list)) {
-            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(View.GONE);
-            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(View.VISIBLE);
+            ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setVisibility(View.GONE);
+            ((ActivitySendImgBinding) activity.mDataBinding).rvMain.setVisibility(View.VISIBLE);
             // Rows are clickable only while the activity is not in manager mode.
             SendImgAndVideoActivity.getImgAdapter(activity).editMode = !SendImgAndVideoActivity.sHasManager;
             SendImgAndVideoActivity.getImgAdapter(activity).setList(list);
         } else {
-            ((ActivitySendImgBinding) activity.mDataBinding).k.setVisibility(View.VISIBLE);
-            ((ActivitySendImgBinding) activity.mDataBinding).f.setVisibility(View.GONE);
+            ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setVisibility(View.VISIBLE);
+            ((ActivitySendImgBinding) activity.mDataBinding).rvMain.setVisibility(View.GONE);
             // The empty-state text names the media type being browsed.
             if (SendImgAndVideoActivity.sHasVideoType) {
-                ((ActivitySendImgBinding) activity.mDataBinding).k.setText(
+                ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setText(
                         activity.getString(R.string.my_no_video));
             } else {
-                ((ActivitySendImgBinding) activity.mDataBinding).k.setText(
+                ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setText(
                         activity.getString(R.string.my_no_img));
             }
         }

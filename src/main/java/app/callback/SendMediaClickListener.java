@@ -41,7 +41,7 @@ public final class SendMediaClickListener implements View.OnClickListener {
                         .payEventWithFreeNum(activity, "pic", 2, new SendPhotoPayCallback(this));
             }
         } else {
-            activity.onClickCallback(((ActivitySendImgBinding) activity.mDataBinding).h);
+            activity.onClickCallback(((ActivitySendImgBinding) activity.mDataBinding).tvDelete);
         }
     }
 }

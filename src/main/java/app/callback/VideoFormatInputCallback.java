@@ -19,17 +19,17 @@ public final class VideoFormatInputCallback implements StringResultCallback {
 
     @Override
     public final void onResult(String text) {
-        // Mode 0 fills field f and setSelMl. Every other mode fills field i and setSelZl.
+        // Mode 0 fills ivCode and setSelMl. Every other mode fills tvFrame and setSelZl.
         switch (mode) {
             case 0: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).f.setText(text);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).ivCode.setText(text);
                 VideoFormatActivity.setSelMl(activity, text);
                 break;
             }
             default: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).i.setText(text);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).tvFrame.setText(text);
                 VideoFormatActivity.setSelZl(activity, text);
                 break;
             }

@@ -29,9 +29,9 @@ public final class VideoProgressRunnable implements Runnable {
                 // Case 0 updates the position/duration label only while playing. It always reposts
                 // the activity's update-time task, so polling continues every 500 ms even when
                 // paused.
-                if (((ActivityVideoFormatBinding) activity.mDataBinding).m.isPlaying()) {
-                    ((ActivityVideoFormatBinding) activity.mDataBinding).g.setText(TimeUtils.millis2String(
-                            ((ActivityVideoFormatBinding) activity.mDataBinding).m.getCurrentPosition(),
+                if (((ActivityVideoFormatBinding) activity.mDataBinding).videoPlayer.isPlaying()) {
+                    ((ActivityVideoFormatBinding) activity.mDataBinding).tvTime.setText(TimeUtils.millis2String(
+                            ((ActivityVideoFormatBinding) activity.mDataBinding).videoPlayer.getCurrentPosition(),
                             activity.getString(R.string.minute_second_format))
                             + "/"
                             + TimeUtils.millis2String(MediaUtil.getDuration(VideoFormatActivity.sVideoPath),
@@ -42,27 +42,27 @@ public final class VideoProgressRunnable implements Runnable {
                         .postDelayed(VideoFormatActivity.getTaskUpdateTime(activity), 500);
                 break;
             }
-            // Cases 1 and 2 both only hide view c.
+            // Cases 1 and 2 both only hide ivVideoCut.
             case 1: {
-                ((ActivityVideoFormatBinding) this.activity.mDataBinding).c.setVisibility(View.GONE);
+                ((ActivityVideoFormatBinding) this.activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(View.GONE);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
                 break;
             }
-            // Case 3 hides c and re-enables l. The default case hides d instead, and also
-            // re-enables l.
+            // Case 3 hides ivVideoCut and re-enables tvConvert. The default case hides ivVideoPlay
+            // instead, and also re-enables tvConvert.
             case 3: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).c.setVisibility(View.GONE);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).l.setEnabled(true);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).tvConvert.setEnabled(true);
                 break;
             }
             default: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).d.setVisibility(View.GONE);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).l.setEnabled(true);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoPlay.setVisibility(View.GONE);
+                ((ActivityVideoFormatBinding) activity.mDataBinding).tvConvert.setEnabled(true);
                 break;
             }
         }

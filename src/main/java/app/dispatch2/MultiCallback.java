@@ -300,7 +300,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     public void onFileSaved(String s) {
         VideoFormatActivity frmt = (VideoFormatActivity) target;
         // Kind 24 is the resolution dialog's result.
-        ((ActivityVideoFormatBinding) frmt.mDataBinding).k.setText(s);
+        ((ActivityVideoFormatBinding) frmt.mDataBinding).tvResolution.setText(s);
         VideoFormatActivity.setSelFbl(frmt, s);
     }
 

@@ -44,7 +44,7 @@ public final class IndexedPayCallback implements IUserSysEvent.IPayEventCallback
             }
             case 12: {
                 VideoFormatActivity activity = ((VideoFormatPayClickListener) owner).activity;
-                activity.onClickCallback(((ActivityVideoFormatBinding) activity.mDataBinding).j);
+                activity.onClickCallback(((ActivityVideoFormatBinding) activity.mDataBinding).convertButton);
                 break;
             }
             case 26:

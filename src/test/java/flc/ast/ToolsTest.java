@@ -101,11 +101,11 @@ public class ToolsTest {
         waitWithClock(() -> itemCount(manager) == 3);
 
         click(manager.findViewById(R.id.ivManager));
-        RecyclerView grid = (RecyclerView) manager.mDataBinding.f.getChildAt(0).findViewById(R.id.rvImgList);
+        RecyclerView grid = (RecyclerView) manager.mDataBinding.rvMain.getChildAt(0).findViewById(R.id.rvImgList);
         click(grid.getChildAt(0));
         click(grid.getChildAt(1));
-        assertEquals(app.getString(R.string.manager_text), manager.mDataBinding.g.getText().toString());
-        click(manager.mDataBinding.h);
+        assertEquals(app.getString(R.string.manager_text), manager.mDataBinding.ivManager.getText().toString());
+        click(manager.mDataBinding.tvDelete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmView));
         waitWithClock(() -> itemCount(manager) == 1);
 
@@ -120,13 +120,13 @@ public class ToolsTest {
         waitWithClock(() -> itemCount(manager) == 1);
 
         click(manager.findViewById(R.id.ivManager));
-        click(manager.mDataBinding.i);
+        click(manager.mDataBinding.tvCancel);
         click(manager.findViewById(R.id.ivCancel));
         click(manager.findViewById(R.id.ivManager));
 
         MyImgAndVideoBean group = SendImgAndVideoActivity.getImgAdapter(manager).getItem(0);
         assertFalse(group.isSelect() || group.getList().get(0).isSelect());
-        assertEquals(app.getString(2131886833), manager.mDataBinding.i.getText().toString());
+        assertEquals(app.getString(2131886833), manager.mDataBinding.tvCancel.getText().toString());
     }
 
     @Test

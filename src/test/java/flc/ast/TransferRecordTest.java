@@ -126,7 +126,7 @@ public class TransferRecordTest {
         settle();
 
         click(activity.findViewById(R.id.ivTransferRefresh));
-        RecyclerView groups = ((TabFragment) TransferRecordActivity.getFragmentList(activity).get(3)).mDataBinding.b;
+        RecyclerView groups = ((TabFragment) TransferRecordActivity.getFragmentList(activity).get(3)).mDataBinding.rvList;
         click(((RecyclerView) groups.getChildAt(0).findViewById(R.id.rvRecordChild)).getChildAt(0));
         click(((RecyclerView) groups.getChildAt(1).findViewById(R.id.rvRecordChild)).getChildAt(0));
 

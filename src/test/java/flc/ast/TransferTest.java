@@ -101,9 +101,9 @@ public class TransferTest {
         SendImgAndVideoActivity.sHasVideoType = video;
         SendImgAndVideoActivity.sHasManager = false;
         SendImgAndVideoActivity send = Robolectric.buildActivity(SendImgAndVideoActivity.class).setup().get();
-        waitFor(() -> send.mDataBinding.f.getChildCount() > 0);
-        send.mDataBinding.f.getChildAt(0).performClick();
-        send.mDataBinding.h.performClick();
+        waitFor(() -> send.mDataBinding.rvMain.getChildCount() > 0);
+        send.mDataBinding.rvMain.getChildAt(0).performClick();
+        send.mDataBinding.tvDelete.performClick();
 
         FileSendShowQrActivity qr = start(FileSendShowQrActivity.class);
         String qrText = decode(((BitmapDrawable) qr.mDataBinding.ivQrCode.getDrawable()).getBitmap());

@@ -69,17 +69,17 @@ public class VideoFormatTest {
         VideoFormatActivity screen = pickVideo(home, video);
         ActivityVideoFormatBinding b = screen.mDataBinding;
 
-        choose(b.h, 2);   // 目标格式: mp4, avi, mkv, ...
-        choose(b.k, 4);   // 分辨率: 2k, 1080P, 720P, 540P, 480P
-        assertEquals("mkv", b.h.getText().toString());
-        assertEquals("480P", b.k.getText().toString());
-        b.a.setText("clip");
-        b.j.performClick();
+        choose(b.tvFormat, 2);   // 目标格式: mp4, avi, mkv, ...
+        choose(b.tvResolution, 4);   // 分辨率: 2k, 1080P, 720P, 540P, 480P
+        assertEquals("mkv", b.tvFormat.getText().toString());
+        assertEquals("480P", b.tvResolution.getText().toString());
+        b.etName.setText("clip");
+        b.convertButton.performClick();
 
         File record = new File(PathUtils.getFilesPathExternalFirst() + "/myRecord/clip.mkv");
         waitFor(() -> record.isFile() && screen.isFinishing());
         // 480P is 0.4 of the preview's size.
-        String expected = "matroska,webm " + (int) (b.m.getWidth() * 0.4f) + "x" + (int) (b.m.getHeight() * 0.4f);
+        String expected = "matroska,webm " + (int) (b.videoPlayer.getWidth() * 0.4f) + "x" + (int) (b.videoPlayer.getHeight() * 0.4f);
         assertEquals(expected, probe(record));
 
         shadowOf(home).receiveResult(new Intent(home, SelectVideoActivity.class), Activity.RESULT_OK, null);
@@ -96,13 +96,13 @@ public class VideoFormatTest {
         ActivityVideoFormatBinding b = screen.mDataBinding;
 
         // H.263, 3gp's codec, only takes a few fixed sizes; the full preview size is none of them.
-        choose(b.h, 3);
-        b.a.setText("bad");
-        b.j.performClick();
+        choose(b.tvFormat, 3);
+        b.etName.setText("bad");
+        b.convertButton.performClick();
 
         String fail = screen.getString(R.string.video_convert_fail);
         waitFor(() -> fail.equals(latestToast()));
-        assertTrue(b.j.isEnabled());
+        assertTrue(b.convertButton.isEnabled());
         assertFalse(screen.isFinishing());
         assertFalse(new File(PathUtils.getFilesPathExternalFirst() + "/myRecord/bad.3gp").exists());
     }

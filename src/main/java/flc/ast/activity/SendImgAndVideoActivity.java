@@ -52,19 +52,19 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
     @Override
     public void initView() {
         if (sHasManager) {
-            mDataBinding.l.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
-            mDataBinding.j.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
-            mDataBinding.g.setText(2131886641);
-            mDataBinding.a.setVisibility(View.GONE);
+            mDataBinding.tvTitle.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
+            mDataBinding.tvManageTitle.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
+            mDataBinding.ivManager.setText(2131886641);
+            mDataBinding.flTip.setVisibility(View.GONE);
         } else {
-            mDataBinding.l.setText(getString(sHasVideoType ? 2131887231 : 2131886777));
+            mDataBinding.tvTitle.setText(getString(sHasVideoType ? 2131887231 : 2131886777));
         }
-        mDataBinding.h.setText(getString(sHasManager ? 2131886230 : 2131886868));
+        mDataBinding.tvDelete.setText(getString(sHasManager ? 2131886230 : 2131886868));
 
-        mDataBinding.b.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
         mImgAdapter = new ImgAdapter();
-        mDataBinding.f.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.f.setAdapter(mImgAdapter);
+        mDataBinding.rvMain.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvMain.setAdapter(mImgAdapter);
         // Toggles a group and recounts the selected paths
         mImgAdapter.selectListener = pos -> {
             if (mImgAdapter.getData().get(pos).isSelect()) {
@@ -86,23 +86,23 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             }
             mClickAll = !clickAll;
             if (mClickAll) {
-                (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886833));
+                (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886833));
             } else {
-                (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886741));
+                (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886741));
             }
             if (sHasManager) {
-                mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
+                mDataBinding.tvDelete.setText(getString(2131886226) + mListPath.size() + ")");
             } else {
-                mDataBinding.h.setText(getString(2131886865) + mListPath.size() + ")");
+                mDataBinding.tvDelete.setText(getString(2131886865) + mListPath.size() + ")");
             }
         };
 
         mImgAdapter.setOnItemClickListener(this);
 
-        mDataBinding.h.setOnClickListener(new SendMediaClickListener(this));
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(new SendMediaClickListener(this));
+        mDataBinding.ivManager.setOnClickListener(this);
+        mDataBinding.ivCancel.setOnClickListener(this);
+        mDataBinding.tvCancel.setOnClickListener(this);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
     }
 
     private void cancelManager() {
-        mDataBinding.e.setVisibility(View.VISIBLE);
-        mDataBinding.d.setVisibility(View.GONE);
-        mDataBinding.a.setVisibility(View.GONE);
+        mDataBinding.titleBar.setVisibility(View.VISIBLE);
+        mDataBinding.rlManageMedia.setVisibility(View.GONE);
+        mDataBinding.flTip.setVisibility(View.GONE);
         mImgAdapter.editMode = false;
         for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
             bean.setSelect(false);
@@ -143,10 +143,10 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             }
         }
         mClickAll = true;
-        (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886833));
+        (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886833));
         mImgAdapter.notifyDataSetChanged();
         mListPath.clear();
-        mDataBinding.h.setText(2131886230);
+        mDataBinding.tvDelete.setText(2131886230);
     }
 
     private void clickAllOrNo() {
@@ -154,9 +154,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             mClickAll = false;
             mListPath.clear();
             if (sHasManager) {
-                mDataBinding.i.setText(2131886741);
+                mDataBinding.tvCancel.setText(2131886741);
             } else {
-                mDataBinding.g.setText(2131886741);
+                mDataBinding.ivManager.setText(2131886741);
             }
             for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
                 bean.setSelect(true);
@@ -169,9 +169,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             mListPath.clear();
             mClickAll = true;
             if (sHasManager) {
-                mDataBinding.i.setText(2131886833);
+                mDataBinding.tvCancel.setText(2131886833);
             } else {
-                mDataBinding.g.setText(2131886833);
+                mDataBinding.ivManager.setText(2131886833);
             }
             for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
                 bean.setSelect(false);
@@ -182,16 +182,16 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         }
         mImgAdapter.notifyDataSetChanged();
         if (sHasManager) {
-            mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(2131886226) + mListPath.size() + ")");
         } else {
-            mDataBinding.h.setText(getString(2131886865) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(2131886865) + mListPath.size() + ")");
         }
     }
 
     private void clickManager() {
-        mDataBinding.e.setVisibility(View.GONE);
-        mDataBinding.d.setVisibility(View.VISIBLE);
-        mDataBinding.a.setVisibility(View.VISIBLE);
+        mDataBinding.titleBar.setVisibility(View.GONE);
+        mDataBinding.rlManageMedia.setVisibility(View.VISIBLE);
+        mDataBinding.flTip.setVisibility(View.VISIBLE);
         mImgAdapter.editMode = true;
         mImgAdapter.notifyDataSetChanged();
     }
@@ -227,14 +227,14 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         }
         mClickAll = !clickAll;
         if (mClickAll) {
-            (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886833));
+            (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886833));
         } else {
-            (sHasManager ? mDataBinding.i : mDataBinding.g).setText(getString(2131886741));
+            (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886741));
         }
         if (sHasManager) {
-            mDataBinding.h.setText(getString(2131886226) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(2131886226) + mListPath.size() + ")");
         } else {
-            mDataBinding.h.setText(getString(2131886865) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(2131886865) + mListPath.size() + ")");
         }
         mImgAdapter.notifyItemChanged(pos);
     }

@@ -28,18 +28,18 @@ public class SetPwdActivity extends BaseAc<ActivitySetPwdBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.c.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.ivEye.setOnClickListener(this);
+        mDataBinding.ivEyeAgain.setOnClickListener(this);
+        mDataBinding.tvChoose.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
         if (isUpdate) {
-            mDataBinding.g.setText(2131887047);
+            mDataBinding.tvTitle.setText(2131887047);
         } else {
-            mDataBinding.g.setText(2131886843);
+            mDataBinding.tvTitle.setText(2131886843);
         }
     }
 
@@ -60,15 +60,15 @@ public class SetPwdActivity extends BaseAc<ActivitySetPwdBinding> {
         // The eye icons toggle whether the password fields are masked
         if (id == R.id.ivEye) {
             isShow = !isShow;
-            mDataBinding.f.setImageResource(isShow ? 2131230892 : 2131230896);
-            mDataBinding.b.setTransformationMethod(isShow ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
+            mDataBinding.ivEye.setImageResource(isShow ? 2131230892 : 2131230896);
+            mDataBinding.etPwd.setTransformationMethod(isShow ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         } else if (id == R.id.ivEyeAgain) {
             isShowAgain = !isShowAgain;
-            mDataBinding.d.setImageResource(isShowAgain ? 2131230892 : 2131230896);
-            mDataBinding.a.setTransformationMethod(isShowAgain ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
+            mDataBinding.ivEyeAgain.setImageResource(isShowAgain ? 2131230892 : 2131230896);
+            mDataBinding.etPwdAgain.setTransformationMethod(isShowAgain ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         } else if (id == R.id.tvChoose) {
-            String pwd = mDataBinding.b.getText().toString();
-            String pwdAgain = mDataBinding.a.getText().toString();
+            String pwd = mDataBinding.etPwd.getText().toString();
+            String pwdAgain = mDataBinding.etPwdAgain.getText().toString();
             if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
                 ToastUtils.showShort(2131886786);
                 return;

@@ -27,24 +27,24 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
 
     @Override
     public void initView() {
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.f.setInputType(0);
-        mDataBinding.f.setFocusable(false);
-        mDataBinding.d.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.llQuestion.setOnClickListener(this);
+        mDataBinding.tvQuestion.setInputType(0);
+        mDataBinding.tvQuestion.setFocusable(false);
+        mDataBinding.tvAddContent.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
         dataList = getResources().getStringArray(2130903042);
         if (isUpdate) {
-            mDataBinding.g.setText(2131886663);
+            mDataBinding.tvTitle.setText(2131886663);
             String myQuestion = SPUtil.getString(mContext, "myProblem", "");
-            mDataBinding.f.setText(myQuestion);
-            mDataBinding.c.setVisibility(View.GONE);
+            mDataBinding.tvQuestion.setText(myQuestion);
+            mDataBinding.ivQuestionArrow.setVisibility(View.GONE);
         } else {
-            mDataBinding.g.setText(2131886846);
-            mDataBinding.c.setVisibility(View.VISIBLE);
+            mDataBinding.tvTitle.setText(2131886846);
+            mDataBinding.ivQuestionArrow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -60,7 +60,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
                     .setTitle(getString(2131886803))
                     .setOnMenuItemClickListener((dialog, text, index) -> {
                         selectMenuIndex = index;
-                        mDataBinding.f.setText(dataList[selectMenuIndex]);
+                        mDataBinding.tvQuestion.setText(dataList[selectMenuIndex]);
                         return false;
                     })
                     .setSelection(selectMenuIndex);
@@ -72,8 +72,8 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
     @Override
     public void onClickCallback(View view) {
         if (view.getId() == R.id.tvAddContent) {
-            String myAnswer = mDataBinding.a.getText().toString();
-            String myQuestion = mDataBinding.f.getText().toString();
+            String myAnswer = mDataBinding.etAnswer.getText().toString();
+            String myQuestion = mDataBinding.tvQuestion.getText().toString();
             if (TextUtils.isEmpty(myAnswer)) {
                 ToastUtils.showShort(2131886796);
                 return;

@@ -112,8 +112,8 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     {
         // The size is taken from the VideoView's laid-out size, not read from the file, and is
         // truncated. For example, 1080x608 at 0.6 gives 648x364.
-        int width = (int) (((ActivityVideoFormatBinding) mDataBinding).m.getWidth() * fbl);
-        int height = (int) (((ActivityVideoFormatBinding) mDataBinding).m.getHeight() * fbl);
+        int width = (int) (((ActivityVideoFormatBinding) mDataBinding).videoPlayer.getWidth() * fbl);
+        int height = (int) (((ActivityVideoFormatBinding) mDataBinding).videoPlayer.getHeight() * fbl);
         VideoCompressHelper compressHelper = VideoEditorHolder.compressHelper;
         Holder holder = new Holder(9, this, outFormat);
         // The work file takes the target suffix, so the converter writes that container.
@@ -310,7 +310,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                     if (!TextUtils.isEmpty(mSelZl))
                         if (!TextUtils.isEmpty(mSelMl))
                         {
-                            ((ActivityVideoFormatBinding) mDataBinding).j.setEnabled(false);
+                            ((ActivityVideoFormatBinding) mDataBinding).convertButton.setEnabled(false);
                             compressVideo(getFbl(), getMl(), getFormat());
                         } else
                             ToastUtils.showShort(R.string.select_ml);
@@ -345,32 +345,32 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     @Override
     public void initView()
     {
-        getStartEvent1(((ActivityVideoFormatBinding) mDataBinding).e);
+        getStartEvent1(((ActivityVideoFormatBinding) mDataBinding).adContainer);
         // This Handler uses the looper of the thread running initView, and it must exist before
         // startTime or stopTime run.
         mHandler = new Handler();
-        ((ActivityVideoFormatBinding) mDataBinding).g.setText("00:00/" + TimeUtils.millis2String(MediaUtil.getDuration
+        ((ActivityVideoFormatBinding) mDataBinding).tvTime.setText("00:00/" + TimeUtils.millis2String(MediaUtil.getDuration
                 (sVideoPath), getString(R.string.format_time_sec)));
-        ((ActivityVideoFormatBinding) mDataBinding).m.setVideoPath(sVideoPath);
-        ((ActivityVideoFormatBinding) mDataBinding).m.seekTo(1);
-        ((ActivityVideoFormatBinding) mDataBinding).m.setOnCompletionListener(new
+        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.setVideoPath(sVideoPath);
+        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.seekTo(1);
+        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.setOnCompletionListener(new
                 PlaybackCompletionListener(this, 1));
-        ((ActivityVideoFormatBinding) mDataBinding).a.setText(mNewName);
-        ((ActivityVideoFormatBinding) mDataBinding).k.setText(mSelFbl);
-        ((ActivityVideoFormatBinding) mDataBinding).f.setText(mSelMl);
-        ((ActivityVideoFormatBinding) mDataBinding).i.setText(mSelZl);
-        ((ActivityVideoFormatBinding) mDataBinding).l.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).b.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).j.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).h.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).k.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).f.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).i.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).a.addTextChangedListener(new
+        ((ActivityVideoFormatBinding) mDataBinding).etName.setText(mNewName);
+        ((ActivityVideoFormatBinding) mDataBinding).tvResolution.setText(mSelFbl);
+        ((ActivityVideoFormatBinding) mDataBinding).ivCode.setText(mSelMl);
+        ((ActivityVideoFormatBinding) mDataBinding).tvFrame.setText(mSelZl);
+        ((ActivityVideoFormatBinding) mDataBinding).tvConvert.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).ivBack.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).convertButton.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).tvFormat.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).tvResolution.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).ivCode.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).tvFrame.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).etName.addTextChangedListener(new
                 VideoFormatTextWatcher(this));
-        ((ActivityVideoFormatBinding) mDataBinding).d.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).c.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).j.setOnClickListener(new
+        ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setOnClickListener(this);
+        ((ActivityVideoFormatBinding) mDataBinding).convertButton.setOnClickListener(new
                 VideoFormatPayClickListener(this));
     }
 
@@ -387,24 +387,24 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                     showFormatDialog();
                     return;
                 case R.id.tvConvert:
-                    ((ActivityVideoFormatBinding) mDataBinding).l.setEnabled(false);
+                    ((ActivityVideoFormatBinding) mDataBinding).tvConvert.setEnabled(false);
                     // tvConvert is disabled first. The visibility swap and delayed task then
                     // depend on whether playback is running.
-                    if (((ActivityVideoFormatBinding) mDataBinding).m.isPlaying())
+                    if (((ActivityVideoFormatBinding) mDataBinding).videoPlayer.isPlaying())
                     {
-                        ((ActivityVideoFormatBinding) mDataBinding).c.setVisibility(View
+                        ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
                                 .VISIBLE);
-                        ((ActivityVideoFormatBinding) mDataBinding).d.setVisibility(View
+                        ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View
                                 .GONE);
-                        ((ActivityVideoFormatBinding) mDataBinding).c.postDelayed(new
+                        ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.postDelayed(new
                                 VideoProgressRunnable(this, 3), 2000L);
                         return;
                     }
-                    ((ActivityVideoFormatBinding) mDataBinding).d.setVisibility(View
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View
                             .VISIBLE);
-                    ((ActivityVideoFormatBinding) mDataBinding).c.setVisibility(View
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
                             .GONE);
-                    ((ActivityVideoFormatBinding) mDataBinding).d.postDelayed(new
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.postDelayed(new
                             VideoProgressRunnable(this, 4), 2000L);
                     return;
                 case R.id.tvFrame:
@@ -413,25 +413,25 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                 // Playback stops and the time updates are cancelled before the views swap, so the
                 // shown time no longer advances.
                 case R.id.ivVideoCut:
-                    ((ActivityVideoFormatBinding) mDataBinding).m.pause();
+                    ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.pause();
                     stopTime();
-                    ((ActivityVideoFormatBinding) mDataBinding).c.setVisibility(View
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
                             .GONE);
-                    ((ActivityVideoFormatBinding) mDataBinding).d.setVisibility(View
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View
                             .VISIBLE);
-                    ((ActivityVideoFormatBinding) mDataBinding).d.postDelayed(new
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.postDelayed(new
                             VideoProgressRunnable(this, 2), 1000L);
                     return;
                 case R.id.ivCode:
                     showCodeDialog();
                     return;
                 case R.id.ivVideoPlay:
-                    ((ActivityVideoFormatBinding) mDataBinding).m.start();
+                    ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.start();
                     startTime();
-                    ((ActivityVideoFormatBinding) mDataBinding).d.setVisibility(View.GONE);
-                    ((ActivityVideoFormatBinding) mDataBinding).c.setVisibility(View
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View.GONE);
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
                             .VISIBLE);
-                    ((ActivityVideoFormatBinding) mDataBinding).c.postDelayed(new
+                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.postDelayed(new
                             VideoProgressRunnable(this, 1), 1000L);
                     return;
                 case R.id.ivBack:
@@ -468,7 +468,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     public void onResume()
     {
         super.onResume();
-        ((ActivityVideoFormatBinding) mDataBinding).m.seekTo(1);
+        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.seekTo(1);
     }
 
     @Override

@@ -13,36 +13,36 @@ import stark.common.basic.view.StkTextView;
 import stark.common.basic.view.container.StkRecycleView;
 
 /**
- * Views of layout activity_send_img. Aliases name the same view as the field before them.
+ * Views of layout activity_send_img.
  */
 public abstract class ActivitySendImgBinding extends ViewDataBinding {
-    public final FrameLayout a;
-    public final ImageView b;
-    public final ImageView c;
-    public final RelativeLayout d;
-    public final RelativeLayout e;
-    public final StkRecycleView f;
-    public final TextView g;
-    public final StkTextView h;
-    public final TextView i;
-    public final TextView j;
-    public final TextView k;
-    public final TextView l;
+    public final FrameLayout flTip;
+    public final ImageView ivBack;
+    public final ImageView ivCancel;
+    public final RelativeLayout rlManageMedia;
+    public final RelativeLayout titleBar;
+    public final StkRecycleView rvMain;
+    public final TextView ivManager;
+    public final StkTextView tvDelete;
+    public final TextView tvCancel;
+    public final TextView tvManageTitle;
+    public final TextView tvEmpty;
+    public final TextView tvTitle;
 
-    public ActivitySendImgBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout a, ImageView b, ImageView c, RelativeLayout d, RelativeLayout e, StkRecycleView f, TextView g, StkTextView h, TextView i, TextView j, TextView k, TextView l) {
+    public ActivitySendImgBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout flTip, ImageView ivBack, ImageView ivCancel, RelativeLayout rlManageMedia, RelativeLayout titleBar, StkRecycleView rvMain, TextView ivManager, StkTextView tvDelete, TextView tvCancel, TextView tvManageTitle, TextView tvEmpty, TextView tvTitle) {
         // The cast selects the Object-typed superclass constructor; 0 = no observables tracked.
         super((Object) _bindingComponent, _root, 0);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
+        this.flTip = flTip;
+        this.ivBack = ivBack;
+        this.ivCancel = ivCancel;
+        this.rlManageMedia = rlManageMedia;
+        this.titleBar = titleBar;
+        this.rvMain = rvMain;
+        this.ivManager = ivManager;
+        this.tvDelete = tvDelete;
+        this.tvCancel = tvCancel;
+        this.tvManageTitle = tvManageTitle;
+        this.tvEmpty = tvEmpty;
+        this.tvTitle = tvTitle;
     }
 }

@@ -9,26 +9,26 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of layout activity_set_pwd. Aliases name the same view as the field before them.
+ * Views of layout activity_set_pwd.
  */
 public abstract class ActivitySetPwdBinding extends ViewDataBinding {
-    public final EditText a;
-    public final EditText b;
-    public final ImageView c;
-    public final ImageView d;
-    public final TextView e;
-    public final ImageView f;
-    public final TextView g;
+    public final EditText etPwdAgain;
+    public final EditText etPwd;
+    public final ImageView ivBack;
+    public final ImageView ivEyeAgain;
+    public final TextView tvChoose;
+    public final ImageView ivEye;
+    public final TextView tvTitle;
 
-    public ActivitySetPwdBinding(DataBindingComponent _bindingComponent, View _root, EditText a, EditText b, ImageView c, ImageView d, TextView e, ImageView f, TextView g) {
+    public ActivitySetPwdBinding(DataBindingComponent _bindingComponent, View _root, EditText etPwdAgain, EditText etPwd, ImageView ivBack, ImageView ivEyeAgain, TextView tvChoose, ImageView ivEye, TextView tvTitle) {
         // The cast selects the Object-typed superclass constructor; 0 = no observables tracked.
         super((Object) _bindingComponent, _root, 0);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+        this.etPwdAgain = etPwdAgain;
+        this.etPwd = etPwd;
+        this.ivBack = ivBack;
+        this.ivEyeAgain = ivEyeAgain;
+        this.tvChoose = tvChoose;
+        this.ivEye = ivEye;
+        this.tvTitle = tvTitle;
     }
 }

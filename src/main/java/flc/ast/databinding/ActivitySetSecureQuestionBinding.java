@@ -11,28 +11,26 @@ import androidx.databinding.ViewDataBinding;
 import stark.common.basic.view.container.StkLinearLayout;
 
 /**
- * Views of layout activity_set_secure_question. Aliases name the same view as the field before them.
+ * Views of layout activity_set_secure_question.
  */
 public abstract class ActivitySetSecureQuestionBinding extends ViewDataBinding {
-    public final EditText a;
-    public final ImageView b;
-    public final ImageView c;
-    public final TextView d;
-    public final StkLinearLayout e;
-    public final EditText f;
+    public final EditText etAnswer;
+    public final ImageView ivBack;
+    public final ImageView ivQuestionArrow;
+    public final TextView tvAddContent;
+    public final StkLinearLayout llQuestion;
     public final EditText tvQuestion;
-    public final TextView g;
+    public final TextView tvTitle;
 
-    public ActivitySetSecureQuestionBinding(DataBindingComponent _bindingComponent, View _root, EditText a, ImageView b, ImageView c, TextView d, StkLinearLayout e, EditText f, TextView g) {
+    public ActivitySetSecureQuestionBinding(DataBindingComponent _bindingComponent, View _root, EditText etAnswer, ImageView ivBack, ImageView ivQuestionArrow, TextView tvAddContent, StkLinearLayout llQuestion, EditText tvQuestion, TextView tvTitle) {
         // The cast selects the Object-typed superclass constructor; 0 = no observables tracked.
         super((Object) _bindingComponent, _root, 0);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.tvQuestion = f;
-        this.g = g;
+        this.etAnswer = etAnswer;
+        this.ivBack = ivBack;
+        this.ivQuestionArrow = ivQuestionArrow;
+        this.tvAddContent = tvAddContent;
+        this.llQuestion = llQuestion;
+        this.tvQuestion = tvQuestion;
+        this.tvTitle = tvTitle;
     }
 }

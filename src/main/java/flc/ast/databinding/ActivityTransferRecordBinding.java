@@ -12,30 +12,30 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Views of layout activity_transfer_record. Aliases name the same view as the field before them.
+ * Views of layout activity_transfer_record.
  */
 public abstract class ActivityTransferRecordBinding extends ViewDataBinding {
-    public final ImageView a;
-    public final ImageView b;
-    public final TabLayout c;
-    public final ViewPager d;
-    public final RelativeLayout e;
-    public final RelativeLayout f;
-    public final TextView g;
-    public final TextView h;
-    public final TextView i;
+    public final ImageView ivBack;
+    public final ImageView ivTransferCancel;
+    public final TabLayout tabLayout;
+    public final ViewPager viewPager;
+    public final RelativeLayout rlManageRecord;
+    public final RelativeLayout titleBar;
+    public final TextView ivTransferDelete;
+    public final TextView ivTransferRefresh;
+    public final TextView tvTransferType;
 
-    public ActivityTransferRecordBinding(DataBindingComponent _bindingComponent, View _root, ImageView a, ImageView b, TabLayout c, ViewPager d, RelativeLayout e, RelativeLayout f, TextView g, TextView h, TextView i) {
+    public ActivityTransferRecordBinding(DataBindingComponent _bindingComponent, View _root, ImageView ivBack, ImageView ivTransferCancel, TabLayout tabLayout, ViewPager viewPager, RelativeLayout rlManageRecord, RelativeLayout titleBar, TextView ivTransferDelete, TextView ivTransferRefresh, TextView tvTransferType) {
         // The cast selects the Object-typed superclass constructor; 0 = no observables tracked.
         super((Object) _bindingComponent, _root, 0);
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.ivBack = ivBack;
+        this.ivTransferCancel = ivTransferCancel;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.rlManageRecord = rlManageRecord;
+        this.titleBar = titleBar;
+        this.ivTransferDelete = ivTransferDelete;
+        this.ivTransferRefresh = ivTransferRefresh;
+        this.tvTransferType = tvTransferType;
     }
 }

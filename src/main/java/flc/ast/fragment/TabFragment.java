@@ -82,14 +82,14 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                 if (mContactsRecordAdapter == null) {
                     mContactsRecordAdapter = new ContactsRecordAdapter();
                 }
-                mDataBinding.b.setAdapter(mContactsRecordAdapter);
+                mDataBinding.rvList.setAdapter(mContactsRecordAdapter);
                 List<ContactsInfo> datas = new FieldMarker().getCollectList();
                 if (CollectionUtils.isEmpty(datas)) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.d.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.emptyView.setVisibility(View.GONE);
                     // mManagerType is copied into showCheckbox before setList, so a reload after
                     // clickManager or cancelManager shows rows in the new mode.
                     mContactsRecordAdapter.showCheckbox = mManagerType;
@@ -100,16 +100,16 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                 if (mApkRecordAdapter == null) {
                     mApkRecordAdapter = new ApkRecordAdapter();
                 }
-                mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext));
-                mDataBinding.b.setAdapter(mApkRecordAdapter);
+                mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+                mDataBinding.rvList.setAdapter(mApkRecordAdapter);
                 mApkRecordAdapter.setOnItemClickListener(this);
                 List<SendBean> datas = new RecordManager().getCollectList();
                 if (CollectionUtils.isEmpty(datas)) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.d.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.emptyView.setVisibility(View.GONE);
                     mApkRecordAdapter.showCheckbox = mManagerType;
                     // The sent side sets installedMode to true here, while the received side sets
                     // it to false.
@@ -125,14 +125,14 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                 getReceiverImgOrVideoData(false);
             } else if (mCurrentIndex == 2) {
                 mContactsRecordAdapter = new ContactsRecordAdapter();
-                mDataBinding.b.setAdapter(mContactsRecordAdapter);
+                mDataBinding.rvList.setAdapter(mContactsRecordAdapter);
                 List<ContactsInfo> datas = new ContactCollectManager().getCollectList();
                 if (CollectionUtils.isEmpty(datas)) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.d.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.emptyView.setVisibility(View.GONE);
                     mContactsRecordAdapter.showCheckbox = mManagerType;
                     mContactsRecordAdapter.setList(datas);
                     mContactsRecordAdapter.setOnItemClickListener(this);
@@ -141,16 +141,16 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                 if (mApkRecordAdapter == null) {
                     mApkRecordAdapter = new ApkRecordAdapter();
                 }
-                mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext));
-                mDataBinding.b.setAdapter(mApkRecordAdapter);
+                mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+                mDataBinding.rvList.setAdapter(mApkRecordAdapter);
                 mApkRecordAdapter.setOnItemClickListener(this);
                 List<SendBean> datas = new SendCollectManager().getCollectList();
                 if (CollectionUtils.isEmpty(datas)) {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.d.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.emptyView.setVisibility(View.GONE);
                     mApkRecordAdapter.showCheckbox = mManagerType;
                     mApkRecordAdapter.installedMode = false;
                     mApkRecordAdapter.setList(datas);
@@ -184,7 +184,7 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                 }
             }
             // The label is delete_left_hint followed by the count and a closing parenthesis.
-            mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
         } else if (adapter instanceof ContactsRecordChildAdapter && mContactsRecordAdapter.showCheckbox) {
             if (((ContactsRecordChildAdapter) adapter).getItem(position).isSelected()) {
                 ((ContactsRecordChildAdapter) adapter).getItem(position).setSelected(false);
@@ -200,7 +200,7 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                     }
                 }
             }
-            mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
         } else {
             // Outside manager mode, a media tap passes the item's path through
             // FileUtils.getFileByPath to TaggedDispatcher.openFile instead of toggling selection.
@@ -225,7 +225,7 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
                             }
                         }
                     }
-                    mDataBinding.c.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
+                    mDataBinding.tvDelete.setText(getString(R.string.delete_left_hint) + mListPath.size() + ")");
                 } else {
                     if (((ApkChildAdapter) adapter).installedMode) {
                         ToastUtils.showShort(R.string.install_hint);
@@ -242,16 +242,16 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
         RxUtil.create(new RxUtil.Callback<List<MyImgAndVideoBean>>() {
             @Override
             public void accept(List<MyImgAndVideoBean> groupBeans) {
-                // b shows the list and d the empty view; after each load exactly one of them is
+                // rvList shows the list and emptyView the empty view; after each load exactly one of them is
                 // visible.
                 if (!CollectionUtils.isEmpty(groupBeans)) {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.d.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.emptyView.setVisibility(View.GONE);
                     mImgAndVideoRecordAdapter.showCheckbox = mManagerType;
                     mImgAndVideoRecordAdapter.setList(groupBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                 }
                 // dismissDialog sits after both branches, so the loading dialog closes whether or
                 // not any groups came back.
@@ -273,13 +273,13 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
             @Override
             public void accept(List<MyImgAndVideoBean> groupBeans) {
                 if (!CollectionUtils.isEmpty(groupBeans)) {
-                    mDataBinding.b.setVisibility(View.VISIBLE);
-                    mDataBinding.d.setVisibility(View.GONE);
+                    mDataBinding.rvList.setVisibility(View.VISIBLE);
+                    mDataBinding.emptyView.setVisibility(View.GONE);
                     mImgAndVideoRecordAdapter.showCheckbox = mManagerType;
                     mImgAndVideoRecordAdapter.setList(groupBeans);
                 } else {
-                    mDataBinding.b.setVisibility(View.GONE);
-                    mDataBinding.d.setVisibility(View.VISIBLE);
+                    mDataBinding.rvList.setVisibility(View.GONE);
+                    mDataBinding.emptyView.setVisibility(View.VISIBLE);
                 }
                 dismissDialog();
             }
@@ -557,16 +557,16 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
         // The flag is cleared before getData so the reloaded adapters receive false. mListPath is
         // cleared after the reload and the label reset to delete_text_1.
         mManagerType = false;
-        mDataBinding.a.setVisibility(View.GONE);
+        mDataBinding.llDelete.setVisibility(View.GONE);
         getData();
         mListPath.clear();
-        mDataBinding.c.setText(getString(R.string.delete_text_1));
+        mDataBinding.tvDelete.setText(getString(R.string.delete_text_1));
     }
 
     public void clickManager() {
         // The flag is set before getData for the same reason: the reloaded adapters pick it up.
         mManagerType = true;
-        mDataBinding.a.setVisibility(View.VISIBLE);
+        mDataBinding.llDelete.setVisibility(View.VISIBLE);
         getData();
     }
 
@@ -577,16 +577,16 @@ public class TabFragment extends BaseNoModelFragment<FragmentTabBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.c.setOnClickListener(this);
+        mDataBinding.tvDelete.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
-        mDataBinding.b.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext));
         // This adapter is created before getData because tabs 0 and 1 fill it in accept, and tap
         // handling and deletion read it on every tab.
         mImgAndVideoRecordAdapter = new ImgAndVideoRecordAdapter();
-        mDataBinding.b.setAdapter(mImgAndVideoRecordAdapter);
+        mDataBinding.rvList.setAdapter(mImgAndVideoRecordAdapter);
         mImgAndVideoRecordAdapter.setOnItemClickListener(this);
         getData();
     }
