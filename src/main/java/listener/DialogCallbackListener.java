@@ -12,7 +12,6 @@ import callback.StringResultCallback;
 
 import flc.ast.activity.VideoFormatActivity;
 import flc.ast.adapter.FormatAdapter;
-import flc.ast.databinding.ActivityVideoFormatBinding;
 import flc.ast.dialog.FormatDialog;
 
 import format.FormatItem;
@@ -56,7 +55,7 @@ public final class DialogCallbackListener implements ClearCallback, StringResult
             throw new IllegalStateException("no result handler for kind " + kind);
         }
         VideoFormatActivity activity = (VideoFormatActivity) owner;
-        ((ActivityVideoFormatBinding) activity.mDataBinding).tvFormat.setText(result);
+        activity.mDataBinding.tvFormat.setText(result);
         VideoFormatActivity.setSelFormat(activity, result);
     }
 

@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import flc.ast.activity.VideoFormatActivity;
-import flc.ast.databinding.ActivityVideoFormatBinding;
 
 /**
  * End of the preview video; kind 1 (VideoFormatActivity) stops the time updates and shows the
@@ -25,8 +24,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             case 1: {
                 VideoFormatActivity activity = (VideoFormatActivity) owner;
                 VideoFormatActivity.callStopTime(activity);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoPlay.setVisibility(View.VISIBLE);
+                activity.mDataBinding.ivVideoCut.setVisibility(View.GONE);
+                activity.mDataBinding.ivVideoPlay.setVisibility(View.VISIBLE);
                 break;
             }
             default:

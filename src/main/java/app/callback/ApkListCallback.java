@@ -6,7 +6,6 @@ import com.valtaza.apkextract.lib.model.AeUtil;
 
 import flc.ast.activity.AppActivity;
 import flc.ast.bean.ApkBean;
-import flc.ast.databinding.ActivityAppBinding;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -31,8 +30,8 @@ public final class ApkListCallback implements RxUtil.Callback {
         AppActivity activity = this.activity;
         activity.dismissDialog();
         if (!CollectionUtils.isEmpty(list)) {
-            ((ActivityAppBinding) activity.mDataBinding).rvAppList.setVisibility(View.VISIBLE);
-            ((ActivityAppBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
+            activity.mDataBinding.rvAppList.setVisibility(View.VISIBLE);
+            activity.mDataBinding.emptyView.setVisibility(View.GONE);
             List<ApkBean> listApkBean = new ArrayList<>();
             for (String networkInfos : list) {
                 ApkBean apkBean = new ApkBean();
@@ -44,8 +43,8 @@ public final class ApkListCallback implements RxUtil.Callback {
             AppActivity.getApkAdapter(activity).selectedPosition = listApkBean.size() - 1;
             AppActivity.getApkAdapter(activity).setList(listApkBean);
         } else {
-            ((ActivityAppBinding) activity.mDataBinding).rvAppList.setVisibility(View.GONE);
-            ((ActivityAppBinding) activity.mDataBinding).emptyView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.rvAppList.setVisibility(View.GONE);
+            activity.mDataBinding.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,7 +2,6 @@ package app.callback;
 
 import android.view.View;
 import flc.ast.activity.AudioManagerActivity;
-import flc.ast.databinding.ActivityAudioManagerBinding;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -25,11 +24,11 @@ public final class AudioLoadCallback implements RxUtil.Callback {
         activity.dismissDialog();
         // Null and empty results both hide the list and show the empty view.
         if (audioItems == null || audioItems.size() == 0) {
-            ((ActivityAudioManagerBinding) activity.mDataBinding).rvAudioList.setVisibility(View.GONE);
-            ((ActivityAudioManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.rvAudioList.setVisibility(View.GONE);
+            activity.mDataBinding.emptyView.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityAudioManagerBinding) activity.mDataBinding).rvAudioList.setVisibility(View.VISIBLE);
-            ((ActivityAudioManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
+            activity.mDataBinding.rvAudioList.setVisibility(View.VISIBLE);
+            activity.mDataBinding.emptyView.setVisibility(View.GONE);
         }
         // With no adapter the items are dropped, though visibility has already been updated.
         if (AudioManagerActivity.getAudioAdapter(activity) != null) {

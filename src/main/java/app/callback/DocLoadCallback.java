@@ -5,7 +5,6 @@ import android.view.View;
 import com.blankj.utilcode.util.CollectionUtils;
 
 import flc.ast.activity.FileManagerActivity;
-import flc.ast.databinding.ActivityFileManagerBinding;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -38,12 +37,12 @@ public final class DocLoadCallback implements RxUtil.Callback {
         // A non-empty result shows the list and hides the empty view. Otherwise the reverse, and
         // the adapter keeps its previous items.
         if (!CollectionUtils.isEmpty(docItems)) {
-            ((ActivityFileManagerBinding) activity.mDataBinding).recycleView.setVisibility(View.VISIBLE);
-            ((ActivityFileManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
+            activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.emptyView.setVisibility(View.GONE);
             FileManagerActivity.getFileAdapter(activity).setList(docItems);
         } else {
-            ((ActivityFileManagerBinding) activity.mDataBinding).recycleView.setVisibility(View.GONE);
-            ((ActivityFileManagerBinding) activity.mDataBinding).emptyView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.emptyView.setVisibility(View.VISIBLE);
         }
         // The dialog is dismissed on both branches, including an empty result.
         activity.dismissDialog();

@@ -9,7 +9,6 @@ import flc.ast.R;
 import flc.ast.activity.SendImgAndVideoActivity;
 import flc.ast.bean.MyImgAndVideoBean;
 import flc.ast.bean.MyImgAndVideoItemBean;
-import flc.ast.databinding.ActivitySendImgBinding;
 
 import app.dispatch2.MediaFileLoader;
 import app.sort.DateSortComparator;
@@ -44,20 +43,20 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
         List<MyImgAndVideoBean> list = (List<MyImgAndVideoBean>) o;
         SendImgAndVideoActivity activity = this.activity;
         if (!CollectionUtils.isEmpty(list)) {
-            ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setVisibility(View.GONE);
-            ((ActivitySendImgBinding) activity.mDataBinding).rvMain.setVisibility(View.VISIBLE);
+            activity.mDataBinding.tvEmpty.setVisibility(View.GONE);
+            activity.mDataBinding.rvMain.setVisibility(View.VISIBLE);
             // Rows are clickable only while the activity is not in manager mode.
             SendImgAndVideoActivity.getImgAdapter(activity).editMode = !SendImgAndVideoActivity.sHasManager;
             SendImgAndVideoActivity.getImgAdapter(activity).setList(list);
         } else {
-            ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setVisibility(View.VISIBLE);
-            ((ActivitySendImgBinding) activity.mDataBinding).rvMain.setVisibility(View.GONE);
+            activity.mDataBinding.tvEmpty.setVisibility(View.VISIBLE);
+            activity.mDataBinding.rvMain.setVisibility(View.GONE);
             // The empty-state text names the media type being browsed.
             if (SendImgAndVideoActivity.sHasVideoType) {
-                ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setText(
+                activity.mDataBinding.tvEmpty.setText(
                         activity.getString(R.string.my_no_video));
             } else {
-                ((ActivitySendImgBinding) activity.mDataBinding).tvEmpty.setText(
+                activity.mDataBinding.tvEmpty.setText(
                         activity.getString(R.string.my_no_img));
             }
         }

@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.UriUtils;
 import com.valtaza.pdf.lib.model.IPdf2ImgListener;
 
 import flc.ast.activity.ImgPdfChangeActivity;
-import flc.ast.databinding.ActivityImgPdfChangeBinding;
 
 import java.util.List;
 import java.util.Random;
@@ -29,8 +28,8 @@ public final class PdfConvertListener implements IPdf2ImgListener {
         // shows "37%".
         int rdmProgress = new Random().nextInt(51);
         ImgPdfChangeActivity activity = this.activity;
-        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(rdmProgress);
-        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText(rdmProgress + "%");
+        activity.mDataBinding.progressView.setProgress(rdmProgress);
+        activity.mDataBinding.progressView.setIndicatorText(rdmProgress + "%");
     }
 
     @Override
@@ -44,8 +43,8 @@ public final class PdfConvertListener implements IPdf2ImgListener {
             FileP2pUtil.copyToPrivate(UriUtils.file2Uri(FileUtils.getFileByPath(image)), path);
             ImgPdfChangeActivity.getPhotoList(activity).add(image);
         }
-        ((ActivityImgPdfChangeBinding) activity.mDataBinding).completeView.setVisibility(View.VISIBLE);
-        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(100.0F);
-        ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText("100%");
+        activity.mDataBinding.completeView.setVisibility(View.VISIBLE);
+        activity.mDataBinding.progressView.setProgress(100.0F);
+        activity.mDataBinding.progressView.setIndicatorText("100%");
     }
 }

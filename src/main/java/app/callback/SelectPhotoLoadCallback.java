@@ -5,7 +5,6 @@ import android.view.View;
 import app.dispatch2.MediaFileLoader;
 
 import flc.ast.activity.SelectPhotoActivity;
-import flc.ast.databinding.ActivitySelectPhotoBinding;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -34,11 +33,11 @@ public final class SelectPhotoLoadCallback implements RxUtil.Callback {
         // A null or empty result shows the empty view, and the adapter keeps whatever list it had.
         // This path does not dismiss a dialog.
         if (photoItems == null || photoItems.size() == 0) {
-            ((ActivitySelectPhotoBinding) activity.mDataBinding).emptyView.setVisibility(View.VISIBLE);
-            ((ActivitySelectPhotoBinding) activity.mDataBinding).recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.emptyView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.recycleView.setVisibility(View.GONE);
         } else {
-            ((ActivitySelectPhotoBinding) activity.mDataBinding).emptyView.setVisibility(View.GONE);
-            ((ActivitySelectPhotoBinding) activity.mDataBinding).recycleView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.emptyView.setVisibility(View.GONE);
+            activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
             // Only a non-empty list replaces the adapter data.
             SelectPhotoActivity.getAlbumAdapter(activity).setList(photoItems);
         }

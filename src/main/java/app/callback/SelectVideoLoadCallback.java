@@ -5,7 +5,6 @@ import android.view.View;
 import app.dispatch2.MediaFileLoader;
 
 import flc.ast.activity.SelectVideoActivity;
-import flc.ast.databinding.ActivitySelectVideoBinding;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -34,11 +33,11 @@ public final class SelectVideoLoadCallback implements RxUtil.Callback {
         // A null or empty result shows secondTextView as the empty state, and the adapter keeps
         // whatever list it had before.
         if (photoItems == null || photoItems.size() == 0) {
-            ((ActivitySelectVideoBinding) activity.mDataBinding).secondTextView.setVisibility(View.VISIBLE);
-            ((ActivitySelectVideoBinding) activity.mDataBinding).recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.secondTextView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.recycleView.setVisibility(View.GONE);
         } else {
-            ((ActivitySelectVideoBinding) activity.mDataBinding).secondTextView.setVisibility(View.GONE);
-            ((ActivitySelectVideoBinding) activity.mDataBinding).recycleView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.secondTextView.setVisibility(View.GONE);
+            activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
             // Only a non-empty list replaces the adapter data; no dialog is dismissed here.
             SelectVideoActivity.getAlbumAdapter(activity).setList(photoItems);
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import flc.ast.activity.SendContactsActivity;
-import flc.ast.databinding.ActivitySendContactsBinding;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -34,8 +33,8 @@ public final class SendContactsLoadCallback implements RxUtil.Callback {
         SendContactsActivity activity = this.activity;
         // A null or empty result shows secondTextView as the empty state.
         if (contactInfos == null || contactInfos.size() == 0) {
-            ((ActivitySendContactsBinding) activity.mDataBinding).secondTextView.setVisibility(View.VISIBLE);
-            ((ActivitySendContactsBinding) activity.mDataBinding).recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.secondTextView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.recycleView.setVisibility(View.GONE);
         } else {
             // Drop contacts without a name or phone number
             for (int i = 0; i < contactInfos.size(); i++) {
@@ -49,13 +48,13 @@ public final class SendContactsLoadCallback implements RxUtil.Callback {
             }
             // If every contact was dropped, the empty state is shown.
             if (contactInfos.size() != 0) {
-                ((ActivitySendContactsBinding) activity.mDataBinding).secondTextView.setVisibility(View.GONE);
-                ((ActivitySendContactsBinding) activity.mDataBinding).recycleView.setVisibility(View.VISIBLE);
+                activity.mDataBinding.secondTextView.setVisibility(View.GONE);
+                activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
                 SendContactsActivity.getContactsAdapter(activity).setNewInstance(contactInfos);
                 SendContactsActivity.getContactsAdapter(activity).notifyDataSetChanged();
             } else {
-                ((ActivitySendContactsBinding) activity.mDataBinding).secondTextView.setVisibility(View.VISIBLE);
-                ((ActivitySendContactsBinding) activity.mDataBinding).recycleView.setVisibility(View.GONE);
+                activity.mDataBinding.secondTextView.setVisibility(View.VISIBLE);
+                activity.mDataBinding.recycleView.setVisibility(View.GONE);
             }
         }
         // The dialog is dismissed on every path.

@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import flc.ast.R;
 import flc.ast.activity.SendImgAndVideoActivity;
-import flc.ast.databinding.ActivitySendImgBinding;
 
 import stark.common.basic.event.usersys.UserSysEventProxy;
 
@@ -41,7 +40,7 @@ public final class SendMediaClickListener implements View.OnClickListener {
                         .payEventWithFreeNum(activity, "pic", 2, new SendPhotoPayCallback(this));
             }
         } else {
-            activity.onClickCallback(((ActivitySendImgBinding) activity.mDataBinding).tvDelete);
+            activity.onClickCallback(activity.mDataBinding.tvDelete);
         }
     }
 }

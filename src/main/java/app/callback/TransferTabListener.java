@@ -7,7 +7,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import flc.ast.R;
 import flc.ast.activity.TransferRecordActivity;
-import flc.ast.databinding.ActivityTransferRecordBinding;
 
 /**
  * Keeps each custom tab title's selected state and colour in step with the TabLayout selection.
@@ -31,7 +30,7 @@ public final class TransferTabListener implements TabLayout.OnTabSelectedListene
         TransferRecordActivity.setCurrentIndex(activity, tab.getPosition());
         // Every tab needs a custom view containing tv_text; otherwise this throws
         // NullPointerException.
-        TextView tvTab = ((ActivityTransferRecordBinding) activity.mDataBinding).tabLayout
+        TextView tvTab = activity.mDataBinding.tabLayout
                 .getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_text);
         tvTab.setSelected(true);
         // Selected titles are white and unselected ones #7D7D7D. Change both handlers together.
@@ -40,7 +39,7 @@ public final class TransferTabListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        TextView tvTab = ((ActivityTransferRecordBinding) activity.mDataBinding).tabLayout
+        TextView tvTab = activity.mDataBinding.tabLayout
                 .getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tv_text);
         tvTab.setSelected(false);
         tvTab.setTextColor(Color.parseColor("#7D7D7D"));

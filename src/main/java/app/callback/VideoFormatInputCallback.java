@@ -3,7 +3,6 @@ package app.callback;
 import app.listener.StringResultCallback;
 
 import flc.ast.activity.VideoFormatActivity;
-import flc.ast.databinding.ActivityVideoFormatBinding;
 
 /**
  * Writes a chosen value into one of two fields; mode decides which.
@@ -23,13 +22,13 @@ public final class VideoFormatInputCallback implements StringResultCallback {
         switch (mode) {
             case 0: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).ivCode.setText(text);
+                activity.mDataBinding.ivCode.setText(text);
                 VideoFormatActivity.setSelMl(activity, text);
                 break;
             }
             default: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).tvFrame.setText(text);
+                activity.mDataBinding.tvFrame.setText(text);
                 VideoFormatActivity.setSelZl(activity, text);
                 break;
             }

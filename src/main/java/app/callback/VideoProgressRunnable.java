@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.TimeUtils;
 
 import flc.ast.R;
 import flc.ast.activity.VideoFormatActivity;
-import flc.ast.databinding.ActivityVideoFormatBinding;
 
 import stark.common.basic.utils.MediaUtil;
 
@@ -29,9 +28,9 @@ public final class VideoProgressRunnable implements Runnable {
                 // Case 0 updates the position/duration label only while playing. It always reposts
                 // the activity's update-time task, so polling continues every 500 ms even when
                 // paused.
-                if (((ActivityVideoFormatBinding) activity.mDataBinding).videoPlayer.isPlaying()) {
-                    ((ActivityVideoFormatBinding) activity.mDataBinding).tvTime.setText(TimeUtils.millis2String(
-                            ((ActivityVideoFormatBinding) activity.mDataBinding).videoPlayer.getCurrentPosition(),
+                if (activity.mDataBinding.videoPlayer.isPlaying()) {
+                    activity.mDataBinding.tvTime.setText(TimeUtils.millis2String(
+                            activity.mDataBinding.videoPlayer.getCurrentPosition(),
                             activity.getString(R.string.minute_second_format))
                             + "/"
                             + TimeUtils.millis2String(MediaUtil.getDuration(VideoFormatActivity.sVideoPath),
@@ -44,25 +43,25 @@ public final class VideoProgressRunnable implements Runnable {
             }
             // Cases 1 and 2 both only hide ivVideoCut.
             case 1: {
-                ((ActivityVideoFormatBinding) this.activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
+                this.activity.mDataBinding.ivVideoCut.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
+                activity.mDataBinding.ivVideoCut.setVisibility(View.GONE);
                 break;
             }
             // Case 3 hides ivVideoCut and re-enables tvConvert. The default case hides ivVideoPlay
             // instead, and also re-enables tvConvert.
             case 3: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoCut.setVisibility(View.GONE);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).tvConvert.setEnabled(true);
+                activity.mDataBinding.ivVideoCut.setVisibility(View.GONE);
+                activity.mDataBinding.tvConvert.setEnabled(true);
                 break;
             }
             default: {
                 VideoFormatActivity activity = this.activity;
-                ((ActivityVideoFormatBinding) activity.mDataBinding).ivVideoPlay.setVisibility(View.GONE);
-                ((ActivityVideoFormatBinding) activity.mDataBinding).tvConvert.setEnabled(true);
+                activity.mDataBinding.ivVideoPlay.setVisibility(View.GONE);
+                activity.mDataBinding.tvConvert.setEnabled(true);
                 break;
             }
         }

@@ -109,8 +109,6 @@ import flc.ast.activity.InputPwdActivity;
 import flc.ast.activity.PrivacyFolderActivity;
 import flc.ast.activity.SetSecureQuestionActivity;
 import flc.ast.activity.VideoFormatActivity;
-import flc.ast.databinding.ActivitySetSecureQuestionBinding;
-import flc.ast.databinding.ActivityVideoFormatBinding;
 import flc.ast.view.PasscodeView;
 
 import loading.LoadAction;
@@ -300,7 +298,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
     public void onFileSaved(String s) {
         VideoFormatActivity frmt = (VideoFormatActivity) target;
         // Kind 24 is the resolution dialog's result.
-        ((ActivityVideoFormatBinding) frmt.mDataBinding).tvResolution.setText(s);
+        frmt.mDataBinding.tvResolution.setText(s);
         VideoFormatActivity.setSelFbl(frmt, s);
     }
 
@@ -951,7 +949,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
         SetSecureQuestionActivity context = (SetSecureQuestionActivity) target;
         // The index is stored first and read back to pick the question text, so both stay in step.
         SetSecureQuestionActivity.setQuestionIndex(context, position);
-        ((ActivitySetSecureQuestionBinding) context.mDataBinding).tvQuestion.setText(SetSecureQuestionActivity.getQuestions(context)[SetSecureQuestionActivity.getQuestionIndex(context)]);
+        context.mDataBinding.tvQuestion.setText(SetSecureQuestionActivity.getQuestions(context)[SetSecureQuestionActivity.getQuestionIndex(context)]);
     }
 
 

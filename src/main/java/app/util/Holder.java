@@ -56,8 +56,6 @@ import flc.ast.SplashActivity;
 import flc.ast.VerifyCallback;
 import flc.ast.activity.ImgPdfChangeActivity;
 import flc.ast.activity.VideoFormatActivity;
-import flc.ast.databinding.ActivityImgPdfChangeBinding;
-import flc.ast.databinding.ActivityVideoFormatBinding;
 import flc.ast.fragment.ChangeFragment;
 
 import formats.FormatBuilder;
@@ -310,9 +308,9 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
             String target = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + (String) this.first + "." + FileUtils.getFileExtension(path);
             FileP2pUtil.copyToPrivate(UriUtils.file2Uri(FileUtils.getFileByPath(path)), target);
             ImgPdfChangeActivity.setPdfPath(activity, path);
-            ((ActivityImgPdfChangeBinding) activity.mDataBinding).doneView.setVisibility(View.VISIBLE);
-            ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setProgress(100.0f);
-            ((ActivityImgPdfChangeBinding) activity.mDataBinding).progressView.setIndicatorText("100%");
+            activity.mDataBinding.doneView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.progressView.setProgress(100.0f);
+            activity.mDataBinding.progressView.setIndicatorText("100%");
             return;
         }
         ToastUtils.showShort(2131886140);
@@ -379,15 +377,15 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         // Shows a random starting progress from 0 to 50 inclusive before real progress arrives.
         int progress = new Random().nextInt(51);
         ImgPdfChangeActivity imgPdfChangeActivity = (ImgPdfChangeActivity) this.second;
-        ((ActivityImgPdfChangeBinding) imgPdfChangeActivity.mDataBinding).progressView.setProgress(progress);
-        ((ActivityImgPdfChangeBinding) imgPdfChangeActivity.mDataBinding).progressView.setIndicatorText(progress + "%");
+        imgPdfChangeActivity.mDataBinding.progressView.setProgress(progress);
+        imgPdfChangeActivity.mDataBinding.progressView.setIndicatorText(progress + "%");
     }
 
     @Override
     public void onFailure() {
         VideoFormatActivity videoFormatActivity = (VideoFormatActivity) this.second;
         videoFormatActivity.dismissDialog();
-        ((ActivityVideoFormatBinding) videoFormatActivity.mDataBinding).convertButton.setEnabled(true);
+        videoFormatActivity.mDataBinding.convertButton.setEnabled(true);
         ToastUtils.showShort(2131886212);
     }
 
@@ -400,7 +398,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         VideoFormatActivity videoFormatActivity = (VideoFormatActivity) this.second;
         VideoFormatActivity.setCovertPath(videoFormatActivity, path);
         videoFormatActivity.dismissDialog();
-        ((ActivityVideoFormatBinding) videoFormatActivity.mDataBinding).convertButton.setEnabled(true);
+        videoFormatActivity.mDataBinding.convertButton.setEnabled(true);
         VideoFormatActivity.saveVideoFor(videoFormatActivity, path, (String) this.first);
     }
 

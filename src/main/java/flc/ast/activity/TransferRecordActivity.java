@@ -62,15 +62,15 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
      */
     private void cancelManager()
     {
-        ((ActivityTransferRecordBinding) mDataBinding).rlManageRecord.setVisibility(View.GONE);
-        ((ActivityTransferRecordBinding) mDataBinding).titleBar.setVisibility(View.VISIBLE);
+        mDataBinding.rlManageRecord.setVisibility(View.GONE);
+        mDataBinding.titleBar.setVisibility(View.VISIBLE);
         mFragmentList.get(mCurrentIndex).cancelManager();
     }
 
     private void clickManager()
     {
-        ((ActivityTransferRecordBinding) mDataBinding).rlManageRecord.setVisibility(View.VISIBLE);
-        ((ActivityTransferRecordBinding) mDataBinding).titleBar.setVisibility(View.GONE);
+        mDataBinding.rlManageRecord.setVisibility(View.VISIBLE);
+        mDataBinding.titleBar.setVisibility(View.GONE);
         mFragmentList.get(mCurrentIndex).clickManager();
     }
 
@@ -114,23 +114,23 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
         String[] stringArray = getResources().getStringArray(R.array.array_transfer_tab);
         for (int i = 0; i < stringArray.length; i++)
             mFragmentList.add(TabFragment.newInstance(i));
-        ((ActivityTransferRecordBinding) mDataBinding).tabLayout.setSelectedTabIndicator((Drawable) null);
+        mDataBinding.tabLayout.setSelectedTabIndicator((Drawable) null);
         TransferPagerAdapter transferPagerAdapter = new TransferPagerAdapter(this, getSupportFragmentManager());
-        ((ActivityTransferRecordBinding) mDataBinding).viewPager.setAdapter(transferPagerAdapter);
-        ((ActivityTransferRecordBinding) mDataBinding).tabLayout.setupWithViewPager(((ActivityTransferRecordBinding) mDataBinding).viewPager);
+        mDataBinding.viewPager.setAdapter(transferPagerAdapter);
+        mDataBinding.tabLayout.setupWithViewPager(mDataBinding.viewPager);
         // Custom views must be set after setupWithViewPager, because that call rebuilds the tabs
         // from the adapter and would drop views set earlier.
-        for (int i2 = 0; i2 < ((ActivityTransferRecordBinding) mDataBinding).tabLayout.getTabCount(); i2++)
-            ((ActivityTransferRecordBinding) mDataBinding).tabLayout.getTabAt(i2)
+        for (int i2 = 0; i2 < mDataBinding.tabLayout.getTabCount(); i2++)
+            mDataBinding.tabLayout.getTabAt(i2)
                     .setCustomView(getCustomView(i2));
         // The first tab is styled by hand because the listener is added afterwards and does not
         // run for the initial selection. The title array must be non-empty, or getTabAt(0) yields
         // null here.
-        TextView textView = (TextView) ((ActivityTransferRecordBinding) mDataBinding).tabLayout
+        TextView textView = (TextView) mDataBinding.tabLayout
                 .getTabAt(0).getCustomView().findViewById(R.id.tv_text);
         textView.setSelected(true);
         textView.setTextColor(Color.parseColor("#ffffff"));
-        ((ActivityTransferRecordBinding) mDataBinding).tabLayout
+        mDataBinding.tabLayout
                 .addOnTabSelectedListener(new TransferTabListener(this));
     }
 
@@ -170,18 +170,18 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
      */
     public void dismissManager()
     {
-        ((ActivityTransferRecordBinding) mDataBinding).rlManageRecord.setVisibility(View.GONE);
-        ((ActivityTransferRecordBinding) mDataBinding).titleBar.setVisibility(View.VISIBLE);
+        mDataBinding.rlManageRecord.setVisibility(View.GONE);
+        mDataBinding.titleBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void initView()
     {
-        ((ActivityTransferRecordBinding) mDataBinding).ivBack.setOnClickListener(this);
-        ((ActivityTransferRecordBinding) mDataBinding).tvTransferType.setOnClickListener(this);
-        ((ActivityTransferRecordBinding) mDataBinding).ivTransferRefresh.setOnClickListener(this);
-        ((ActivityTransferRecordBinding) mDataBinding).ivTransferCancel.setOnClickListener(this);
-        ((ActivityTransferRecordBinding) mDataBinding).ivTransferDelete.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.tvTransferType.setOnClickListener(this);
+        mDataBinding.ivTransferRefresh.setOnClickListener(this);
+        mDataBinding.ivTransferCancel.setOnClickListener(this);
+        mDataBinding.ivTransferDelete.setOnClickListener(this);
         initTabLayoutAndViewPager();
     }
 
@@ -223,12 +223,12 @@ public class TransferRecordActivity extends BaseAc<ActivityTransferRecordBinding
                     if (mHasSendData)
                     {
                         mHasSendData = false;
-                        ((ActivityTransferRecordBinding) mDataBinding).tvTransferType.setText(R.string
+                        mDataBinding.tvTransferType.setText(R.string
                                 .bt_received_transfer);
                     } else
                     {
                         mHasSendData = true;
-                        ((ActivityTransferRecordBinding) mDataBinding).tvTransferType.setText(getString(R
+                        mDataBinding.tvTransferType.setText(getString(R
                                 .string.bt_send_transfer));
                     }
                     mFragmentList.get(mCurrentIndex).getData();

@@ -112,8 +112,8 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     {
         // The size is taken from the VideoView's laid-out size, not read from the file, and is
         // truncated. For example, 1080x608 at 0.6 gives 648x364.
-        int width = (int) (((ActivityVideoFormatBinding) mDataBinding).videoPlayer.getWidth() * fbl);
-        int height = (int) (((ActivityVideoFormatBinding) mDataBinding).videoPlayer.getHeight() * fbl);
+        int width = (int) (mDataBinding.videoPlayer.getWidth() * fbl);
+        int height = (int) (mDataBinding.videoPlayer.getHeight() * fbl);
         VideoCompressHelper compressHelper = VideoEditorHolder.compressHelper;
         Holder holder = new Holder(9, this, outFormat);
         // The work file takes the target suffix, so the converter writes that container.
@@ -310,7 +310,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                     if (!TextUtils.isEmpty(mSelZl))
                         if (!TextUtils.isEmpty(mSelMl))
                         {
-                            ((ActivityVideoFormatBinding) mDataBinding).convertButton.setEnabled(false);
+                            mDataBinding.convertButton.setEnabled(false);
                             compressVideo(getFbl(), getMl(), getFormat());
                         } else
                             ToastUtils.showShort(R.string.select_ml);
@@ -345,32 +345,32 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     @Override
     public void initView()
     {
-        getStartEvent1(((ActivityVideoFormatBinding) mDataBinding).adContainer);
+        getStartEvent1(mDataBinding.adContainer);
         // This Handler uses the looper of the thread running initView, and it must exist before
         // startTime or stopTime run.
         mHandler = new Handler();
-        ((ActivityVideoFormatBinding) mDataBinding).tvTime.setText("00:00/" + TimeUtils.millis2String(MediaUtil.getDuration
+        mDataBinding.tvTime.setText("00:00/" + TimeUtils.millis2String(MediaUtil.getDuration
                 (sVideoPath), getString(R.string.format_time_sec)));
-        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.setVideoPath(sVideoPath);
-        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.seekTo(1);
-        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.setOnCompletionListener(new
+        mDataBinding.videoPlayer.setVideoPath(sVideoPath);
+        mDataBinding.videoPlayer.seekTo(1);
+        mDataBinding.videoPlayer.setOnCompletionListener(new
                 PlaybackCompletionListener(this, 1));
-        ((ActivityVideoFormatBinding) mDataBinding).etName.setText(mNewName);
-        ((ActivityVideoFormatBinding) mDataBinding).tvResolution.setText(mSelFbl);
-        ((ActivityVideoFormatBinding) mDataBinding).ivCode.setText(mSelMl);
-        ((ActivityVideoFormatBinding) mDataBinding).tvFrame.setText(mSelZl);
-        ((ActivityVideoFormatBinding) mDataBinding).tvConvert.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).ivBack.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).convertButton.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).tvFormat.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).tvResolution.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).ivCode.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).tvFrame.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).etName.addTextChangedListener(new
+        mDataBinding.etName.setText(mNewName);
+        mDataBinding.tvResolution.setText(mSelFbl);
+        mDataBinding.ivCode.setText(mSelMl);
+        mDataBinding.tvFrame.setText(mSelZl);
+        mDataBinding.tvConvert.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.convertButton.setOnClickListener(this);
+        mDataBinding.tvFormat.setOnClickListener(this);
+        mDataBinding.tvResolution.setOnClickListener(this);
+        mDataBinding.ivCode.setOnClickListener(this);
+        mDataBinding.tvFrame.setOnClickListener(this);
+        mDataBinding.etName.addTextChangedListener(new
                 VideoFormatTextWatcher(this));
-        ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setOnClickListener(this);
-        ((ActivityVideoFormatBinding) mDataBinding).convertButton.setOnClickListener(new
+        mDataBinding.ivVideoPlay.setOnClickListener(this);
+        mDataBinding.ivVideoCut.setOnClickListener(this);
+        mDataBinding.convertButton.setOnClickListener(new
                 VideoFormatPayClickListener(this));
     }
 
@@ -387,24 +387,24 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                     showFormatDialog();
                     return;
                 case R.id.tvConvert:
-                    ((ActivityVideoFormatBinding) mDataBinding).tvConvert.setEnabled(false);
+                    mDataBinding.tvConvert.setEnabled(false);
                     // tvConvert is disabled first. The visibility swap and delayed task then
                     // depend on whether playback is running.
-                    if (((ActivityVideoFormatBinding) mDataBinding).videoPlayer.isPlaying())
+                    if (mDataBinding.videoPlayer.isPlaying())
                     {
-                        ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
+                        mDataBinding.ivVideoCut.setVisibility(View
                                 .VISIBLE);
-                        ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View
+                        mDataBinding.ivVideoPlay.setVisibility(View
                                 .GONE);
-                        ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.postDelayed(new
+                        mDataBinding.ivVideoCut.postDelayed(new
                                 VideoProgressRunnable(this, 3), 2000L);
                         return;
                     }
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View
+                    mDataBinding.ivVideoPlay.setVisibility(View
                             .VISIBLE);
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
+                    mDataBinding.ivVideoCut.setVisibility(View
                             .GONE);
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.postDelayed(new
+                    mDataBinding.ivVideoPlay.postDelayed(new
                             VideoProgressRunnable(this, 4), 2000L);
                     return;
                 case R.id.tvFrame:
@@ -413,25 +413,25 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
                 // Playback stops and the time updates are cancelled before the views swap, so the
                 // shown time no longer advances.
                 case R.id.ivVideoCut:
-                    ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.pause();
+                    mDataBinding.videoPlayer.pause();
                     stopTime();
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
+                    mDataBinding.ivVideoCut.setVisibility(View
                             .GONE);
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View
+                    mDataBinding.ivVideoPlay.setVisibility(View
                             .VISIBLE);
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.postDelayed(new
+                    mDataBinding.ivVideoPlay.postDelayed(new
                             VideoProgressRunnable(this, 2), 1000L);
                     return;
                 case R.id.ivCode:
                     showCodeDialog();
                     return;
                 case R.id.ivVideoPlay:
-                    ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.start();
+                    mDataBinding.videoPlayer.start();
                     startTime();
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoPlay.setVisibility(View.GONE);
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.setVisibility(View
+                    mDataBinding.ivVideoPlay.setVisibility(View.GONE);
+                    mDataBinding.ivVideoCut.setVisibility(View
                             .VISIBLE);
-                    ((ActivityVideoFormatBinding) mDataBinding).ivVideoCut.postDelayed(new
+                    mDataBinding.ivVideoCut.postDelayed(new
                             VideoProgressRunnable(this, 1), 1000L);
                     return;
                 case R.id.ivBack:
@@ -468,7 +468,7 @@ public class VideoFormatActivity extends BaseAc<ActivityVideoFormatBinding>
     public void onResume()
     {
         super.onResume();
-        ((ActivityVideoFormatBinding) mDataBinding).videoPlayer.seekTo(1);
+        mDataBinding.videoPlayer.seekTo(1);
     }
 
     @Override
