@@ -1,5 +1,6 @@
 package tasks;
 
+import flc.ast.R;
 import core.DocumentWrapper;
 
 import transfer.ReceiveRequest;
@@ -425,7 +426,7 @@ public final class TaskRunnable implements Runnable {
                 if (!equals && !"light".equals(null) && drawableArr[0] == null && drawableArr[1] == null && drawableArr[2] == null && drawableArr[3] == null) {
                     inflate = null;
                 } else {
-                    inflate = ((LayoutInflater) Utils.getApp().getSystemService("layout_inflater")).inflate(2131560302, null);
+                    inflate = ((LayoutInflater) Utils.getApp().getSystemService("layout_inflater")).inflate(R.layout.layout_toast, null);
                     TextView messageView = (TextView) inflate.findViewById(android.R.id.message);
                     if ("dark".equals(null)) {
                         ((GradientDrawable) inflate.getBackground().mutate()).setColor(Color.parseColor("#BB000000"));
@@ -433,22 +434,22 @@ public final class TaskRunnable implements Runnable {
                     }
                     messageView.setText(text);
                     if (drawableArr[0] != null) {
-                        View icon = inflate.findViewById(2131364452);
+                        View icon = inflate.findViewById(R.id.toastIconLeft);
                         ViewCompat.setBackground(icon, drawableArr[0]);
                         icon.setVisibility(View.VISIBLE);
                     }
                     if (drawableArr[1] != null) {
-                        View icon = inflate.findViewById(2131364454);
+                        View icon = inflate.findViewById(R.id.toastIconTop);
                         ViewCompat.setBackground(icon, drawableArr[1]);
                         icon.setVisibility(View.VISIBLE);
                     }
                     if (drawableArr[2] != null) {
-                        View icon = inflate.findViewById(2131364453);
+                        View icon = inflate.findViewById(R.id.toastIconRight);
                         ViewCompat.setBackground(icon, drawableArr[2]);
                         icon.setVisibility(View.VISIBLE);
                     }
                     if (drawableArr[3] != null) {
-                        View icon = inflate.findViewById(2131364451);
+                        View icon = inflate.findViewById(R.id.toastIconBottom);
                         ViewCompat.setBackground(icon, drawableArr[3]);
                         icon.setVisibility(View.VISIBLE);
                     }
@@ -463,7 +464,7 @@ public final class TaskRunnable implements Runnable {
                     // When the existing view lacks a message TextView, the custom layout is
                     // inflated so the setText below always has a target.
                     if (view == null || view.findViewById(android.R.id.message) == null) {
-                        toast.c = ((LayoutInflater) Utils.getApp().getSystemService("layout_inflater")).inflate(2131560302, null);
+                        toast.c = ((LayoutInflater) Utils.getApp().getSystemService("layout_inflater")).inflate(R.layout.layout_toast, null);
                         toast.a.setView(toast.c);
                     }
                     ((TextView) toast.c.findViewById(android.R.id.message)).setText(text);
@@ -595,9 +596,9 @@ public final class TaskRunnable implements Runnable {
                 BasePhoneCodeFragment.setCountdown(fragment, BasePhoneCodeFragment.getCountdown(fragment) - 1);
                 if (BasePhoneCodeFragment.getCountdown(fragment) <= 0) {
                     BasePhoneCodeFragment.getSendCodeView(fragment).setEnabled(true);
-                    BasePhoneCodeFragment.getSendCodeView(fragment).setText(fragment.getString(2131887068, ""));
+                    BasePhoneCodeFragment.getSendCodeView(fragment).setText(fragment.getString(R.string.phone_code_countdown, ""));
                 } else {
-                    BasePhoneCodeFragment.getSendCodeView(fragment).setText(fragment.getString(2131887068,
+                    BasePhoneCodeFragment.getSendCodeView(fragment).setText(fragment.getString(R.string.phone_code_countdown,
                             String.valueOf(BasePhoneCodeFragment.getCountdown(fragment))));
                     BasePhoneCodeFragment.getCountdownHandler(fragment).postDelayed(this, 1000L);
                 }

@@ -201,7 +201,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
             }
             case 3: {
                 VideoExtractAudioActivity context = (VideoExtractAudioActivity) ((Relay) target).target;
-                context.showDialog(context.getString(2131887165, progress + "%"));
+                context.showDialog(context.getString(R.string.extract_progress, progress + "%"));
                 break;
             }
         }
@@ -218,7 +218,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
         switch (kind) {
             default: {
                 VideoGifActivity host = (VideoGifActivity) target;
-                host.onEditFailure(null, host.getString(2131887149));
+                host.onEditFailure(null, host.getString(R.string.gif_edit_fail));
                 break;
             }
 
@@ -227,7 +227,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
                 ((VideoExtractAudioActivity) self.target).dismissDialog();
                 String errorReason = null;
                 if (TextUtils.isEmpty(errorReason)) {
-                    errorReason = ((VideoExtractAudioActivity) self.target).getString(2131887157);
+                    errorReason = ((VideoExtractAudioActivity) self.target).getString(R.string.extract_audio_fail);
                 }
                 ToastUtils.showShort(errorReason);
                 break;

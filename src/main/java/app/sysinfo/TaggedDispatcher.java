@@ -1,5 +1,6 @@
 package app.sysinfo;
 
+import flc.ast.R;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -433,7 +434,7 @@ public final class TaggedDispatcher implements OSSCompletedCallback, OnItemClick
     if (isGranted) {
       aFragment.initAfterGetPermission();
     } else {
-      ToastUtils.showShort(2131886771);
+      ToastUtils.showShort(R.string.permission_denied);
       aFragment.getActivity().finish();
     }
   }

@@ -1,5 +1,6 @@
 package app.util;
 
+import flc.ast.R;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
@@ -313,7 +314,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
             activity.mDataBinding.progressView.setIndicatorText("100%");
             return;
         }
-        ToastUtils.showShort(2131886140);
+        ToastUtils.showShort(R.string.img_to_pdf_fail);
         activity.onBackPressed();
     }
 
@@ -364,7 +365,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         String path = (String) this.first;
         FileUtils.rename(path, builder.append(FileUtils.getFileExtension(path)).toString());
         ChangeFragment.reloadFolderData((ChangeFragment) this.second);
-        ToastUtils.showShort(2131886811);
+        ToastUtils.showShort(R.string.rename_success);
     }
 
     @Override
@@ -386,7 +387,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         VideoFormatActivity videoFormatActivity = (VideoFormatActivity) this.second;
         videoFormatActivity.dismissDialog();
         videoFormatActivity.mDataBinding.convertButton.setEnabled(true);
-        ToastUtils.showShort(2131886212);
+        ToastUtils.showShort(R.string.video_convert_fail);
     }
 
     @Override
@@ -421,7 +422,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
     @Override
     public void onProgress(int percent) {
         VideoFormatActivity videoFormatActivity = (VideoFormatActivity) this.second;
-        videoFormatActivity.showDialog(videoFormatActivity.getString(2131886213) + percent + "%");
+        videoFormatActivity.showDialog(videoFormatActivity.getString(R.string.video_converting) + percent + "%");
     }
 
     @Override
@@ -794,8 +795,8 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOwnerActivity(splashActivity);
-        View view = LayoutInflater.from(splashActivity).inflate(2131560273, null, false);
-        Captcha captcha = (Captcha) view.findViewById(2131362611);
+        View view = LayoutInflater.from(splashActivity).inflate(R.layout.dialog_captcha, null, false);
+        Captcha captcha = (Captcha) view.findViewById(R.id.captcha);
         this.second = captcha;
         dialog.setContentView(view);
         Window window = dialog.getWindow();
@@ -810,7 +811,7 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         captcha.setCaptchaStrategy(strategy);
         CaptchaStyler.apply(captcha, strategy);
         captcha.setCaptchaListener(new CallbackRelay(7, this, callback));
-        captcha.setBitmap(2131689513);
+        captcha.setBitmap(R.mipmap.captcha_picture);
         CaptchaStyler.apply(captcha, strategy);
         // restyle the captcha's private slider through reflection
         try {

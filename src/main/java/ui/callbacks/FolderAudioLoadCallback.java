@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import flc.ast.R;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 
@@ -44,9 +45,9 @@ public final class FolderAudioLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvAudioInfo.setText(list.size() + fragment.getString(2131886602) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.tvAudioInfo.setText(list.size() + fragment.getString(R.string.audio_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvAudioInfo.setText(2131887238);
+            fragment.mDataBinding.tvAudioInfo.setText(R.string.no_audio);
         }
         fragment.mDataBinding.tvAudioInfo.setSelected(true);
         // This is called after the text update in both the empty and non-empty cases.

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import flc.ast.R;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 
@@ -49,9 +50,9 @@ public final class FolderDocLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvDocInfo.setText(list.size() + fragment.getString(2131886604) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.tvDocInfo.setText(list.size() + fragment.getString(R.string.doc_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvDocInfo.setText(2131886727);
+            fragment.mDataBinding.tvDocInfo.setText(R.string.no_documents);
         }
         fragment.mDataBinding.tvDocInfo.setSelected(true);
         // The dialog is dismissed after the last text update, in both the empty and non-empty

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import flc.ast.R;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -45,9 +46,9 @@ public final class FolderImageLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvImageInfo.setText(list.size() + fragment.getString(2131886603) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.tvImageInfo.setText(list.size() + fragment.getString(R.string.image_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvImageInfo.setText(2131887239);
+            fragment.mDataBinding.tvImageInfo.setText(R.string.no_images);
         }
         fragment.mDataBinding.tvImageInfo.setSelected(true);
         // The video load starts only after the image text is set, which keeps the loads

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import flc.ast.R;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.valtaza.picselect.entity.SelectMediaEntity;
@@ -46,9 +47,9 @@ public final class FolderVideoLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvVideoInfo.setText(list.size() + fragment.getString(2131886605) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.tvVideoInfo.setText(list.size() + fragment.getString(R.string.video_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvVideoInfo.setText(2131887240);
+            fragment.mDataBinding.tvVideoInfo.setText(R.string.no_videos);
         }
         // This is set in both branches, so the text view ends up selected whether or not videos
         // were found.

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import flc.ast.R;
 import android.view.View;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
@@ -28,6 +29,6 @@ public final class HomeContactsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Requests READ_CONTACTS with a rationale string. The contacts screen opens only from the
         // callback, and only on grant.
-        StkPermissionHelper.permission("android.permission.READ_CONTACTS").reqPermissionDesc(((HomeFragment) holder.target).getContext().getString(2131886814)).callback(new HomeContactsCallback(this)).request();
+        StkPermissionHelper.permission("android.permission.READ_CONTACTS").reqPermissionDesc(((HomeFragment) holder.target).getContext().getString(R.string.perm_read_contacts)).callback(new HomeContactsCallback(this)).request();
     }
 }

@@ -1,5 +1,6 @@
 package ui.callbacks;
 
+import flc.ast.R;
 import android.view.View;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
@@ -28,6 +29,6 @@ public final class HomeSendVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Asks for WRITE_EXTERNAL_STORAGE with a rationale string. The activity starts only from
         // the callback, and only on grant.
-        StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE").reqPermissionDesc(((HomeFragment) holder.target).getContext().getString(2131886813)).callback(new HomeSendVideoCallback(this)).request();
+        StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE").reqPermissionDesc(((HomeFragment) holder.target).getContext().getString(R.string.perm_send_videos)).callback(new HomeSendVideoCallback(this)).request();
     }
 }

@@ -1,5 +1,6 @@
 package flc.ast.activity;
 
+import flc.ast.R;
 import android.net.Uri;
 import android.view.View;
 
@@ -57,7 +58,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
 
     @Override
     public int onCreate() {
-        return 2131558447;
+        return R.layout.activity_app;
     }
 
     @Override
@@ -79,7 +80,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
     }
 
     private void loadApks() {
-        showDialog(getString(2131886611));
+        showDialog(getString(R.string.loading_text));
         RxUtil.create(new ApkListCallback(this));
     }
 
@@ -89,10 +90,10 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
             return;
         }
         switch (v.getId()) {
-            case 2131362209:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case 2131362715:
+            case R.id.ivManager:
                 if (!CollectionUtils.isEmpty(mApkAdapter.getData())) {
                     if (mSelectAll) {
                         mSelectAll = false;
@@ -102,7 +103,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
                         selectAllOrNotAudio(false);
                     }
                 } else {
-                    ToastUtils.showShort(getString(2131886728));
+                    ToastUtils.showShort(getString(R.string.list_empty_hint));
                 }
                 break;
             default:
@@ -126,19 +127,19 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
                 mSelApkBeans.add(bean);
                 mChildBeans.add(new ChildBean(bean.pkgName));
             }
-            mDataBinding.tvAppSelectAll.setText(getString(2131886741));
+            mDataBinding.tvAppSelectAll.setText(getString(R.string.deselect_all));
         } else {
             for (ApkBean bean : mApkAdapter.getData()) {
                 if (bean.isSelected()) {
                     bean.setSelected(false);
                 }
             }
-            mDataBinding.tvAppSelectAll.setText(getString(2131886833));
+            mDataBinding.tvAppSelectAll.setText(getString(R.string.select_all));
         }
         mApkAdapter.notifyDataSetChanged();
         // The send label ends with the count and ")", so with 3 apps selected it reads the prefix
         // string followed by "3)".
-        mDataBinding.tvAppSend.setText(getString(2131886865) + mSelApkBeans.size() + ")");
+        mDataBinding.tvAppSend.setText(getString(R.string.send_count_prefix) + mSelApkBeans.size() + ")");
     }
 
     /**
@@ -168,10 +169,10 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
         }
         if (isOrNo) {
             mSelectAll = true;
-            mDataBinding.tvAppSelectAll.setText(getString(2131886833));
+            mDataBinding.tvAppSelectAll.setText(getString(R.string.select_all));
         } else {
             mSelectAll = false;
-            mDataBinding.tvAppSelectAll.setText(getString(2131886741));
+            mDataBinding.tvAppSelectAll.setText(getString(R.string.deselect_all));
         }
     }
 
@@ -193,7 +194,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
                 }
             }
         }
-        mDataBinding.tvAppSend.setText(getString(2131886865) + mSelApkBeans.size() + ")");
+        mDataBinding.tvAppSend.setText(getString(R.string.send_count_prefix) + mSelApkBeans.size() + ")");
     }
 
     /**
@@ -217,7 +218,7 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
         SendBean sendBean = new SendBean();
         sendBean.setType(4);
         sendBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
-        sendBean.setDesc(mChildBeans.size() + getString(2131886306) + ConvertUtils.byte2FitMemorySize(size, 0));
+        sendBean.setDesc(mChildBeans.size() + getString(R.string.record_desc_separator) + ConvertUtils.byte2FitMemorySize(size, 0));
         sendBean.setBeans(mChildBeans);
         new RecordManager().add(sendBean);
     }

@@ -1,5 +1,6 @@
 package flc.ast.activity;
 
+import flc.ast.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -45,7 +46,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
 
     @Override
     public int onCreate() {
-        return 2131558448;
+        return R.layout.activity_audio_manager;
     }
 
     @Override
@@ -54,7 +55,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mAudioAdapter = new AudioAdapter();
         mDataBinding.rvAudioList.setAdapter(mAudioAdapter);
         mAudioAdapter.setOnItemClickListener(this);
-        mAudioAdapter.addChildClickViewIds(2131362231);
+        mAudioAdapter.addChildClickViewIds(R.id.ivInfo);
         mAudioAdapter.setOnItemChildClickListener(this);
         mDataBinding.tvAudioManager.setOnClickListener(this);
         mDataBinding.ivAudioBack.setOnClickListener(this);
@@ -69,7 +70,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     }
 
     private void getAudioData() {
-        showDialog(getString(2131886611));
+        showDialog(getString(R.string.loading_text));
         RxUtil.create(new AudioLoadCallback(this));
     }
 
@@ -87,8 +88,8 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         mAudioAdapter.notifyDataSetChanged();
         mListBean.clear();
         mClickAll = true;
-        mDataBinding.tvAudioSelectAll.setText(2131886832);
-        mDataBinding.tvAudioDeleteAudio.setText(2131886230);
+        mDataBinding.tvAudioSelectAll.setText(R.string.audio_select_all);
+        mDataBinding.tvAudioDeleteAudio.setText(R.string.delete_text);
     }
 
     private void clickManager() {
@@ -105,36 +106,36 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
             return;
         }
         switch (v.getId()) {
-            case 2131362209:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case 2131362234:
+            case R.id.ivCancel:
                 cancelManager();
                 break;
-            case 2131362768:
+            case R.id.ivTransferRefresh:
                 // Manage mode can only be entered when CollectionUtils.isEmpty reports false for the adapter data.
                 // Otherwise a message is shown instead.
                 if (!CollectionUtils.isEmpty(mAudioAdapter.getData())) {
                     clickManager();
                 } else {
-                    ToastUtils.showShort(2131886728);
+                    ToastUtils.showShort(R.string.list_empty_hint);
                 }
                 break;
-            case 2131362732:
+            case R.id.tvDelete:
                 // The delete dialog opens only when some paths are selected.
                 if (!CollectionUtils.isEmpty(mListBean)) {
                     showDeleteDialog();
                 } else {
-                    ToastUtils.showShort(2131886784);
+                    ToastUtils.showShort(R.string.nothing_selected);
                 }
                 break;
-            case 2131362715:
+            case R.id.ivManager:
                 if (mClickAll) {
                     // The list is cleared before it is refilled, so repeated select-all taps do
                     // not accumulate duplicate paths.
                     mListBean.clear();
                     mClickAll = false;
-                    mDataBinding.tvAudioSelectAll.setText(2131886741);
+                    mDataBinding.tvAudioSelectAll.setText(R.string.deselect_all);
                     for (AudioBean bean : mAudioAdapter.getData()) {
                         mListBean.add(bean.getPath());
                         bean.setSelected(true);
@@ -143,14 +144,14 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 } else {
                     mListBean.clear();
                     mClickAll = true;
-                    mDataBinding.tvAudioSelectAll.setText(2131886832);
+                    mDataBinding.tvAudioSelectAll.setText(R.string.audio_select_all);
                     for (AudioBean bean : mAudioAdapter.getData()) {
                         bean.setSelected(false);
                     }
                 }
                 // The delete label shows the count followed by ")". For example, 5 selected gives
                 // the prefix string followed by "5)".
-                mDataBinding.tvAudioDeleteAudio.setText(getString(2131886226) + mListBean.size() + ")");
+                mDataBinding.tvAudioDeleteAudio.setText(getString(R.string.delete_count) + mListBean.size() + ")");
                 mAudioAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -161,7 +162,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
 
     private void showDeleteDialog() {
         DeleteDialog deleteDialog = new DeleteDialog(mContext);
-        deleteDialog.hint = getString(2131886223);
+        deleteDialog.hint = getString(R.string.delete_audio_confirm);
         // Deletion starts only from the dialog's confirm callback.
         deleteDialog.setListener(res -> {
             deleteSelItem();
@@ -170,7 +171,7 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
     }
 
     private void deleteSelItem() {
-        showDialog(getString(2131886225));
+        showDialog(getString(R.string.deleting));
         RxUtil.create(new AudioDeleteCallback(this));
     }
 
@@ -195,10 +196,10 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
                 mListBean.add(mAudioAdapter.getItem(position).getPath());
             }
             hasSelectAll();
-            mDataBinding.tvAudioDeleteAudio.setText(getString(2131886226) + mListBean.size() + ")");
+            mDataBinding.tvAudioDeleteAudio.setText(getString(R.string.delete_count) + mListBean.size() + ")");
             mAudioAdapter.notifyDataSetChanged();
         } else {
-            if (view.getId() == 2131362231) {
+            if (view.getId() == R.id.ivInfo) {
                 showAudioInfo(mAudioAdapter.getItem(position).getPath());
             } else {
                 TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(mAudioAdapter.getItem(position).getPath()));
@@ -220,10 +221,10 @@ public class AudioManagerActivity extends BaseAc<ActivityAudioManagerBinding> {
         }
         if (isSelectAll) {
             mClickAll = true;
-            mDataBinding.tvAudioSelectAll.setText(2131886832);
+            mDataBinding.tvAudioSelectAll.setText(R.string.audio_select_all);
         } else {
             mClickAll = false;
-            mDataBinding.tvAudioSelectAll.setText(2131886741);
+            mDataBinding.tvAudioSelectAll.setText(R.string.deselect_all);
         }
     }
 

@@ -1,5 +1,6 @@
 package flc.ast.activity;
 
+import flc.ast.R;
 import filter.ExtensionFilter;
 
 import android.Manifest;
@@ -63,7 +64,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
 
     @Override
     public int onCreate() {
-        return 2131558451;
+        return R.layout.activity_file_compress;
     }
 
     @Override
@@ -75,7 +76,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
         mDataBinding.rvImageCompressRecord.setLayoutManager(new LinearLayoutManager(mContext));
         mFileAdapter = new ChangeRecordAdapter();
         mDataBinding.rvImageCompressRecord.setAdapter(mFileAdapter);
-        mFileAdapter.addChildClickViewIds(2131362305, 2131362309, 2131362217, 2131362246, 2131362256);
+        mFileAdapter.addChildClickViewIds(R.id.tvSelect, R.id.deleteView, R.id.closeView, R.id.renameView, R.id.shareView);
         mFileAdapter.setOnItemClickListener(this);
         mFileAdapter.setOnItemChildClickListener(this);
     }
@@ -108,18 +109,18 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
             return;
         }
         switch (v.getId()) {
-            case 2131362209:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case 2131362214:
+            case R.id.ivCompress:
                 StkPermissionHelper.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .reqPermissionDesc(getString(2131886768))
+                        .reqPermissionDesc(getString(R.string.perm_compress))
                         .callback(new CompressPermissionCallback(this))
                         .request();
                 break;
-            case 2131362216:
+            case R.id.ivDecompress:
                 StkPermissionHelper.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .reqPermissionDesc(getString(2131886769))
+                        .reqPermissionDesc(getString(R.string.perm_decompress))
                         .callback(new DecompressPermissionCallback(this))
                         .request();
                 break;
@@ -134,15 +135,15 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
         // Reset first, so any click other than the expand id collapses the expanded row.
         // notifyDataSetChanged then redraws every row.
         mFileAdapter.selectedPosition = -1;
-        if (view.getId() == 2131362305) {
+        if (view.getId() == R.id.tvSelect) {
             mFileAdapter.selectedPosition = position;
-        } else if (view.getId() == 2131362217) {
+        } else if (view.getId() == R.id.closeView) {
             showDeleteDialog(mFileAdapter.getItem(position).getPath());
-        } else if (view.getId() == 2131362256) {
+        } else if (view.getId() == R.id.shareView) {
             IntentUtil.shareFile(mContext, mFileAdapter.getItem(position).getPath());
-        } else if (view.getId() == 2131362246) {
+        } else if (view.getId() == R.id.renameView) {
             showRenameDialog(mFileAdapter.getItem(position).getPath());
-        } else if (view.getId() == 2131362309) {
+        } else if (view.getId() == R.id.deleteView) {
             mFileAdapter.selectedPosition = -1;
         } else {//打开文件
             TaggedDispatcher.getInstance().openFile(mContext, mFileAdapter.getItem(position).getAbsoluteFile());
@@ -170,7 +171,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
 
     private void showDeleteDialog(String path) {
         DeleteDialog deleteDialog = new DeleteDialog(mContext);
-        deleteDialog.hint = getString(2131886206);
+        deleteDialog.hint = getString(R.string.delete_file_confirm);
         deleteDialog.setListener(res -> {
             File srcFile = new File(path);
             if (srcFile.exists()) {
@@ -199,7 +200,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
                     // other extension shows a message and is not decompressed.
                     if (!FileUtils.getFileExtension(path).toLowerCase(Locale.ROOT).equals("zip") &&
                             !FileUtils.getFileExtension(path).toLowerCase(Locale.ROOT).equals("rar")) {
-                        ToastUtils.showShort(2131886145);
+                        ToastUtils.showShort(R.string.only_zip_rar);
                     } else {
                         decompressFile(path);
                     }
@@ -210,7 +211,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
 
     private void compressFile(String path) {
         mCompressDialog = new CompressDialog(mContext);
-        mCompressDialog.title = getString(2131886203);
+        mCompressDialog.title = getString(R.string.compressing);
         mCompressDialog.show();
         // nextInt(51) gives a starting value from 0 to 50 inclusive. The real work is posted one
         // second later.
@@ -224,7 +225,7 @@ public class FileCompressActivity extends BaseAc<ActivityFileCompressBinding> {
     private void decompressFile(String path) {
         // Each call replaces mCompressDialog, so only the latest dialog is referenced.
         mCompressDialog = new CompressDialog(mContext);
-        mCompressDialog.title = getString(2131886221);
+        mCompressDialog.title = getString(R.string.decompressing);
         mCompressDialog.show();
         int progress = new Random().nextInt(51);
         mCompressDialog.seekBar.setProgress(progress);

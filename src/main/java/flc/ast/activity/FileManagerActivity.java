@@ -87,7 +87,7 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
     }
 
     private void getFileData() {
-        showDialog(getString(2131886611));
+        showDialog(getString(R.string.loading_text));
         ArrayList<String> types = new ArrayList<>();
         types.add("application/doc");
         types.add("application/docx");
@@ -114,8 +114,8 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
         mFileAdapter.notifyDataSetChanged();
         mSelectedPaths.clear();
         mClickAll = true;
-        mDataBinding.tvSelectAll.setText(2131886833);
-        mDataBinding.tvDelete.setText(2131886230);
+        mDataBinding.tvSelectAll.setText(R.string.select_all);
+        mDataBinding.tvDelete.setText(R.string.delete_text);
     }
 
     private void clickManager() {
@@ -132,27 +132,27 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
             return;
         }
         switch (v.getId()) {
-            case 2131362209:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case 2131362234:
+            case R.id.ivCancel:
                 cancelManager();
                 break;
-            case 2131362768:
+            case R.id.ivTransferRefresh:
                 if (!CollectionUtils.isEmpty(mFileAdapter.getData())) {
                     clickManager();
                 } else {
-                    ToastUtils.showShort(2131886728);
+                    ToastUtils.showShort(R.string.list_empty_hint);
                 }
                 break;
-            case 2131362732:
+            case R.id.tvDelete:
                 if (!CollectionUtils.isEmpty(mSelectedPaths)) {
                     showDeleteDialog();
                 } else {
-                    ToastUtils.showShort(2131886784);
+                    ToastUtils.showShort(R.string.nothing_selected);
                 }
                 break;
-            case 2131362715:
+            case R.id.ivManager:
                 mSelectedPaths.clear();
                 for (MediaInfo info : mFileAdapter.getData()) {
                     info.setSelected(mClickAll);
@@ -161,8 +161,8 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
                     }
                 }
                 mClickAll = !mClickAll;
-                mDataBinding.tvSelectAll.setText(mClickAll ? 2131886833 : 2131886741);
-                mDataBinding.tvDelete.setText(getString(2131886226) + mSelectedPaths.size() + ")");
+                mDataBinding.tvSelectAll.setText(mClickAll ? R.string.select_all : R.string.deselect_all);
+                mDataBinding.tvDelete.setText(getString(R.string.delete_count) + mSelectedPaths.size() + ")");
                 mFileAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -173,13 +173,13 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
 
     private void showDeleteDialog() {
         DeleteDialog deleteDialog = new DeleteDialog(mContext);
-        deleteDialog.hint = getString(2131886206);
+        deleteDialog.hint = getString(R.string.delete_file_confirm);
         deleteDialog.setListener(new TaggedDispatcher(this, 17));
         deleteDialog.show();
     }
 
     private void deleteSelItem() {
-        showDialog(getString(2131886225));
+        showDialog(getString(R.string.deleting));
         RxUtil.create(new FileDeleteCallback(this));
     }
 
@@ -199,8 +199,8 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
                 }
             }
             mClickAll = mSelectedPaths.size() < mFileAdapter.getData().size();
-            mDataBinding.tvSelectAll.setText(mClickAll ? 2131886833 : 2131886741);
-            mDataBinding.tvDelete.setText(getString(2131886226) + mSelectedPaths.size() + ")");
+            mDataBinding.tvSelectAll.setText(mClickAll ? R.string.select_all : R.string.deselect_all);
+            mDataBinding.tvDelete.setText(getString(R.string.delete_count) + mSelectedPaths.size() + ")");
             mFileAdapter.notifyItemChanged(position);
         } else {
             TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(info.getPath()));

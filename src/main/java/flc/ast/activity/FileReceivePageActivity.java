@@ -99,7 +99,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
         if (FastClickUtil.isFastClick()) return;
         switch (v.getId()) {
             case R.id.ivBack:
-            case 2131362215:
+            case R.id.confirmView:
                 onBackPressed();
                 return;
         }
@@ -148,7 +148,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
             // Contacts are stored as soon as each batch arrives. Files are stored only when the
             // whole transfer completes.
             new ContactCollectManager().add(new ContactsInfo(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm")
-                , contactInfoList.size() + getString(2131886306) + ConvertUtils.byte2FitMemorySize(totalLength, 0), contactInfoList));
+                , contactInfoList.size() + getString(R.string.record_desc_separator) + ConvertUtils.byte2FitMemorySize(totalLength, 0), contactInfoList));
         }
     }
 
@@ -193,7 +193,7 @@ public class FileReceivePageActivity extends BaseAc<ActivityFileReceivePageBindi
         SendBean sendBean = new SendBean();
         sendBean.setType(mCurrentType);
         sendBean.setCreateTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
-        sendBean.setDesc(mChildBeans.size() + getString(2131886306) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+        sendBean.setDesc(mChildBeans.size() + getString(R.string.record_desc_separator) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         sendBean.setBeans(mChildBeans);
         new SendCollectManager().add(sendBean);
     }

@@ -18,7 +18,7 @@ public class FileScanQrActivity extends BaseReceiveScanQrActivity1 {
 
     @Override
     public int getLayoutId() {
-        return 2131558454;
+        return R.layout.activity_file_scan_qr;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class FileSendActivity extends BaseAc<ActivityFileSendBinding> implements
         mDataBinding.seekBar.setIndicatorText("" + (int) ((progress*1.0f / i) * 100));
         if (progress == i) {
             mDataBinding.animationView.setVisibility(View.INVISIBLE);
-            mDataBinding.textView.setText(2131886867);
+            mDataBinding.textView.setText(R.string.send_finished);
             // The record screen is opened first, then this screen closes. Closing runs onDestroy,
             // which ends the hotspot and clears the manager.
             startActivity(TransferRecordActivity.class);

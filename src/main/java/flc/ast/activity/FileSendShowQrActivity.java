@@ -85,7 +85,7 @@ public class FileSendShowQrActivity extends BaseAc<ActivityFileSendShowQrBinding
     public void initView() {
         String model = Build.MODEL;
         // "\\s*" removes every whitespace character, so "Pixel 7 Pro" is shown as "Pixel7Pro".
-        mDataBinding.tvDeviceName.setText(getString(2131886715) + (model != null ? model.trim().replaceAll("\\s*", "") : ""));
+        mDataBinding.tvDeviceName.setText(getString(R.string.device_name_prefix) + (model != null ? model.trim().replaceAll("\\s*", "") : ""));
         mDataBinding.ivBack.setOnClickListener(this);
         // Starts as false, so leaving before sending begins clears the manager.
         hasGoFileSend = false;

@@ -99,7 +99,7 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
             case R.id.ivBack:
                 onBackPressed();
                 return;
-            case 2131362785:
+            case R.id.tvPreview:
                 if (sHasPdf2Img) {
                     if (!CollectionUtils.isEmpty(mPhotoList)) {
                         // Configure the shared image viewer before opening it
@@ -111,27 +111,27 @@ public class ImgPdfChangeActivity extends BaseAc<ActivityImgPdfChangeBinding> {
                         startActivity(new Intent(this, ImageViewerActivity.class),
                                 ActivityOptionsCompat.makeCustomAnimation(this, R.anim.viewer_enter, R.anim.viewer_exit).toBundle());
                     } else {
-                        ToastUtils.showShort(2131886729);
+                        ToastUtils.showShort(R.string.nothing_to_show);
                     }
                 } else {
                     // In image-to-PDF mode, preview opens the generated file.
                     TaggedDispatcher.getInstance().openFile(mContext, FileUtils.getFileByPath(mResultPath));
                 }
                 return;
-            case 2131362741:
+            case R.id.tvSave:
                 if (sHasPdf2Img) {
                     if (!CollectionUtils.isEmpty(mPhotoList)) {
                         // Every page image is copied, then a single message is shown.
                         for (String path : mPhotoList) {
                             FileP2pUtil.copyPrivateImgToPublic(mContext, path);
                         }
-                        ToastUtils.showShort(2131886821);
+                        ToastUtils.showShort(R.string.images_saved);
                     } else {
-                        ToastUtils.showShort(2131886729);
+                        ToastUtils.showShort(R.string.nothing_to_show);
                     }
                 } else {
                     i_2.a(mResultPath, !SDCardUtils.isSDCardEnableByEnvironment() ? "" : q_2.a(Utils.getApp().getExternalFilesDir(null)));
-                    ToastUtils.showShort(2131886822);
+                    ToastUtils.showShort(R.string.pdf_saved);
                 }
                 // Save closes the screen in every case, including when there was nothing to save.
                 onBackPressed();

@@ -52,14 +52,14 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
     @Override
     public void initView() {
         if (sHasManager) {
-            mDataBinding.tvTitle.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
-            mDataBinding.tvManageTitle.setText(sHasVideoType ? getString(2131887228) : getString(2131886774));
-            mDataBinding.ivManager.setText(2131886641);
+            mDataBinding.tvTitle.setText(sHasVideoType ? getString(R.string.video_manager_title) : getString(R.string.photo_manager_title));
+            mDataBinding.tvManageTitle.setText(sHasVideoType ? getString(R.string.video_manager_title) : getString(R.string.photo_manager_title));
+            mDataBinding.ivManager.setText(R.string.manager_text);
             mDataBinding.flTip.setVisibility(View.GONE);
         } else {
-            mDataBinding.tvTitle.setText(getString(sHasVideoType ? 2131887231 : 2131886777));
+            mDataBinding.tvTitle.setText(getString(sHasVideoType ? R.string.send_videos_title : R.string.send_photos_title));
         }
-        mDataBinding.tvDelete.setText(getString(sHasManager ? 2131886230 : 2131886868));
+        mDataBinding.tvDelete.setText(getString(sHasManager ? R.string.delete_text : R.string.send_text));
 
         mDataBinding.ivBack.setOnClickListener(this);
         mImgAdapter = new ImgAdapter();
@@ -86,14 +86,14 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             }
             mClickAll = !clickAll;
             if (mClickAll) {
-                (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886833));
+                (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(R.string.select_all));
             } else {
-                (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886741));
+                (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(R.string.deselect_all));
             }
             if (sHasManager) {
-                mDataBinding.tvDelete.setText(getString(2131886226) + mListPath.size() + ")");
+                mDataBinding.tvDelete.setText(getString(R.string.delete_count) + mListPath.size() + ")");
             } else {
-                mDataBinding.tvDelete.setText(getString(2131886865) + mListPath.size() + ")");
+                mDataBinding.tvDelete.setText(getString(R.string.send_count_prefix) + mListPath.size() + ")");
             }
         };
 
@@ -143,10 +143,10 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             }
         }
         mClickAll = true;
-        (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886833));
+        (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(R.string.select_all));
         mImgAdapter.notifyDataSetChanged();
         mListPath.clear();
-        mDataBinding.tvDelete.setText(2131886230);
+        mDataBinding.tvDelete.setText(R.string.delete_text);
     }
 
     private void clickAllOrNo() {
@@ -154,9 +154,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             mClickAll = false;
             mListPath.clear();
             if (sHasManager) {
-                mDataBinding.tvCancel.setText(2131886741);
+                mDataBinding.tvCancel.setText(R.string.deselect_all);
             } else {
-                mDataBinding.ivManager.setText(2131886741);
+                mDataBinding.ivManager.setText(R.string.deselect_all);
             }
             for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
                 bean.setSelect(true);
@@ -169,9 +169,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
             mListPath.clear();
             mClickAll = true;
             if (sHasManager) {
-                mDataBinding.tvCancel.setText(2131886833);
+                mDataBinding.tvCancel.setText(R.string.select_all);
             } else {
-                mDataBinding.ivManager.setText(2131886833);
+                mDataBinding.ivManager.setText(R.string.select_all);
             }
             for (MyImgAndVideoBean bean : mImgAdapter.getData()) {
                 bean.setSelect(false);
@@ -182,9 +182,9 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         }
         mImgAdapter.notifyDataSetChanged();
         if (sHasManager) {
-            mDataBinding.tvDelete.setText(getString(2131886226) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(R.string.delete_count) + mListPath.size() + ")");
         } else {
-            mDataBinding.tvDelete.setText(getString(2131886865) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(R.string.send_count_prefix) + mListPath.size() + ")");
         }
     }
 
@@ -227,14 +227,14 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         }
         mClickAll = !clickAll;
         if (mClickAll) {
-            (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886833));
+            (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(R.string.select_all));
         } else {
-            (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(2131886741));
+            (sHasManager ? mDataBinding.tvCancel : mDataBinding.ivManager).setText(getString(R.string.deselect_all));
         }
         if (sHasManager) {
-            mDataBinding.tvDelete.setText(getString(2131886226) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(R.string.delete_count) + mListPath.size() + ")");
         } else {
-            mDataBinding.tvDelete.setText(getString(2131886865) + mListPath.size() + ")");
+            mDataBinding.tvDelete.setText(getString(R.string.send_count_prefix) + mListPath.size() + ")");
         }
         mImgAdapter.notifyItemChanged(pos);
     }
@@ -254,12 +254,12 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
         if (!CollectionUtils.isEmpty(mListPath)) {
             showDeleteDialog();
         } else {
-            ToastUtils.showShort(2131886784);
+            ToastUtils.showShort(R.string.nothing_selected);
         }
     }
 
     private void getPhotoData() {
-        showDialog(getString(2131886610));
+        showDialog(getString(R.string.loading_media));
         RxUtil.create(new MediaGroupLoadCallback(this));
     }
 
@@ -291,14 +291,14 @@ public class SendImgAndVideoActivity extends BaseAc<ActivitySendImgBinding> {
     }
 
     private void deleteSelItem() {
-        showDialog(getString(2131886225));
+        showDialog(getString(R.string.deleting));
         RxUtil.create(new DeleteMediaCallback(this));
     }
 
     private void showDeleteDialog() {
         DeleteDialog dialog = new DeleteDialog(mContext);
         dialog.setListener(this::deleteSelItem);
-        dialog.hint = getString(2131886224);
+        dialog.hint = getString(R.string.delete_media_confirm);
         dialog.show();
     }
 

@@ -37,9 +37,9 @@ public class SetPwdActivity extends BaseAc<ActivitySetPwdBinding> {
     @Override
     public void initData() {
         if (isUpdate) {
-            mDataBinding.tvTitle.setText(2131887047);
+            mDataBinding.tvTitle.setText(R.string.reset_password_title);
         } else {
-            mDataBinding.tvTitle.setText(2131886843);
+            mDataBinding.tvTitle.setText(R.string.set_password_title);
         }
     }
 
@@ -60,30 +60,30 @@ public class SetPwdActivity extends BaseAc<ActivitySetPwdBinding> {
         // The eye icons toggle whether the password fields are masked
         if (id == R.id.ivEye) {
             isShow = !isShow;
-            mDataBinding.ivEye.setImageResource(isShow ? 2131230892 : 2131230896);
+            mDataBinding.ivEye.setImageResource(isShow ? R.drawable.ic_eye_open : R.drawable.ic_eye_closed);
             mDataBinding.etPwd.setTransformationMethod(isShow ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         } else if (id == R.id.ivEyeAgain) {
             isShowAgain = !isShowAgain;
-            mDataBinding.ivEyeAgain.setImageResource(isShowAgain ? 2131230892 : 2131230896);
+            mDataBinding.ivEyeAgain.setImageResource(isShowAgain ? R.drawable.ic_eye_open : R.drawable.ic_eye_closed);
             mDataBinding.etPwdAgain.setTransformationMethod(isShowAgain ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
         } else if (id == R.id.tvChoose) {
             String pwd = mDataBinding.etPwd.getText().toString();
             String pwdAgain = mDataBinding.etPwdAgain.getText().toString();
             if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
-                ToastUtils.showShort(2131886786);
+                ToastUtils.showShort(R.string.password_too_short);
                 return;
             }
             if (TextUtils.isEmpty(pwdAgain) || pwdAgain.length() < 6) {
-                ToastUtils.showShort(2131886787);
+                ToastUtils.showShort(R.string.confirm_password_too_short);
                 return;
             }
             if (!pwd.equals(pwdAgain)) {
-                ToastUtils.showShort(2131886753);
+                ToastUtils.showShort(R.string.passwords_differ);
                 return;
             }
             SPUtil.putString(mContext, "myPassword", pwd);
             if (isUpdate) {
-                ToastUtils.showShort(2131887048);
+                ToastUtils.showShort(R.string.password_changed);
                 ActivityUtils.finishActivity(SetSecureQuestionActivity.class);
                 onBackPressed();
             } else {

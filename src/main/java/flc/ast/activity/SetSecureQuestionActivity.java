@@ -36,14 +36,14 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
 
     @Override
     public void initData() {
-        dataList = getResources().getStringArray(2130903042);
+        dataList = getResources().getStringArray(R.array.security_questions);
         if (isUpdate) {
-            mDataBinding.tvTitle.setText(2131886663);
+            mDataBinding.tvTitle.setText(R.string.verify_question_title);
             String myQuestion = SPUtil.getString(mContext, "myProblem", "");
             mDataBinding.tvQuestion.setText(myQuestion);
             mDataBinding.ivQuestionArrow.setVisibility(View.GONE);
         } else {
-            mDataBinding.tvTitle.setText(2131886846);
+            mDataBinding.tvTitle.setText(R.string.set_question_title);
             mDataBinding.ivQuestionArrow.setVisibility(View.VISIBLE);
         }
     }
@@ -57,7 +57,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
         } else if (id == R.id.tvQuestion) {
             // Single-choice menu of the security questions
             BottomMenu.show(dataList)
-                    .setTitle(getString(2131886803))
+                    .setTitle(getString(R.string.choose_question))
                     .setOnMenuItemClickListener((dialog, text, index) -> {
                         selectMenuIndex = index;
                         mDataBinding.tvQuestion.setText(dataList[selectMenuIndex]);
@@ -75,7 +75,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
             String myAnswer = mDataBinding.etAnswer.getText().toString();
             String myQuestion = mDataBinding.tvQuestion.getText().toString();
             if (TextUtils.isEmpty(myAnswer)) {
-                ToastUtils.showShort(2131886796);
+                ToastUtils.showShort(R.string.answer_empty);
                 return;
             }
             if (isUpdate) {
@@ -83,7 +83,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
                 String myQuestion1 = SPUtil.getString(mContext, "myProblem", "");
                 if (!myQuestion1.equals(myQuestion)
                         || !myAnswer1.equals(myAnswer)) {
-                    ToastUtils.showShort(2131886123);
+                    ToastUtils.showShort(R.string.question_answer_wrong);
                     return;
                 }
                 SetPwdActivity.isUpdate = true;
@@ -93,7 +93,7 @@ public class SetSecureQuestionActivity extends BaseAc<ActivitySetSecureQuestionB
                 SPUtil.putString(mContext, "myAnswer", myAnswer);
                 SPUtil.putString(mContext, "myProblem", myQuestion);
                 SPUtil.putBoolean(mContext, "isHavePassword", true);
-                ToastUtils.showShort(2131886754);
+                ToastUtils.showShort(R.string.question_saved);
                 ActivityUtils.finishActivity(SetPwdActivity.class);
                 onBackPressed();
             }

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,14 +21,14 @@ public class ActivityAppBindingImpl extends ActivityAppBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362513, 1);
-        sViewsWithIds.put(2131362209, 2);
-        sViewsWithIds.put(2131362810, 3);
-        sViewsWithIds.put(2131362715, 4);
-        sViewsWithIds.put(2131362531, 5);
-        sViewsWithIds.put(2131362776, 6);
-        sViewsWithIds.put(2131362135, 7);
-        sViewsWithIds.put(2131362732, 8);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.ivManager, 4);
+        sViewsWithIds.put(R.id.rvMain, 5);
+        sViewsWithIds.put(R.id.tvEmpty, 6);
+        sViewsWithIds.put(R.id.flTip, 7);
+        sViewsWithIds.put(R.id.tvDelete, 8);
     }
 
     public ActivityAppBindingImpl(DataBindingComponent bindingComponent, View root) {

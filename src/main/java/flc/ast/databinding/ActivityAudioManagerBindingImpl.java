@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,17 +22,17 @@ public class ActivityAudioManagerBindingImpl extends ActivityAudioManagerBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362513, 1);
-        sViewsWithIds.put(2131362209, 2);
-        sViewsWithIds.put(2131362810, 3);
-        sViewsWithIds.put(2131362768, 4);
-        sViewsWithIds.put(2131362511, 5);
-        sViewsWithIds.put(2131362234, 6);
-        sViewsWithIds.put(2131362715, 7);
-        sViewsWithIds.put(2131362531, 8);
-        sViewsWithIds.put(2131362776, 9);
-        sViewsWithIds.put(2131362135, 10);
-        sViewsWithIds.put(2131362732, 11);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.ivTransferRefresh, 4);
+        sViewsWithIds.put(R.id.rlManageAudio, 5);
+        sViewsWithIds.put(R.id.ivCancel, 6);
+        sViewsWithIds.put(R.id.ivManager, 7);
+        sViewsWithIds.put(R.id.rvMain, 8);
+        sViewsWithIds.put(R.id.tvEmpty, 9);
+        sViewsWithIds.put(R.id.flTip, 10);
+        sViewsWithIds.put(R.id.tvDelete, 11);
     }
 
     public ActivityAudioManagerBindingImpl(DataBindingComponent bindingComponent, View root) {

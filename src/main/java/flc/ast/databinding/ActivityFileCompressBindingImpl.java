@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,12 +16,12 @@ public class ActivityFileCompressBindingImpl extends ActivityFileCompressBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362214, 2);
-        sViewsWithIds.put(2131362216, 3);
-        sViewsWithIds.put(2131362508, 4);
-        sViewsWithIds.put(2131362531, 5);
-        sViewsWithIds.put(2131362776, 6);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.ivCompress, 2);
+        sViewsWithIds.put(R.id.ivDecompress, 3);
+        sViewsWithIds.put(R.id.adContainerTop, 4);
+        sViewsWithIds.put(R.id.rvMain, 5);
+        sViewsWithIds.put(R.id.tvEmpty, 6);
     }
 
     /**

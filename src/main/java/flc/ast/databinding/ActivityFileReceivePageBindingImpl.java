@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,11 +15,11 @@ public class ActivityFileReceivePageBindingImpl extends ActivityFileReceivePageB
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362336, 2);
-        sViewsWithIds.put(2131362337, 3);
-        sViewsWithIds.put(2131362543, 4);
-        sViewsWithIds.put(2131362215, 5);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.mainView, 2);
+        sViewsWithIds.put(R.id.subView, 3);
+        sViewsWithIds.put(R.id.seekBar, 4);
+        sViewsWithIds.put(R.id.confirmView, 5);
     }
 
     /**

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,10 +9,10 @@ public class ActivityFileScanQrBindingImpl extends ActivityFileScanQrBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362478, 1);
-        sViewsWithIds.put(2131364477, 2);
-        sViewsWithIds.put(2131362209, 3);
-        sViewsWithIds.put(2131362219, 4);
+        sViewsWithIds.put(R.id.previewView, 1);
+        sViewsWithIds.put(R.id.viewfinderView, 2);
+        sViewsWithIds.put(R.id.ivBack, 3);
+        sViewsWithIds.put(R.id.ivTorch, 4);
     }
 
     /**

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,12 +16,12 @@ public class ActivityFileSendBindingImpl extends ActivityFileSendBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362810, 2);
-        sViewsWithIds.put(2131362336, 3);
-        sViewsWithIds.put(2131362337, 4);
-        sViewsWithIds.put(2131362543, 5);
-        sViewsWithIds.put(2131362215, 6);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.mainView, 3);
+        sViewsWithIds.put(R.id.subView, 4);
+        sViewsWithIds.put(R.id.seekBar, 5);
+        sViewsWithIds.put(R.id.confirmView, 6);
     }
 
     /**

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,12 +16,12 @@ public class ActivityImgPdfChangeBindingImpl extends ActivityImgPdfChangeBinding
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362336, 2);
-        sViewsWithIds.put(2131362543, 3);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.mainView, 2);
+        sViewsWithIds.put(R.id.seekBar, 3);
         sViewsWithIds.put(2131362308, 4);
-        sViewsWithIds.put(2131362785, 5);
-        sViewsWithIds.put(2131362741, 6);
+        sViewsWithIds.put(R.id.tvPreview, 5);
+        sViewsWithIds.put(R.id.tvSave, 6);
     }
 
     /**

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,13 +15,13 @@ public class ActivityPrivacyFolderBindingImpl extends ActivityPrivacyFolderBindi
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362513, 1);
-        sViewsWithIds.put(2131362209, 2);
-        sViewsWithIds.put(2131362810, 3);
-        sViewsWithIds.put(2131362206, 4);
-        sViewsWithIds.put(2131362531, 5);
-        sViewsWithIds.put(2131362311, 6);
-        sViewsWithIds.put(2131362207, 7);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.ivAdd, 4);
+        sViewsWithIds.put(R.id.rvMain, 5);
+        sViewsWithIds.put(R.id.llEmpty, 6);
+        sViewsWithIds.put(R.id.ivAddFile, 7);
     }
 
     /**

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,13 +16,13 @@ public class ActivitySelectPhotoBindingImpl extends ActivitySelectPhotoBinding  
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362729, 2);
-        sViewsWithIds.put(2131362531, 3);
-        sViewsWithIds.put(2131362776, 4);
-        sViewsWithIds.put(2131362302, 5);
-        sViewsWithIds.put(2131362755, 6);
-        sViewsWithIds.put(2131362525, 7);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.tvConfirm, 2);
+        sViewsWithIds.put(R.id.rvMain, 3);
+        sViewsWithIds.put(R.id.tvEmpty, 4);
+        sViewsWithIds.put(R.id.llSelected, 5);
+        sViewsWithIds.put(R.id.tvHint, 6);
+        sViewsWithIds.put(R.id.rvSelected, 7);
     }
 
     /**

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,10 +25,10 @@ public class ActivitySelectVideoBindingImpl extends ActivitySelectVideoBinding  
     static {
         // Indices run from 1 to 4. Keys must stay distinct, because a second put with the same id
         // overwrites the first.
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362729, 2);
-        sViewsWithIds.put(2131362531, 3);
-        sViewsWithIds.put(2131362776, 4);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.tvConfirm, 2);
+        sViewsWithIds.put(R.id.rvMain, 3);
+        sViewsWithIds.put(R.id.tvEmpty, 4);
     }
 
     @Override

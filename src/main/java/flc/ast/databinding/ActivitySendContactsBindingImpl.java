@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,12 +26,12 @@ public class ActivitySendContactsBindingImpl extends ActivitySendContactsBinding
     static {
         // Indices run from 1 to 6. Adding a view means appending the next index, and each key must
         // be unique.
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362810, 2);
-        sViewsWithIds.put(2131362715, 3);
-        sViewsWithIds.put(2131362526, 4);
-        sViewsWithIds.put(2131362776, 5);
-        sViewsWithIds.put(2131362732, 6);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.ivManager, 3);
+        sViewsWithIds.put(R.id.rvContacts, 4);
+        sViewsWithIds.put(R.id.tvEmpty, 5);
+        sViewsWithIds.put(R.id.tvDelete, 6);
     }
 
     @Override

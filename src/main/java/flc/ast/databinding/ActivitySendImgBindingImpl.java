@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,18 +23,18 @@ public class ActivitySendImgBindingImpl extends ActivitySendImgBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362513, 1);
-        sViewsWithIds.put(2131362209, 2);
-        sViewsWithIds.put(2131362810, 3);
-        sViewsWithIds.put(2131362715, 4);
-        sViewsWithIds.put(2131362512, 5);
-        sViewsWithIds.put(2131362234, 6);
-        sViewsWithIds.put(2131362772, 7);
-        sViewsWithIds.put(2131362771, 8);
-        sViewsWithIds.put(2131362531, 9);
-        sViewsWithIds.put(2131362776, 10);
-        sViewsWithIds.put(2131362135, 11);
-        sViewsWithIds.put(2131362732, 12);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.ivManager, 4);
+        sViewsWithIds.put(R.id.rlManageMedia, 5);
+        sViewsWithIds.put(R.id.ivCancel, 6);
+        sViewsWithIds.put(R.id.tvManageTitle, 7);
+        sViewsWithIds.put(R.id.tvCancel, 8);
+        sViewsWithIds.put(R.id.rvMain, 9);
+        sViewsWithIds.put(R.id.tvEmpty, 10);
+        sViewsWithIds.put(R.id.flTip, 11);
+        sViewsWithIds.put(R.id.tvDelete, 12);
     }
 
     @Override

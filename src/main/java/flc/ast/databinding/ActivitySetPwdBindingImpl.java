@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +19,13 @@ public class ActivitySetPwdBindingImpl extends ActivitySetPwdBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362810, 2);
-        sViewsWithIds.put(2131362057, 3);
-        sViewsWithIds.put(2131362254, 4);
-        sViewsWithIds.put(2131362056, 5);
-        sViewsWithIds.put(2131362252, 6);
-        sViewsWithIds.put(2131362253, 7);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.etPwd, 3);
+        sViewsWithIds.put(R.id.ivEye, 4);
+        sViewsWithIds.put(R.id.etPwdAgain, 5);
+        sViewsWithIds.put(R.id.ivEyeAgain, 6);
+        sViewsWithIds.put(R.id.tvChoose, 7);
     }
 
     @Override

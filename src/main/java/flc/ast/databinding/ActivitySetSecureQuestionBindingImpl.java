@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +21,13 @@ public class ActivitySetSecureQuestionBindingImpl extends ActivitySetSecureQuest
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362209, 1);
-        sViewsWithIds.put(2131362810, 2);
-        sViewsWithIds.put(2131362315, 3);
-        sViewsWithIds.put(2131362795, 4);
-        sViewsWithIds.put(2131362248, 5);
-        sViewsWithIds.put(2131362055, 6);
-        sViewsWithIds.put(2131362251, 7);
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.tvQuestion, 3);
+        sViewsWithIds.put(R.id.etQuestion, 4);
+        sViewsWithIds.put(R.id.ivQuestionArrow, 5);
+        sViewsWithIds.put(R.id.etAnswer, 6);
+        sViewsWithIds.put(R.id.tvAddContent, 7);
     }
 
     @Override

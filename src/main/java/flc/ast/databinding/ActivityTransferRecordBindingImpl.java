@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,15 +24,15 @@ public class ActivityTransferRecordBindingImpl extends ActivityTransferRecordBin
     static {
         // Each key must be unique, because a repeated put would silently replace the earlier
         // index.
-        sViewsWithIds.put(2131362513, 1);
-        sViewsWithIds.put(2131362209, 2);
-        sViewsWithIds.put(2131362768, 3);
-        sViewsWithIds.put(2131362510, 4);
-        sViewsWithIds.put(2131362234, 5);
-        sViewsWithIds.put(2131362727, 6);
-        sViewsWithIds.put(2131362406, 7);
-        sViewsWithIds.put(2131362799, 8);
-        sViewsWithIds.put(2131362407, 9);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.ivTransferRefresh, 3);
+        sViewsWithIds.put(R.id.rlManageRecord, 4);
+        sViewsWithIds.put(R.id.ivCancel, 5);
+        sViewsWithIds.put(R.id.ivTransferDelete, 6);
+        sViewsWithIds.put(R.id.tabLayout, 7);
+        sViewsWithIds.put(R.id.tvTransferType, 8);
+        sViewsWithIds.put(R.id.viewPager, 9);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -22,17 +23,17 @@ public class ActivityVideoFormatBindingImpl extends ActivityVideoFormatBinding  
 
     static {
         // Indices are contiguous from 1, so a new entry takes 15.
-        sViewsWithIds.put(2131362513, 1);
-        sViewsWithIds.put(2131362209, 2);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
         sViewsWithIds.put(2131362778, 3);
-        sViewsWithIds.put(2131362515, 4);
+        sViewsWithIds.put(R.id.adContainer, 4);
         sViewsWithIds.put(2131364463, 5);
         sViewsWithIds.put(2131362742, 6);
         sViewsWithIds.put(2131364457, 7);
         sViewsWithIds.put(2131362239, 8);
         sViewsWithIds.put(2131362236, 9);
         sViewsWithIds.put(2131362750, 10);
-        sViewsWithIds.put(2131362053, 11);
+        sViewsWithIds.put(R.id.etName, 11);
         sViewsWithIds.put(2131362791, 12);
         sViewsWithIds.put(2131362728, 13);
         sViewsWithIds.put(2131362751, 14);

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +17,8 @@ public class DialogClearStyleBindingImpl extends DialogClearStyleBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362210, 1);
-        sViewsWithIds.put(2131362215, 2);
+        sViewsWithIds.put(R.id.cancelView, 1);
+        sViewsWithIds.put(R.id.confirmView, 2);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +19,9 @@ public class DialogCompressStyleBindingImpl extends DialogCompressStyleBinding  
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362755, 1);
-        sViewsWithIds.put(2131362543, 2);
-        sViewsWithIds.put(2131362788, 3);
+        sViewsWithIds.put(R.id.tvHint, 1);
+        sViewsWithIds.put(R.id.seekBar, 2);
+        sViewsWithIds.put(R.id.tvPercent, 3);
     }
 
     @Override

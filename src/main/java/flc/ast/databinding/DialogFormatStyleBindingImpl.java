@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,9 +19,9 @@ public class DialogFormatStyleBindingImpl extends DialogFormatStyleBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362531, 1);
-        sViewsWithIds.put(2131362210, 2);
-        sViewsWithIds.put(2131362215, 3);
+        sViewsWithIds.put(R.id.rvMain, 1);
+        sViewsWithIds.put(R.id.cancelView, 2);
+        sViewsWithIds.put(R.id.confirmView, 3);
     }
 
     @Override

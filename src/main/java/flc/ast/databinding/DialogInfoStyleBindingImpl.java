@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +17,10 @@ public class DialogInfoStyleBindingImpl extends DialogInfoStyleBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362773, 1);
-        sViewsWithIds.put(2131362762, 2);
-        sViewsWithIds.put(2131362801, 3);
-        sViewsWithIds.put(2131362735, 4);
+        sViewsWithIds.put(R.id.tvName, 1);
+        sViewsWithIds.put(R.id.tvPath, 2);
+        sViewsWithIds.put(R.id.tvSize, 3);
+        sViewsWithIds.put(R.id.tvDate, 4);
     }
 
     @Override

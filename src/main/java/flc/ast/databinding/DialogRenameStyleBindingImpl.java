@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +18,9 @@ public class DialogRenameStyleBindingImpl extends DialogRenameStyleBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(2131362053, 1);
-        sViewsWithIds.put(2131362210, 2);
-        sViewsWithIds.put(2131362215, 3);
+        sViewsWithIds.put(R.id.etName, 1);
+        sViewsWithIds.put(R.id.cancelView, 2);
+        sViewsWithIds.put(R.id.confirmView, 3);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,13 +14,13 @@ public class DialogSendStyleBindingImpl extends DialogSendStyleBinding {
 
     static {
         // view ids of the layout mapped to their binding indices
-        sViewsWithIds.put(2131362782, 1);
+        sViewsWithIds.put(R.id.imageView, 1);
         // Indices run 1 to 5 with no gaps; putting an existing key again would replace its earlier
         // index.
-        sViewsWithIds.put(2131362813, 2);
-        sViewsWithIds.put(2131362730, 3);
-        sViewsWithIds.put(2131362716, 4);
-        sViewsWithIds.put(2131362212, 5);
+        sViewsWithIds.put(R.id.videoFolderView, 2);
+        sViewsWithIds.put(R.id.sendAppView, 3);
+        sViewsWithIds.put(R.id.sendContactsView, 4);
+        sViewsWithIds.put(R.id.sendCloseView, 5);
     }
 
     public DialogSendStyleBindingImpl(Object bindingComponent, View root, int numBindings) {

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,21 +24,21 @@ public class FragmentFolderBindingImpl extends FragmentFolderBinding {
         sViewsWithIds.put(2131362317, 1);
         // Indices run 1 to 16 with no gaps; each id must stay unique, because putting an existing
         // key replaces its earlier index.
-        sViewsWithIds.put(2131362738, 2);
-        sViewsWithIds.put(2131361947, 3);
-        sViewsWithIds.put(2131362748, 4);
-        sViewsWithIds.put(2131362804, 5);
-        sViewsWithIds.put(2131362516, 6);
-        sViewsWithIds.put(2131362782, 7);
-        sViewsWithIds.put(2131362783, 8);
-        sViewsWithIds.put(2131362813, 9);
-        sViewsWithIds.put(2131362814, 10);
-        sViewsWithIds.put(2131362718, 11);
-        sViewsWithIds.put(2131362719, 12);
-        sViewsWithIds.put(2131362749, 13);
-        sViewsWithIds.put(2131362744, 14);
-        sViewsWithIds.put(2131362131, 15);
-        sViewsWithIds.put(2131362130, 16);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.storageProgress, 3);
+        sViewsWithIds.put(R.id.videoCountText, 4);
+        sViewsWithIds.put(R.id.audioView, 5);
+        sViewsWithIds.put(R.id.titleLayout, 6);
+        sViewsWithIds.put(R.id.imageView, 7);
+        sViewsWithIds.put(R.id.docCountText, 8);
+        sViewsWithIds.put(R.id.videoFolderView, 9);
+        sViewsWithIds.put(R.id.fileView, 10);
+        sViewsWithIds.put(R.id.storageText, 11);
+        sViewsWithIds.put(R.id.percentText, 12);
+        sViewsWithIds.put(R.id.audioCountText, 13);
+        sViewsWithIds.put(R.id.photoCountText, 14);
+        sViewsWithIds.put(R.id.compressView, 15);
+        sViewsWithIds.put(R.id.passwordView, 16);
     }
 
     public FragmentFolderBindingImpl(DataBindingComponent bindingComponent, View root,

@@ -1,5 +1,6 @@
 package flc.ast.databinding;
 
+import flc.ast.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,18 +21,18 @@ public class FragmentTransferBindingImpl extends FragmentTransferBinding {
 
     static {
         // view ids of the layout mapped to their binding indices
-        sViewsWithIds.put(2131362513, 1);
+        sViewsWithIds.put(R.id.titleBar, 1);
         // Indices run 1 to 10 with no gaps; putting an existing key again replaces its earlier
         // index.
-        sViewsWithIds.put(2131362738, 2);
-        sViewsWithIds.put(2131362336, 3);
-        sViewsWithIds.put(2131362515, 4);
-        sViewsWithIds.put(2131362221, 5);
-        sViewsWithIds.put(2131362237, 6);
-        sViewsWithIds.put(2131362229, 7);
-        sViewsWithIds.put(2131362516, 8);
-        sViewsWithIds.put(2131362531, 9);
-        sViewsWithIds.put(2131362776, 10);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.mainView, 3);
+        sViewsWithIds.put(R.id.adContainer, 4);
+        sViewsWithIds.put(R.id.pdf2ImgView, 5);
+        sViewsWithIds.put(R.id.videoView, 6);
+        sViewsWithIds.put(R.id.photoView, 7);
+        sViewsWithIds.put(R.id.titleLayout, 8);
+        sViewsWithIds.put(R.id.rvMain, 9);
+        sViewsWithIds.put(R.id.tvEmpty, 10);
     }
 
     public FragmentTransferBindingImpl(DataBindingComponent bindingComponent, View root, ImageView imageView1,

@@ -84,7 +84,7 @@ public class ClearDialog extends BaseSmartDialog<DialogClearStyleBinding> implem
                 TransferRecordActivity activity = (TransferRecordActivity) dispatcher.owner;
                 // Refresh order after clearing: the current tab, which must be a TabFragment,
                 // reloads its data, and then the activity is notified.
-                ToastUtils.showShort(activity.getString(2131886149));
+                ToastUtils.showShort(activity.getString(R.string.records_cleared));
                 ((TabFragment) TransferRecordActivity.getFragmentList(activity)
                         .get(TransferRecordActivity.getCurrentIndex(activity))).getData();
                 TransferRecordActivity.onRecordsCleared(activity);

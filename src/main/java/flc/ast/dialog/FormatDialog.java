@@ -160,7 +160,7 @@ public class FormatDialog extends BaseSmartDialog<DialogFormatStyleBinding> impl
             // -1 means nothing is selected. The prompt is shown and the dialog stays open.
             if (mCurrentPos == -1)
             {
-                ToastUtils.showShort(getContext().getString(2131886784));
+                ToastUtils.showShort(getContext().getString(R.string.nothing_selected));
                 return;
             }
             if (listener != null)

@@ -139,21 +139,21 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
                 // Each conversion first requests both storage permissions. The conversion work
                 // itself runs from the callback object.
                 StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                    .reqPermissionDesc(getString(2131886761))
+                    .reqPermissionDesc(getString(R.string.perm_video_convert))
                     .callback(new ChangeVideoPermissionCallback(this))
                     .request();
             }
             else if (id == R.id.photoView)
             {
                 StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                    .reqPermissionDesc(getString(2131886763))
+                    .reqPermissionDesc(getString(R.string.perm_img_to_pdf))
                     .callback(new ChangePhotoPermissionCallback(this))
                     .request();
             }
             else if (id == R.id.pdf2ImgView)
             {
                 StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                    .reqPermissionDesc(getString(2131886762))
+                    .reqPermissionDesc(getString(R.string.perm_pdf_to_img))
                     .callback(new ChangePdf2ImgPayCallback(this))
                     .request();
             }
@@ -190,7 +190,7 @@ public class ChangeFragment extends BaseNoModelFragment<FragmentTransferBinding>
     private void showDeleteDialog(String path)
     {
         DeleteDialog dialog = new DeleteDialog(mContext);
-        dialog.hint = getString(2131886206);
+        dialog.hint = getString(R.string.delete_file_confirm);
         // The tapped path goes to the listener together with this fragment, so the delete acts on
         // that record.
         dialog.setListener(new Converter(13, this, path));

@@ -95,25 +95,25 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding>
                     // Each manager asks only for write permission. The manager itself is reached
                     // from its callback object.
                     StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .reqPermissionDesc(getString(2131886764))
+                        .reqPermissionDesc(getString(R.string.perm_photo_manager))
                         .callback(new FolderSendImageCallback(this))
                         .request();
                     break;
                 case R.id.videoFolderView:
                     StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .reqPermissionDesc(getString(2131886765))
+                        .reqPermissionDesc(getString(R.string.perm_video_manager))
                         .callback(new FolderSendVideoCallback(this))
                         .request();
                     break;
                 case R.id.audioView:
                     StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .reqPermissionDesc(getString(2131886766))
+                        .reqPermissionDesc(getString(R.string.perm_audio_manager))
                         .callback(new FolderAudioManagerCallback(this))
                         .request();
                     break;
                 case R.id.fileView:
                     StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .reqPermissionDesc(getString(2131886767))
+                        .reqPermissionDesc(getString(R.string.perm_file_manager))
                         .callback(new FolderFileManagerCallback(this))
                         .request();
                     break;
@@ -123,7 +123,7 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding>
                     if (SPUtil.getBoolean(mContext, "isHavePassword", false))
                     {
                         StkPermissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                            .reqPermissionDesc(getString(2131886770))
+                            .reqPermissionDesc(getString(R.string.perm_privacy_folder))
                             .callback(new FolderInputPwdCallback(this))
                             .request();
                     }
@@ -203,17 +203,17 @@ public class FolderFragment extends BaseNoModelFragment<FragmentFolderBinding>
         else
         {
             // Without the permission, all four counts show the same string resource.
-            mDataBinding.videoCountText.setText(2131886737);
-            mDataBinding.photoCountText.setText(2131886737);
-            mDataBinding.audioCountText.setText(2131886737);
-            mDataBinding.docCountText.setText(2131886737);
+            mDataBinding.videoCountText.setText(R.string.need_permission_hint);
+            mDataBinding.photoCountText.setText(R.string.need_permission_hint);
+            mDataBinding.audioCountText.setText(R.string.need_permission_hint);
+            mDataBinding.docCountText.setText(R.string.need_permission_hint);
         }
     }
 
     private void getPhotoData()
     {
         // The loading dialog is shown before the asynchronous load starts.
-        showDialog(getString(2131886609));
+        showDialog(getString(R.string.loading_summary));
         RxUtil.create(new FolderImageLoadCallback(this));
     }
 
