@@ -84,7 +84,7 @@ public class ToolsTest {
         FolderFragment folder = folderTab();
         idle();
 
-        String hint = app.getString(2131886737);
+        String hint = app.getString(R.string.need_permission_hint);
         assertEquals(hint, folder.mDataBinding.tvImageInfo.getText().toString());
         assertEquals(hint, folder.mDataBinding.tvVideoInfo.getText().toString());
         assertEquals(hint, folder.mDataBinding.tvAudioInfo.getText().toString());
@@ -126,7 +126,7 @@ public class ToolsTest {
 
         MyImgAndVideoBean group = SendImgAndVideoActivity.getImgAdapter(manager).getItem(0);
         assertFalse(group.isSelect() || group.getList().get(0).isSelect());
-        assertEquals(app.getString(2131886833), manager.mDataBinding.tvCancel.getText().toString());
+        assertEquals(app.getString(R.string.select_all), manager.mDataBinding.tvCancel.getText().toString());
     }
 
     @Test
