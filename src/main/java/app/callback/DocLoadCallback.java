@@ -37,11 +37,11 @@ public final class DocLoadCallback implements RxUtil.Callback {
         // A non-empty result shows the list and hides the empty view. Otherwise the reverse, and
         // the adapter keeps its previous items.
         if (!CollectionUtils.isEmpty(docItems)) {
-            activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.rvMain.setVisibility(View.VISIBLE);
             activity.mDataBinding.emptyView.setVisibility(View.GONE);
             FileManagerActivity.getFileAdapter(activity).setList(docItems);
         } else {
-            activity.mDataBinding.recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.rvMain.setVisibility(View.GONE);
             activity.mDataBinding.emptyView.setVisibility(View.VISIBLE);
         }
         // The dialog is dismissed on both branches, including an empty result.

@@ -28,8 +28,8 @@ public final class PdfConvertListener implements IPdf2ImgListener {
         // shows "37%".
         int rdmProgress = new Random().nextInt(51);
         ImgPdfChangeActivity activity = this.activity;
-        activity.mDataBinding.progressView.setProgress(rdmProgress);
-        activity.mDataBinding.progressView.setIndicatorText(rdmProgress + "%");
+        activity.mDataBinding.seekBar.setProgress(rdmProgress);
+        activity.mDataBinding.seekBar.setIndicatorText(rdmProgress + "%");
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PdfConvertListener implements IPdf2ImgListener {
             ImgPdfChangeActivity.getPhotoList(activity).add(image);
         }
         activity.mDataBinding.completeView.setVisibility(View.VISIBLE);
-        activity.mDataBinding.progressView.setProgress(100.0F);
-        activity.mDataBinding.progressView.setIndicatorText("100%");
+        activity.mDataBinding.seekBar.setProgress(100.0F);
+        activity.mDataBinding.seekBar.setIndicatorText("100%");
     }
 }

@@ -30,14 +30,14 @@ public final class SelectVideoLoadCallback implements RxUtil.Callback {
     public void accept(Object result) {
         List photoItems = (List) result;
         SelectVideoActivity activity = this.activity;
-        // A null or empty result shows secondTextView as the empty state, and the adapter keeps
+        // A null or empty result shows tvEmpty as the empty state, and the adapter keeps
         // whatever list it had before.
         if (photoItems == null || photoItems.size() == 0) {
-            activity.mDataBinding.secondTextView.setVisibility(View.VISIBLE);
-            activity.mDataBinding.recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.tvEmpty.setVisibility(View.VISIBLE);
+            activity.mDataBinding.rvMain.setVisibility(View.GONE);
         } else {
-            activity.mDataBinding.secondTextView.setVisibility(View.GONE);
-            activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
+            activity.mDataBinding.tvEmpty.setVisibility(View.GONE);
+            activity.mDataBinding.rvMain.setVisibility(View.VISIBLE);
             // Only a non-empty list replaces the adapter data; no dialog is dismissed here.
             SelectVideoActivity.getAlbumAdapter(activity).setList(photoItems);
         }

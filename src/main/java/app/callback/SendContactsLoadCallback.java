@@ -31,10 +31,10 @@ public final class SendContactsLoadCallback implements RxUtil.Callback {
     public void accept(Object result) {
         List<ContactInfo> contactInfos = (List<ContactInfo>) result;
         SendContactsActivity activity = this.activity;
-        // A null or empty result shows secondTextView as the empty state.
+        // A null or empty result shows tvEmpty as the empty state.
         if (contactInfos == null || contactInfos.size() == 0) {
-            activity.mDataBinding.secondTextView.setVisibility(View.VISIBLE);
-            activity.mDataBinding.recycleView.setVisibility(View.GONE);
+            activity.mDataBinding.tvEmpty.setVisibility(View.VISIBLE);
+            activity.mDataBinding.rvContacts.setVisibility(View.GONE);
         } else {
             // Drop contacts without a name or phone number
             for (int i = 0; i < contactInfos.size(); i++) {
@@ -48,13 +48,13 @@ public final class SendContactsLoadCallback implements RxUtil.Callback {
             }
             // If every contact was dropped, the empty state is shown.
             if (contactInfos.size() != 0) {
-                activity.mDataBinding.secondTextView.setVisibility(View.GONE);
-                activity.mDataBinding.recycleView.setVisibility(View.VISIBLE);
+                activity.mDataBinding.tvEmpty.setVisibility(View.GONE);
+                activity.mDataBinding.rvContacts.setVisibility(View.VISIBLE);
                 SendContactsActivity.getContactsAdapter(activity).setNewInstance(contactInfos);
                 SendContactsActivity.getContactsAdapter(activity).notifyDataSetChanged();
             } else {
-                activity.mDataBinding.secondTextView.setVisibility(View.VISIBLE);
-                activity.mDataBinding.recycleView.setVisibility(View.GONE);
+                activity.mDataBinding.tvEmpty.setVisibility(View.VISIBLE);
+                activity.mDataBinding.rvContacts.setVisibility(View.GONE);
             }
         }
         // The dialog is dismissed on every path.

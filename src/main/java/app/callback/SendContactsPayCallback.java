@@ -27,7 +27,7 @@ public final class SendContactsPayCallback implements IUserSysEvent.IPayEventFre
     public void onPayOk(boolean isSubs) {
         SendContactsActivity activity = owner.activity;
         // Repeats the send action first, then adds the selected count to the stored total.
-        activity.onClickCallback(((ActivitySendContactsBinding) activity.mDataBinding).textView);
+        activity.onClickCallback(((ActivitySendContactsBinding) activity.mDataBinding).button);
         int preSize = SendContactsPrefsHolder.holder.prefs.getInt("key_send_contacts_total_num", 0);
         int curTotalSize = preSize + SendContactsActivity.getSelectName(activity).size();
         SendContactsPrefsHolder.holder.putInt("key_send_contacts_total_num", curTotalSize);

@@ -310,8 +310,8 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
             FileP2pUtil.copyToPrivate(UriUtils.file2Uri(FileUtils.getFileByPath(path)), target);
             ImgPdfChangeActivity.setPdfPath(activity, path);
             activity.mDataBinding.doneView.setVisibility(View.VISIBLE);
-            activity.mDataBinding.progressView.setProgress(100.0f);
-            activity.mDataBinding.progressView.setIndicatorText("100%");
+            activity.mDataBinding.seekBar.setProgress(100.0f);
+            activity.mDataBinding.seekBar.setIndicatorText("100%");
             return;
         }
         ToastUtils.showShort(R.string.img_to_pdf_fail);
@@ -378,8 +378,8 @@ public class Holder implements CueTimeline, DigestSink, IPdfCreateListener, Opti
         // Shows a random starting progress from 0 to 50 inclusive before real progress arrives.
         int progress = new Random().nextInt(51);
         ImgPdfChangeActivity imgPdfChangeActivity = (ImgPdfChangeActivity) this.second;
-        imgPdfChangeActivity.mDataBinding.progressView.setProgress(progress);
-        imgPdfChangeActivity.mDataBinding.progressView.setIndicatorText(progress + "%");
+        imgPdfChangeActivity.mDataBinding.seekBar.setProgress(progress);
+        imgPdfChangeActivity.mDataBinding.seekBar.setIndicatorText(progress + "%");
     }
 
     @Override

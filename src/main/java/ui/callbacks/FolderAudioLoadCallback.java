@@ -45,11 +45,11 @@ public final class FolderAudioLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvAudioInfo.setText(list.size() + fragment.getString(R.string.audio_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.audioCountText.setText(list.size() + fragment.getString(R.string.audio_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvAudioInfo.setText(R.string.no_audio);
+            fragment.mDataBinding.audioCountText.setText(R.string.no_audio);
         }
-        fragment.mDataBinding.tvAudioInfo.setSelected(true);
+        fragment.mDataBinding.audioCountText.setSelected(true);
         // This is called after the text update in both the empty and non-empty cases.
         FolderFragment.loadFile(fragment);
     }

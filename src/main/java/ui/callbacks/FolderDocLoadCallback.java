@@ -50,11 +50,11 @@ public final class FolderDocLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvDocInfo.setText(list.size() + fragment.getString(R.string.doc_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.docCountText.setText(list.size() + fragment.getString(R.string.doc_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvDocInfo.setText(R.string.no_documents);
+            fragment.mDataBinding.docCountText.setText(R.string.no_documents);
         }
-        fragment.mDataBinding.tvDocInfo.setSelected(true);
+        fragment.mDataBinding.docCountText.setSelected(true);
         // The dialog is dismissed after the last text update, in both the empty and non-empty
         // branches.
         fragment.dismissDialog();

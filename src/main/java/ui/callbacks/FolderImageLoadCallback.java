@@ -46,11 +46,11 @@ public final class FolderImageLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvImageInfo.setText(list.size() + fragment.getString(R.string.image_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.photoCountText.setText(list.size() + fragment.getString(R.string.image_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvImageInfo.setText(R.string.no_images);
+            fragment.mDataBinding.photoCountText.setText(R.string.no_images);
         }
-        fragment.mDataBinding.tvImageInfo.setSelected(true);
+        fragment.mDataBinding.photoCountText.setSelected(true);
         // The video load starts only after the image text is set, which keeps the loads
         // sequential.
         FolderFragment.loadVideo(fragment);

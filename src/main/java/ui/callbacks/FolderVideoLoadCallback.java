@@ -47,13 +47,13 @@ public final class FolderVideoLoadCallback implements RxUtil.Callback {
             }
         }
         if (!CollectionUtils.isEmpty(list)) {
-            fragment.mDataBinding.tvVideoInfo.setText(list.size() + fragment.getString(R.string.video_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
+            fragment.mDataBinding.videoCountText.setText(list.size() + fragment.getString(R.string.video_count_suffix) + ConvertUtils.byte2FitMemorySize(totalSize, 0));
         } else {
-            fragment.mDataBinding.tvVideoInfo.setText(R.string.no_videos);
+            fragment.mDataBinding.videoCountText.setText(R.string.no_videos);
         }
         // This is set in both branches, so the text view ends up selected whether or not videos
         // were found.
-        fragment.mDataBinding.tvVideoInfo.setSelected(true);
+        fragment.mDataBinding.videoCountText.setSelected(true);
         FolderFragment.loadAudio(fragment);
     }
 }

@@ -125,9 +125,9 @@ public class SendContactsAndAppsTest {
         assertOnScreen(list.getChildAt(0).findViewById(R.id.tvPhone));
         clickRow(list, 0);
         clickRow(list, 1);
-        assertEquals(activity.getString(R.string.send_count) + "2)", activity.mDataBinding.textView.getText().toString());
+        assertEquals(activity.getString(R.string.send_count) + "2)", activity.mDataBinding.button.getText().toString());
 
-        activity.mDataBinding.textView.performClick();
+        activity.mDataBinding.button.performClick();
         sendAndReceive();
 
         assertEquals("[Ann 5551234, Bob 5559876]", names(new FieldMarker().getCollectList()));
@@ -161,8 +161,8 @@ public class SendContactsAndAppsTest {
     @Test
     public void sendWithNothingChosenOnlyShowsToast() {
         SendContactsActivity contacts = Robolectric.buildActivity(SendContactsActivity.class).setup().get();
-        waitFor(() -> contacts.mDataBinding.recycleView.getAdapter().getItemCount() == 3);
-        contacts.mDataBinding.textView.performClick();
+        waitFor(() -> contacts.mDataBinding.rvContacts.getAdapter().getItemCount() == 3);
+        contacts.mDataBinding.button.performClick();
         assertEquals(contacts.getString(R.string.at_least_one_file_to_transfer), latestToast());
 
         AppActivity apps = Robolectric.buildActivity(AppActivity.class).setup().get();

@@ -70,12 +70,12 @@ public class ToolsTest {
         add(MediaStore.Files.getContentUri("external"), "e.pdf", 5120);
 
         FolderFragment folder = folderTab();
-        waitWithClock(() -> folder.mDataBinding.tvDocInfo.getText().length() > 0);
+        waitWithClock(() -> folder.mDataBinding.docCountText.getText().length() > 0);
 
-        assertEquals("2 photos, 2KB", folder.mDataBinding.tvImageInfo.getText().toString());
-        assertEquals("1 videos, 3KB", folder.mDataBinding.tvVideoInfo.getText().toString());
-        assertEquals("1 audio files, 4KB", folder.mDataBinding.tvAudioInfo.getText().toString());
-        assertEquals("1 documents, 5KB", folder.mDataBinding.tvDocInfo.getText().toString());
+        assertEquals("2 photos, 2KB", folder.mDataBinding.photoCountText.getText().toString());
+        assertEquals("1 videos, 3KB", folder.mDataBinding.videoCountText.getText().toString());
+        assertEquals("1 audio files, 4KB", folder.mDataBinding.audioCountText.getText().toString());
+        assertEquals("1 documents, 5KB", folder.mDataBinding.docCountText.getText().toString());
         assertTrue(folder.mDataBinding.storageText.getText().toString().contains("/"));
     }
 
@@ -85,10 +85,10 @@ public class ToolsTest {
         idle();
 
         String hint = app.getString(R.string.need_permission_hint);
-        assertEquals(hint, folder.mDataBinding.tvImageInfo.getText().toString());
-        assertEquals(hint, folder.mDataBinding.tvVideoInfo.getText().toString());
-        assertEquals(hint, folder.mDataBinding.tvAudioInfo.getText().toString());
-        assertEquals(hint, folder.mDataBinding.tvDocInfo.getText().toString());
+        assertEquals(hint, folder.mDataBinding.photoCountText.getText().toString());
+        assertEquals(hint, folder.mDataBinding.videoCountText.getText().toString());
+        assertEquals(hint, folder.mDataBinding.audioCountText.getText().toString());
+        assertEquals(hint, folder.mDataBinding.docCountText.getText().toString());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ToolsTest {
         File pdf = add(MediaStore.Files.getContentUri("external"), "report.pdf", 300);
         File docx = add(MediaStore.Files.getContentUri("external"), "letter.docx", 200);
         FileManagerActivity manager = open(FileManagerActivity.class, folderTab().mDataBinding.fileView);
-        RecyclerView list = manager.mDataBinding.recycleView;
+        RecyclerView list = manager.mDataBinding.rvMain;
         waitWithClock(() -> list.getChildCount() == 2);
         assertEquals(2, FileManagerActivity.getFileAdapter(manager).getData().size());
 

@@ -156,8 +156,8 @@ public class VideoFormatTest {
         label.performClick();
         idle();
         DialogFormatStyleBinding d = ((BaseSmartDialog<DialogFormatStyleBinding>) ShadowDialog.getLatestDialog()).mDataBinding;
-        d.recycleView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        d.secondImageView.performClick();
+        d.rvMain.findViewHolderForAdapterPosition(position).itemView.performClick();
+        d.confirmView.performClick();
         idle();
     }
 

@@ -70,9 +70,9 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvMain.setLayoutManager(new LinearLayoutManager(mContext));
         mFileAdapter = new FileAdapter();
-        mDataBinding.recycleView.setAdapter(mFileAdapter);
+        mDataBinding.rvMain.setAdapter(mFileAdapter);
         mFileAdapter.setOnItemClickListener(this);
         mDataBinding.tvManager.setOnClickListener(this);
         mDataBinding.ivBack.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
     private void cancelManager() {
         mDataBinding.normalBar.setVisibility(View.VISIBLE);
         mDataBinding.manageBar.setVisibility(View.GONE);
-        mDataBinding.frameLayout.setVisibility(View.GONE);
+        mDataBinding.flTip.setVisibility(View.GONE);
         mFileAdapter.editMode = false;
         for (MediaInfo info : mFileAdapter.getData()) {
             info.setSelected(false);
@@ -121,7 +121,7 @@ public class FileManagerActivity extends BaseAc<ActivityFileManagerBinding> {
     private void clickManager() {
         mDataBinding.normalBar.setVisibility(View.GONE);
         mDataBinding.manageBar.setVisibility(View.VISIBLE);
-        mDataBinding.frameLayout.setVisibility(View.VISIBLE);
+        mDataBinding.flTip.setVisibility(View.VISIBLE);
         mFileAdapter.editMode = true;
         mFileAdapter.notifyDataSetChanged();
     }

@@ -42,13 +42,13 @@ public class SelectVideoActivity extends BaseAc<ActivitySelectVideoBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.imageView.setOnClickListener(this);
-        mDataBinding.recycleView.setLayoutManager(new GridLayoutManager(this, 3));
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.rvMain.setLayoutManager(new GridLayoutManager(this, 3));
         mAlbumAdapter = new PhotoAlbumAdapter();
-        mDataBinding.recycleView.setAdapter(mAlbumAdapter);
+        mDataBinding.rvMain.setAdapter(mAlbumAdapter);
         mAlbumAdapter.setOnItemClickListener(this);
         mAlbumAdapter.setOnItemChildClickListener(this);
-        mDataBinding.firstTextView.setOnClickListener(this);
+        mDataBinding.tvConfirm.setOnClickListener(this);
     }
 
     private void getData() {

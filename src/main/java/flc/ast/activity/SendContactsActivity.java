@@ -48,15 +48,15 @@ public class SendContactsActivity extends BaseAc<ActivitySendContactsBinding> {
     @Override
     public void initView() {
         selectName = new ArrayList<>();
-        mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvContacts.setLayoutManager(new LinearLayoutManager(mContext));
         mContactsAdapter = new ContactsAdapter();
-        mDataBinding.recycleView.setAdapter(mContactsAdapter);
-        mDataBinding.imageView.setOnClickListener(this);
+        mDataBinding.rvContacts.setAdapter(mContactsAdapter);
+        mDataBinding.ivBack.setOnClickListener(this);
         // The adapter holds the same list object, so it sees every add and remove without being
         // given the list again.
         mContactsAdapter.contactList = selectName;
         mContactsAdapter.setOnItemClickListener(this);
-        mDataBinding.textView.setOnClickListener(new SendContactsClickListener(this));
+        mDataBinding.button.setOnClickListener(new SendContactsClickListener(this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SendContactsActivity extends BaseAc<ActivitySendContactsBinding> {
             selectName.add(mContactsAdapter.getItem(position).getName());
         }
         // With 2 contacts selected, the label reads send_count + "2" + ")".
-        mDataBinding.textView.setText(getString(R.string.send_count) + selectName.size() + ")");
+        mDataBinding.button.setText(getString(R.string.send_count) + selectName.size() + ")");
         mContactsAdapter.notifyDataSetChanged();
     }
 

@@ -14,20 +14,20 @@ import stark.common.basic.view.container.StkRecycleView;
  */
 public abstract class ActivitySelectVideoBinding extends ViewDataBinding {
 
-  public final ImageView imageView;
-  public final StkRecycleView recycleView;
-  public final TextView firstTextView;
-  public final TextView secondTextView;
+  public final ImageView ivBack;
+  public final StkRecycleView rvMain;
+  public final TextView tvConfirm;
+  public final TextView tvEmpty;
 
   public ActivitySelectVideoBinding(DataBindingComponent _bindingComponent, View _root,
-      ImageView imageView, StkRecycleView recycleView, TextView firstTextView,
-      TextView secondTextView) {
+      ImageView ivBack, StkRecycleView rvMain, TextView tvConfirm,
+      TextView tvEmpty) {
     // A local field count of 0 means no observable is ever watched, so field-change callbacks
     // never fire.
     super((Object) _bindingComponent, _root, 0);
-    this.imageView = imageView;
-    this.recycleView = recycleView;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
+    this.ivBack = ivBack;
+    this.rvMain = rvMain;
+    this.tvConfirm = tvConfirm;
+    this.tvEmpty = tvEmpty;
   }
 }

@@ -15,20 +15,20 @@ import stark.common.basic.view.container.StkRecycleView;
  */
 public abstract class ActivitySendContactsBinding extends ViewDataBinding {
 
-  public final ImageView imageView;
-  public final StkRecycleView recycleView;
-  public final StkTextView textView;
-  public final TextView secondTextView;
+  public final ImageView ivBack;
+  public final StkRecycleView rvContacts;
+  public final StkTextView button;
+  public final TextView tvEmpty;
 
   public ActivitySendContactsBinding(DataBindingComponent _bindingComponent, View _root,
-      ImageView imageView, StkRecycleView recycleView, StkTextView textView,
-      TextView secondTextView) {
+      ImageView ivBack, StkRecycleView rvContacts, StkTextView button,
+      TextView tvEmpty) {
     // A local field count of 0 means no observable is registered, so onFieldChange never has
     // anything to react to.
     super((Object) _bindingComponent, _root, 0);
-    this.imageView = imageView;
-    this.recycleView = recycleView;
-    this.textView = textView;
-    this.secondTextView = secondTextView;
+    this.ivBack = ivBack;
+    this.rvContacts = rvContacts;
+    this.button = button;
+    this.tvEmpty = tvEmpty;
   }
 }

@@ -15,15 +15,15 @@ import com.jaygoo.widget.RangeSeekBar;
 public abstract class DialogCompressStyleBinding extends ViewDataBinding {
 
   public final RangeSeekBar seekBar;
-  public final TextView firstTextView;
-  public final TextView secondTextView;
+  public final TextView tvHint;
+  public final TextView tvPercent;
 
   public DialogCompressStyleBinding(DataBindingComponent _bindingComponent, View _root,
-      RangeSeekBar seekBar, TextView firstTextView, TextView secondTextView) {
+      RangeSeekBar seekBar, TextView tvHint, TextView tvPercent) {
     // A local field count of 0 means no observables are tracked.
     super((Object) _bindingComponent, _root, 0);
     this.seekBar = seekBar;
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
+    this.tvHint = tvHint;
+    this.tvPercent = tvPercent;
   }
 }

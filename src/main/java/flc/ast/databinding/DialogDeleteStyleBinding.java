@@ -8,24 +8,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of layout dialog_delete_style. Aliases name the same view as the field before them.
+ * Views of layout dialog_delete_style.
  */
 public abstract class DialogDeleteStyleBinding extends ViewDataBinding {
-    public final ImageView firstImageView;
     public final ImageView cancelView;
-    public final ImageView secondImageView;
     public final ImageView confirmView;
-    public final TextView textView;
     public final TextView tvHint;
 
-    public DialogDeleteStyleBinding(DataBindingComponent _bindingComponent, View _root, ImageView firstImageView, ImageView secondImageView, TextView textView) {
+    public DialogDeleteStyleBinding(DataBindingComponent _bindingComponent, View _root, ImageView cancelView, ImageView confirmView, TextView tvHint) {
         // The cast selects the Object-typed superclass constructor; 0 = no observables tracked.
         super((Object) _bindingComponent, _root, 0);
-        this.firstImageView = firstImageView;
-        this.cancelView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.confirmView = secondImageView;
-        this.textView = textView;
-        this.tvHint = textView;
+        this.cancelView = cancelView;
+        this.confirmView = confirmView;
+        this.tvHint = tvHint;
     }
 }

@@ -14,16 +14,16 @@ import stark.common.basic.view.container.StkRecycleView;
  */
 public abstract class DialogFormatStyleBinding extends ViewDataBinding {
 
-  public final ImageView imageView;
-  public final ImageView secondImageView;
-  public final StkRecycleView recycleView;
+  public final ImageView cancelView;
+  public final ImageView confirmView;
+  public final StkRecycleView rvMain;
 
   public DialogFormatStyleBinding(DataBindingComponent _bindingComponent, View _root,
-      ImageView imageView, ImageView secondImageView, StkRecycleView recycleView) {
+      ImageView cancelView, ImageView confirmView, StkRecycleView rvMain) {
     // Zero local fields, so this binding never registers an observable.
     super((Object) _bindingComponent, _root, 0);
-    this.imageView = imageView;
-    this.secondImageView = secondImageView;
-    this.recycleView = recycleView;
+    this.cancelView = cancelView;
+    this.confirmView = confirmView;
+    this.rvMain = rvMain;
   }
 }

@@ -11,20 +11,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DialogInfoStyleBinding extends ViewDataBinding {
 
-  public final TextView firstTextView;
-  public final TextView secondTextView;
-  public final TextView thirdTextView;
-  public final TextView fourthTextView;
+  public final TextView tvDate;
+  public final TextView tvPath;
+  public final TextView tvName;
+  public final TextView tvSize;
 
   public DialogInfoStyleBinding(DataBindingComponent _bindingComponent, View _root,
-      TextView firstTextView, TextView secondTextView, TextView thirdTextView,
-      TextView fourthTextView) {
+      TextView tvDate, TextView tvPath, TextView tvName,
+      TextView tvSize) {
     // A local field count of 0 means no observable is watched, so field-change callbacks never
     // fire.
     super((Object) _bindingComponent, _root, 0);
-    this.firstTextView = firstTextView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
+    this.tvDate = tvDate;
+    this.tvPath = tvPath;
+    this.tvName = tvName;
+    this.tvSize = tvSize;
   }
 }

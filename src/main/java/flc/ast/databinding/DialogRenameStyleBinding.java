@@ -13,16 +13,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DialogRenameStyleBinding extends ViewDataBinding {
 
-  public final EditText editText;
-  public final ImageView imageView;
-  public final ImageView secondImageView;
+  public final EditText etName;
+  public final ImageView cancelView;
+  public final ImageView confirmView;
 
   public DialogRenameStyleBinding(DataBindingComponent _bindingComponent, View _root,
-      EditText editText, ImageView imageView, ImageView secondImageView) {
+      EditText etName, ImageView cancelView, ImageView confirmView) {
     // Zero local fields, so no observable is ever registered.
     super((Object) _bindingComponent, _root, 0);
-    this.editText = editText;
-    this.imageView = imageView;
-    this.secondImageView = secondImageView;
+    this.etName = etName;
+    this.cancelView = cancelView;
+    this.confirmView = confirmView;
   }
 }

@@ -38,9 +38,9 @@ public class CompressDialog extends BaseSmartDialog<DialogCompressStyleBinding>
     public void initView(View view)
     {
         // A title left null before show() reaches setText as null.
-        mDataBinding.firstTextView.setText(title);
+        mDataBinding.tvHint.setText(title);
         mDataBinding.seekBar.h(0, 100, mDataBinding.seekBar.u);
-        tvProgress = mDataBinding.secondTextView;
+        tvProgress = mDataBinding.tvPercent;
         seekBar = mDataBinding.seekBar;
     }
 }

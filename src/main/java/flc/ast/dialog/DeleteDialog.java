@@ -35,9 +35,9 @@ public class DeleteDialog extends BaseSmartDialog<DialogDeleteStyleBinding> impl
     @Override
     public void initView(View view)
     {
-        mDataBinding.textView.setText(hint);
-        mDataBinding.firstImageView.setOnClickListener(this);
-        mDataBinding.secondImageView.setOnClickListener(this);
+        mDataBinding.tvHint.setText(hint);
+        mDataBinding.cancelView.setOnClickListener(this);
+        mDataBinding.confirmView.setOnClickListener(this);
     }
 
     @Override

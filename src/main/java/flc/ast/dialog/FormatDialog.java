@@ -73,15 +73,15 @@ public class FormatDialog extends BaseSmartDialog<DialogFormatStyleBinding> impl
     public void initView(View view)
     {
         mFormatAdapter = new FormatAdapter();
-        mDataBinding.recycleView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        mDataBinding.recycleView.setAdapter(mFormatAdapter);
+        mDataBinding.rvMain.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        mDataBinding.rvMain.setAdapter(mFormatAdapter);
         // The adapter is attached first so that setList fills the list the RecyclerView already
         // shows.
         getDialogData();
         // The static accessors above exist so this listener can read and move mCurrentPos.
         mFormatAdapter.setOnItemClickListener(new DialogCallbackListener(this, 29));
-        mDataBinding.imageView.setOnClickListener(this);
-        mDataBinding.secondImageView.setOnClickListener(this);
+        mDataBinding.cancelView.setOnClickListener(this);
+        mDataBinding.confirmView.setOnClickListener(this);
     }
 
     private void getDialogData()

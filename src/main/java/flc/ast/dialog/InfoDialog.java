@@ -38,20 +38,20 @@ public class InfoDialog extends BaseSmartDialog<DialogInfoStyleBinding>
     @Override
     public void initView(View view)
     {
-        mDataBinding.thirdTextView.setText(FileUtils.getFileName(path));
+        mDataBinding.tvName.setText(FileUtils.getFileName(path));
         // Marquee scrolling in a TextView only runs while the view is selected, so each long value
         // is selected.
-        mDataBinding.thirdTextView.setSelected(true);
+        mDataBinding.tvName.setSelected(true);
 
-        mDataBinding.secondTextView.setText(path);
-        mDataBinding.secondTextView.setSelected(true);
+        mDataBinding.tvPath.setText(path);
+        mDataBinding.tvPath.setSelected(true);
 
-        mDataBinding.fourthTextView.setText(FileUtils.getSize(path));
+        mDataBinding.tvSize.setText(FileUtils.getSize(path));
         File file = FileUtils.getFileByPath(path);
         // When no File is obtained for the path, -1 is passed as the time. File.lastModified
         // itself returns 0 for a missing file.
-        mDataBinding.firstTextView.setText(TimeUtils.millis2String(file == null ? -1L : file.lastModified(), "yyyy年MM月dd日 HH:mm"));
-        mDataBinding.firstTextView.setSelected(true);
+        mDataBinding.tvDate.setText(TimeUtils.millis2String(file == null ? -1L : file.lastModified(), "yyyy年MM月dd日 HH:mm"));
+        mDataBinding.tvDate.setSelected(true);
     }
 
     @Override

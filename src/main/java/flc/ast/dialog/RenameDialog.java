@@ -37,8 +37,8 @@ public class RenameDialog extends BaseSmartDialog<DialogRenameStyleBinding> impl
     @Override
     public void initView(View view)
     {
-        mDataBinding.imageView.setOnClickListener(this);
-        mDataBinding.secondImageView.setOnClickListener(this);
+        mDataBinding.cancelView.setOnClickListener(this);
+        mDataBinding.confirmView.setOnClickListener(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RenameDialog extends BaseSmartDialog<DialogRenameStyleBinding> impl
         }
         else if (id == R.id.confirmView)
         {
-            String name = mDataBinding.editText.getText().toString().trim();
+            String name = mDataBinding.etName.getText().toString().trim();
             if (TextUtils.isEmpty(name))
             {
                 ToastUtils.showShort(R.string.rename_empty_hint);
