@@ -1,4 +1,4 @@
-// Stand-in for R8-merged UtilCode (com.blankj) helpers named h_2: AppUtils.getAppInfo as the renamed bean c, and the private ZipUtils and RomUtils members (with RomUtils' brand lists and ROM info) the merged classes use.
+// Stand-in for R8-merged UtilCode (com.blankj) helpers named h_2: the private ZipUtils and RomUtils members (with RomUtils' brand lists and ROM info) the merged classes use.
 package com.blankj.utilcode.util;
 
 import android.os.Build;
@@ -39,12 +39,6 @@ public class h_2 {
     public static final String[] u = {"motorola"};
     /** The cached ROM info (RomUtils' bean). */
     public static RomInfo v;
-
-    /** AppUtils.getAppInfo, as the renamed bean c; null when the package is not installed. */
-    public static com.blankj.utilcode.util.c m(String packageName) {
-        AppUtils.AppInfo info = AppUtils.getAppInfo(packageName);
-        return info == null ? null : new com.blankj.utilcode.util.c(info);
-    }
 
     /** ZipUtils' private zipFile(File, String rootPath, ZipOutputStream, String comment) without a comment: adds srcFile (recursively) under rootPath. */
     public static boolean V(File srcFile, String rootPath, ZipOutputStream zos) throws IOException {

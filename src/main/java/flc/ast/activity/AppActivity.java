@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.apkextract.lib.model.AeUtil;
 import com.valtaza.file.transfer.core.FileInfo;
@@ -230,11 +229,11 @@ public class AppActivity extends BaseAc<ActivityAppBinding> {
     private static List<Transferable> convert(List<ApkBean> list) {
         List<Transferable> transferables = new ArrayList<>();
         for (ApkBean bean : list) {
-            com.blankj.utilcode.util.c appInfo = h_2.m(bean.pkgName);
+            AppUtils.AppInfo appInfo = AppUtils.getAppInfo(bean.pkgName);
             FileInfo fileInfo = new FileInfo();
-            fileInfo.setFileName(appInfo.b + ".apk");
+            fileInfo.setFileName(appInfo.getName() + ".apk");
             fileInfo.setFileType(FileType.APK);
-            File file = new File(appInfo.d);
+            File file = new File(appInfo.getPackagePath());
             Uri uri = AeUtil.file2Uri(file);
             fileInfo.setUriStr(uri.toString());
             fileInfo.setSize(file.length());
