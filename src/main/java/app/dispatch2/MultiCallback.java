@@ -801,7 +801,7 @@ public final class MultiCallback implements OSSCompletedCallback, AdListener, Fi
 
     @Override
     public void onConfirm() {
-        com.king.zxing.h_2 cameraScan = (com.king.zxing.h_2) ((BaseReceiveScanQrActivity1) target).getCameraScan();
+        com.king.zxing.CameraScan cameraScan = (com.king.zxing.CameraScan) ((BaseReceiveScanQrActivity1) target).getCameraScan();
         cameraScan.i = true;
     }
 

@@ -24,7 +24,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.king.zxing.h_2;
+import com.king.zxing.CameraScan;
 import com.valtaza.file.transfer.core.TransferableSendManager;
 
 import org.junit.Before;
@@ -212,7 +212,7 @@ public class SendContactsAndAppsTest {
     private static void sendAndReceive() throws Exception {
         FileSendShowQrActivity qr = start(FileSendShowQrActivity.class);
         FileScanQrActivity scan = Robolectric.buildActivity(FileScanQrActivity.class).setup().get();
-        ((h_2) scan.getCameraScan()).onDecoded("127.0.0.1");
+        ((CameraScan) scan.getCameraScan()).onDecoded("127.0.0.1");
         FileReceivePageActivity receive = start(FileReceivePageActivity.class);
         waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);
         FileSendActivity sending = start(FileSendActivity.class);

@@ -20,7 +20,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.king.zxing.h_2;
+import com.king.zxing.CameraScan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,7 +110,7 @@ public class TransferTest {
         assertEquals("127.0.0.1", qrText);
 
         FileScanQrActivity scan = Robolectric.buildActivity(FileScanQrActivity.class).setup().get();
-        ((h_2) scan.getCameraScan()).onDecoded(qrText);
+        ((CameraScan) scan.getCameraScan()).onDecoded(qrText);
         FileReceivePageActivity receive = start(FileReceivePageActivity.class);
 
         waitFor(() -> shadowOf(qr).peekNextStartedActivity() != null);

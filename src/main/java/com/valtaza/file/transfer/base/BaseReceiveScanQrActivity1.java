@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.h_2;
+import com.king.zxing.CameraScan;
 import com.valtaza.common.res.R;
 
 /**
@@ -19,7 +19,7 @@ public abstract class BaseReceiveScanQrActivity1 extends AppCompatActivity {
     protected ViewfinderView mViewfinderView;
 
     /** The camera scanner (a stand-in: the decoded text is handed to it). */
-    private h_2 mCameraScan;
+    private CameraScan mCameraScan;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public abstract class BaseReceiveScanQrActivity1 extends AppCompatActivity {
 
     public void initUI() {
         mViewfinderView = findViewById(getViewfinderViewId());
-        mCameraScan = new h_2();
+        mCameraScan = new CameraScan();
         mCameraScan.setOnScanResultCallback(this::onScanResult);
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for ZXingLite's R8-renamed CameraScan: no camera runs in this build; the text a decoded QR frame holds is handed in through onDecoded(String).
+// Stand-in for ZXingLite's CameraScan (R8 named it h_2): no camera runs in this build; the text a decoded QR frame holds is handed in through onDecoded(String).
 package com.king.zxing;
 
-public class h_2 {
+public class CameraScan {
 
     /** CameraScan's analyze-image flag: frames are decoded only while it is true. */
     public boolean i = true;
