@@ -27,7 +27,6 @@ public final class ApkListCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object o) {
         List<String> list = (List<String>) o;
-        AppActivity activity = this.activity;
         activity.dismissDialog();
         if (!CollectionUtils.isEmpty(list)) {
             activity.mDataBinding.rvAppList.setVisibility(View.VISIBLE);

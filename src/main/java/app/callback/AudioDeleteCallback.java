@@ -33,7 +33,6 @@ public final class AudioDeleteCallback implements RxUtil.Callback {
 
     @Override
     public final void doBackground(ObservableEmitter emitter) {
-        AudioManagerActivity activity = this.activity;
         // Each path is deleted through the content resolver, using the Uri built from its File.
         for (String s : (List<String>) AudioManagerActivity.getListBean(activity)) {
             File file = FileUtils.getFileByPath(s);

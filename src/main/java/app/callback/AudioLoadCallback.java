@@ -20,7 +20,6 @@ public final class AudioLoadCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object o) {
         List audioItems = (List) o;
-        AudioManagerActivity activity = this.activity;
         activity.dismissDialog();
         // Null and empty results both hide the list and show the empty view.
         if (audioItems == null || audioItems.size() == 0) {

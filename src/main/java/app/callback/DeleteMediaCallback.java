@@ -33,7 +33,6 @@ public final class DeleteMediaCallback implements RxUtil.Callback {
 
     @Override
     public final void doBackground(ObservableEmitter emitter) {
-        SendImgAndVideoActivity activity = this.activity;
         // Each path is deleted through the content resolver, using the Uri built from its File
         // rather than the file itself.
         for (String s : (List<String>) SendImgAndVideoActivity.getListPath(activity)) {

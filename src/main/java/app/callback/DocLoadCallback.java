@@ -33,7 +33,6 @@ public final class DocLoadCallback implements RxUtil.Callback {
     @Override
     public void accept(Object result) {
         List docItems = (List) result;
-        FileManagerActivity activity = this.activity;
         // A non-empty result shows the list and hides the empty view. Otherwise the reverse, and
         // the adapter keeps its previous items.
         if (!CollectionUtils.isEmpty(docItems)) {

@@ -34,7 +34,6 @@ public final class FileCompressCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object o) {
         List list = (List) o;
-        FileCompressActivity activity = this.activity;
         if (!CollectionUtils.isEmpty(list)) {
             ToastUtils.showShort(R.string.decompress_success);
             FileCompressActivity.triggerGetData(activity);

@@ -25,7 +25,6 @@ public final class FileDeleteCallback implements RxUtil.Callback {
 
     @Override
     public void doBackground(ObservableEmitter emitter) {
-        FileManagerActivity activity = this.activity;
         // Deletes every selected path through the content resolver on the background thread. The
         // returned row count is ignored, so a path that matches nothing is skipped without notice.
         for (String mediaPath : (List<String>) FileManagerActivity.getSelectedPaths(activity)) {

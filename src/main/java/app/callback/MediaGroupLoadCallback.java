@@ -41,7 +41,6 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object o) {
         List<MyImgAndVideoBean> list = (List<MyImgAndVideoBean>) o;
-        SendImgAndVideoActivity activity = this.activity;
         if (!CollectionUtils.isEmpty(list)) {
             activity.mDataBinding.tvEmpty.setVisibility(View.GONE);
             activity.mDataBinding.rvMain.setVisibility(View.VISIBLE);
@@ -67,7 +66,6 @@ public final class MediaGroupLoadCallback implements RxUtil.Callback {
     @Override
     public final void doBackground(ObservableEmitter emitter) {
         List<SelectMediaEntity> mediaList;
-        SendImgAndVideoActivity activity = this.activity;
         if (SendImgAndVideoActivity.sHasVideoType) {
             // Type 2 is loaded for video mode and type 1 otherwise, following sHasVideoType.
             mediaList = MediaFileLoader.loadMedia(activity.mContext, 2);

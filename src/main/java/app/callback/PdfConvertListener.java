@@ -27,14 +27,12 @@ public final class PdfConvertListener implements IPdf2ImgListener {
         // nextInt(51) gives 0 to 50 inclusive, so the start shows up to half progress, e.g. 37
         // shows "37%".
         int rdmProgress = new Random().nextInt(51);
-        ImgPdfChangeActivity activity = this.activity;
         activity.mDataBinding.seekBar.setProgress(rdmProgress);
         activity.mDataBinding.seekBar.setIndicatorText(rdmProgress + "%");
     }
 
     @Override
     public void onEnd(int suc, List imgPathList) {
-        ImgPdfChangeActivity activity = this.activity;
         // The dialog closes before the images are copied.
         activity.dismissDialog();
         // Each image is copied to a path under "/myRecord/" and also added to the photo list.

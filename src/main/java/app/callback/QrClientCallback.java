@@ -15,7 +15,6 @@ public final class QrClientCallback implements TransferableSendManager.IServerCa
 
     @Override
     public void onFirstClientCome() {
-        FileSendShowQrActivity activity = this.activity;
         // When the first client connects, opens the send screen, records that it did so, then
         // leaves this QR screen.
         activity.startActivity(FileSendActivity.class);

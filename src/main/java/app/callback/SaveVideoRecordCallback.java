@@ -27,7 +27,6 @@ public final class SaveVideoRecordCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object ret) {
         String s = (String) ret;
-        VideoFormatActivity activity = this.activity;
         activity.dismissDialog();
         // The dialog is dismissed in every case. The toast and leaving the screen happen only for
         // a non-empty path.
@@ -39,7 +38,6 @@ public final class SaveVideoRecordCallback implements RxUtil.Callback {
 
     @Override
     public final void doBackground(ObservableEmitter emitter) {
-        VideoFormatActivity activity = this.activity;
         // Target is PathUtils.getFilesPathExternalFirst() + "/myRecord/" + new name + suffix. For example, "clip" with ".mp4"
         // gives .../myRecord/clip.mp4, so suffix must carry its own dot.
         String text = PathUtils.getFilesPathExternalFirst() + "/myRecord/" + VideoFormatActivity.getNewName(activity) + this.suffix;

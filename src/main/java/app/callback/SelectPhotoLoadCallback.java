@@ -29,7 +29,6 @@ public final class SelectPhotoLoadCallback implements RxUtil.Callback {
     @Override
     public void accept(Object result) {
         List photoItems = (List) result;
-        SelectPhotoActivity activity = this.activity;
         // A null or empty result shows the empty view, and the adapter keeps whatever list it had.
         // This path does not dismiss a dialog.
         if (photoItems == null || photoItems.size() == 0) {

@@ -29,7 +29,6 @@ public final class SelectVideoLoadCallback implements RxUtil.Callback {
     @Override
     public void accept(Object result) {
         List photoItems = (List) result;
-        SelectVideoActivity activity = this.activity;
         // A null or empty result shows tvEmpty as the empty state, and the adapter keeps
         // whatever list it had before.
         if (photoItems == null || photoItems.size() == 0) {

@@ -30,7 +30,6 @@ public final class SendContactsLoadCallback implements RxUtil.Callback {
     @Override
     public void accept(Object result) {
         List<ContactInfo> contactInfos = (List<ContactInfo>) result;
-        SendContactsActivity activity = this.activity;
         // A null or empty result shows tvEmpty as the empty state.
         if (contactInfos == null || contactInfos.size() == 0) {
             activity.mDataBinding.tvEmpty.setVisibility(View.VISIBLE);

@@ -22,7 +22,6 @@ public final class ServerAcceptCallback implements RxUtil.Callback {
      */
     @Override
     public void doBackground(ObservableEmitter emitter) {
-        FileSendShowQrActivity activity = this.activity;
         try {
             // Wait for a single incoming connection, then close the server socket
             FileSendShowQrActivity.setServerSocket(activity, new ServerSocket(8898));

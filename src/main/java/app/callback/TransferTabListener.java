@@ -24,7 +24,6 @@ public final class TransferTabListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        TransferRecordActivity activity = this.activity;
         // Any manager mode is cancelled before the current index moves to the new tab.
         TransferRecordActivity.cancelManagerFor(activity);
         TransferRecordActivity.setCurrentIndex(activity, tab.getPosition());

@@ -21,13 +21,11 @@ public final class VideoFormatInputCallback implements StringResultCallback {
         // Mode 0 fills ivCode and setSelMl. Every other mode fills tvFrame and setSelZl.
         switch (mode) {
             case 0: {
-                VideoFormatActivity activity = this.activity;
                 activity.mDataBinding.ivCode.setText(text);
                 VideoFormatActivity.setSelMl(activity, text);
                 break;
             }
             default: {
-                VideoFormatActivity activity = this.activity;
                 activity.mDataBinding.tvFrame.setText(text);
                 VideoFormatActivity.setSelZl(activity, text);
                 break;

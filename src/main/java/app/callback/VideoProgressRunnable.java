@@ -24,7 +24,6 @@ public final class VideoProgressRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                VideoFormatActivity activity = this.activity;
                 // Case 0 updates the position/duration label only while playing. It always reposts
                 // the activity's update-time task, so polling continues every 500 ms even when
                 // paused.
@@ -53,13 +52,11 @@ public final class VideoProgressRunnable implements Runnable {
             // Case 3 hides ivVideoCut and re-enables tvConvert. The default case hides ivVideoPlay
             // instead, and also re-enables tvConvert.
             case 3: {
-                VideoFormatActivity activity = this.activity;
                 activity.mDataBinding.ivVideoCut.setVisibility(View.GONE);
                 activity.mDataBinding.tvConvert.setEnabled(true);
                 break;
             }
             default: {
-                VideoFormatActivity activity = this.activity;
                 activity.mDataBinding.ivVideoPlay.setVisibility(View.GONE);
                 activity.mDataBinding.tvConvert.setEnabled(true);
                 break;

@@ -34,7 +34,6 @@ public final class ZipFileCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object ret) {
         boolean b = (Boolean) ret;
-        FileCompressActivity activity = this.activity;
         if (b) {
             ToastUtils.showShort(R.string.compress_success);
             FileCompressActivity.triggerGetData(activity);
