@@ -35,7 +35,7 @@ public final class TabLoadCollectAltCallback implements RxUtil.Callback {
     @Override
     public final void accept(Object o) {
         List list = (List) o;
-        // An empty list hides the RecyclerView (GONE, 8) and shows the empty view, and the adapter
+        // An empty list hides the RecyclerView and shows the empty view, and the adapter
         // keeps its previous list.
         if (!CollectionUtils.isEmpty(list)) {
             fragment.mDataBinding.rvList.setVisibility(View.VISIBLE);
