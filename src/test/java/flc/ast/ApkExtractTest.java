@@ -115,6 +115,28 @@ public class ApkExtractTest {
     }
 
     @Test
+    public void reinstallEntryOpensTheInstallerOnTheExportedApk() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AeExportedFragment fragment = new AeExportedFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        search("scratch").getChildAt(0).performClick();
+        RecyclerView list = fragment.mDataBinding.recyclerView;
+        waitFor(() -> list.getChildCount() > 0);
+        File exported = new File(AeExporter.getInstance().getExportInfos().get(0).filePath);
+        shadowOf(app).clearNextStartedActivities();
+
+        list.getChildAt(0).findViewById(R.id.item_export_app_btn_more).performClick();
+        idle();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+        idle();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(exported.exists());
+    }
+
+    @Test
     public void exportOfAnAppWhoseApkIsGoneFails() throws Exception {
         new File(app.getCacheDir(), "scratchpad-base.apk").delete();
         search("scratch").getChildAt(0).performClick();

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.valtaza.apkextract.lib.R;
@@ -104,7 +105,7 @@ public class AeExportedFragment extends BaseNoModelFragment<FragmentAeExportedBi
                                         .build()
                                         .show();
                             } else {
-                                showDelDialog(info);
+                                AppUtils.installApp(info.filePath);
                             }
                         })
                 .setContentGravity(Gravity.LEFT)
