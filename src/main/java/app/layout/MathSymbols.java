@@ -28,6 +28,7 @@ public abstract class MathSymbols {
         if (source != null) {
             MapCursor cursor = source.cursor();
             while (cursor.hasNext()) {
+                cursor.next();
                 target.put(cursor.key(), cursor.value(), false);
             }
         }
