@@ -45,7 +45,6 @@ public final class BlipRecord extends RecordBase {
         }
         // Every nested record is read to stay aligned; the last PictureRecord found is kept.
         while (byteInput.stream.position() < n2) {
-            this.hasPicture = true;
             RecordBase record = DocumentHelper.readShape(byteInput);
             if (!PictureRecord.class.isInstance(record)) {
                 record = null;
@@ -53,6 +52,7 @@ public final class BlipRecord extends RecordBase {
             PictureRecord pictureRecord = (PictureRecord) record;
             if (pictureRecord != null) {
                 this.picture = pictureRecord;
+                this.hasPicture = true;
             }
         }
     }
