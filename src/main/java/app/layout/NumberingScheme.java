@@ -22,8 +22,8 @@ public final class NumberingScheme extends NumberingBase {
     
     public NumberingScheme(int startNumber1, int type, boolean showRootLevel,
             boolean elideParent) {
-        this.mode = type;
         super(showRootLevel, elideParent, startNumber1);
+        this.mode = type;
     }
     
     // Overriden methods
