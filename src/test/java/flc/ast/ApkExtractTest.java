@@ -39,7 +39,8 @@ import java.io.FileOutputStream;
 
 /**
  * The APK extractor screens, each started by its own intent: the app search lists an installed app
- * by part of its name, and an exported APK shows in the exported list until its row menu deletes it.
+ * by part of its name, and an exported APK shows in the exported list until its row menu deletes it;
+ * the menu's other entry hands the APK to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkExtractTest {
